@@ -1,0 +1,34 @@
+package cn.com.calbedor.travel.module.recommend;
+
+import cn.com.calbedor.travel.base.BasePresenter;
+import cn.com.calbedor.travel.base.BaseView;
+import cn.com.calbedor.travel.model.bean.StampDetailEntity;
+import cn.com.calbedor.travel.model.bean.StampImgEntity;
+
+/**
+ * Contract between the stamp detail screen and its presenter: it loads the detail and the images
+ * and handles collect and like, with results coming back through View.
+ */
+public interface StampDetailContract {
+    interface Presenter extends BasePresenter{
+        void getStampDetail(final String stampId, final String sToken);
+        void getStampImg(final String stampId);
+        void collectOrUnCollectTNoteOrSNote(int type,
+                                            int id,
+                                            String shopName,
+                                            String uToken,
+                                            int state);//游记或驿站 收藏操作
+        /**
+         * Like takes the same type and id as the collect action. showLikeSuccess returns that type
+         * along with the liked state as a string.
+         */
+        void likeTNoteOrSNote(int type, int id, String uToken ,String logType);
+    }
+
+    interface View extends BaseView<Presenter>{
+        void showStampDetail(StampDetailEntity detail);
+        void showStampImg(StampImgEntity image);
+        void showCollectSucc();
+        void showLikeSuccess(int type, String isLiked);
+    }
+}

@@ -1,0 +1,42 @@
+package cn.com.calbedor.travel.module.searchfilter;
+
+import cn.com.calbedor.travel.base.BasePresenter;
+import cn.com.calbedor.travel.base.BaseView;
+import cn.com.calbedor.travel.model.bean.StampListEntity;
+
+/**
+ * Contract for the stamp list: refresh and load-more results, query errors, and like or collect
+ * confirmations.
+ */
+public interface LastestStampListContract {
+    interface View extends BaseView<Presenter> {
+
+        void showRefresh(StampListEntity stampListEntity);
+
+        void showLoadMore(StampListEntity stampListEntity);
+
+        void showQueryError();
+
+        /**
+         * Like and collect success report back the stampId so the view can update that single
+         * item.
+         */
+        void showLikeSucc(String stampId);
+
+        void showCollectSucc(String stampId);
+
+    }
+
+    interface Presenter extends BasePresenter {
+        void refreshStampList(String userId, String cityName, String themeId, String keyword, String lastId);
+
+        /**
+         * Unlike refresh, load-more also takes paging through pageIndex and pageCount.
+         */
+        void loadMoreStampList(String userId, String cityName, String themeId, String keyword, String lastId, int pageIndex, int pageCount);
+
+        void likeStamp(String userId, String stampId, String lastId, String Uuid);
+
+        void collectStamp(String userId, String stampId, String lastId, String Uuid, int favType);
+    }
+}
