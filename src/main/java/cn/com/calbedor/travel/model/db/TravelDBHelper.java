@@ -2,9 +2,16 @@ package cn.com.calbedor.travel.model.db;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.com.calbedor.travel.utils.lib.greendao.MyDevOpenHelper;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,6 +223,43 @@ public class TravelDBHelper {
             return false;
         }else{
             return true;
+        }
+    }
+
+    /** 初始化本地数据 */
+    public void initLocalData(Context context) {
+        // Areas, provinces, cities, theme types and themes ship as json arrays in assets. Each group
+        // is loaded only while its table is still empty, and all its files are read before any
+        // insert is queued.
+        try {
+            if (!isCityDBExit()) {
+                List<Area> areaList = readAssetList(context, "areas.json", new TypeToken<List<Area>>(){}.getType());
+                List<Province> provinceList = readAssetList(context, "provinces.json", new TypeToken<List<Province>>(){}.getType());
+                List<City> cityList = readAssetList(context, "cities.json", new TypeToken<List<City>>(){}.getType());
+                createArea(areaList);
+                createProvince(provinceList);
+                createCity(cityList);
+            }
+            if (!isThemeTypeExit()) {
+                List<ThemeType> themeTypeList = readAssetList(context, "theme_types.json", new TypeToken<List<ThemeType>>(){}.getType());
+                List<Theme> themeList = readAssetList(context, "themes.json", new TypeToken<List<Theme>>(){}.getType());
+                createThemeType(themeTypeList);
+                createTheme(themeList);
+            }
+        } catch (IOException e) {
+            Log.e("TravelDBHelper", "initLocalData failed", e);
+        }
+    }
+
+    /**
+     * 读取assets中的json数组
+     */
+    private <T> List<T> readAssetList(Context context, String name, Type type) throws IOException {
+        InputStreamReader reader = new InputStreamReader(context.getAssets().open(name), "UTF-8");
+        try {
+            return new Gson().fromJson(reader, type);
+        } finally {
+            reader.close();
         }
     }
 

@@ -13,13 +13,16 @@ public class UrlConstants {
 	private static final String DOMAIN_UTILS_TEST = "http://10.168.99.140:8485";
 	private static final String DOMAIN_WEB_TEST = "http://10.168.99.140:8080";
 
-	private static final String DOMAIN_USER_ONLINE = "http://api.travel-app.example:8480";
-	private static final String DOMAIN_COMMENT_ONLINE = "http://api.travel-app.example:8481";
-	private static final String DOMAIN_MESSAGE_ONLINE = "http://api.travel-app.example:8482";
-	private static final String DOMAIN_PRODUCT_ONLINE = "http://api.travel-app.example:8483";
-	private static final String DOMAIN_CIRCLE_ONLINE = "http://api.travel-app.example:8484";
-	private static final String DOMAIN_UTILS_ONLINE = "http://api.travel-app.example:8485";
-	private static final String DOMAIN_WEB_ONLINE = "http://api.travel-app.example:8486";
+	// 线上接口主机，可由系统属性 travel.api.host 改指到本机
+	private static final String HOST_ONLINE = System.getProperty("travel.api.host", "api.travel-app.example");
+
+	private static final String DOMAIN_USER_ONLINE = "http://" + HOST_ONLINE + ":8480";
+	private static final String DOMAIN_COMMENT_ONLINE = "http://" + HOST_ONLINE + ":8481";
+	private static final String DOMAIN_MESSAGE_ONLINE = "http://" + HOST_ONLINE + ":8482";
+	private static final String DOMAIN_PRODUCT_ONLINE = "http://" + HOST_ONLINE + ":8483";
+	private static final String DOMAIN_CIRCLE_ONLINE = "http://" + HOST_ONLINE + ":8484";
+	private static final String DOMAIN_UTILS_ONLINE = "http://" + HOST_ONLINE + ":8485";
+	private static final String DOMAIN_WEB_ONLINE = "http://" + HOST_ONLINE + ":8486";
 
 	// 是否是线上环境
 	public static final boolean isOnline = true;

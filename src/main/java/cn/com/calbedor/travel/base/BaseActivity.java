@@ -1,0 +1,30 @@
+package cn.com.calbedor.travel.base;
+
+import android.app.Activity;
+
+/**
+ * 所有页面的基类，提供当前登录用户的信息
+ */
+public class BaseActivity extends Activity {
+
+    /**
+     * 当前用户编号，未登录为 0
+     */
+    public int getUId() {
+        return TravelApplication.getInstance().getUId();
+    }
+
+    /**
+     * 当前用户的 token，未登录为 null
+     */
+    public String getToken() {
+        return TravelApplication.getInstance().getToken();
+    }
+
+    /**
+     * 是否已登录
+     */
+    public boolean isUserExit() {
+        return TravelApplication.getInstance().isUserExit();
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Stand-in store for the stub API server (see StubServer): named collections of JSON objects,
+ * loaded from the data file at start and kept in memory only; each start begins from the file.
+ */
+package cn.com.calbedor.travel.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public class Store {
+    private final JsonObject root;
+
+    public Store(Path file) throws IOException {
+        root = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The named collection, created empty when the data file has none. */
+    public synchronized JsonArray list(String name) {
+        if (!root.has(name)) {
+            root.add(name, new JsonArray());
+        }
+        return root.getAsJsonArray(name);
+    }
+
+    /** The first item of the collection whose field, read as text, equals value; null if none. */
+    public synchronized JsonObject find(String name, String field, String value) {
+        for (JsonElement e : list(name)) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.has(field) && !item.get(field).isJsonNull()
+                    && item.get(field).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Adds item to the collection, giving it idField = highest id there + 1; returns the item. */
+    public synchronized JsonObject add(String name, String idField, JsonObject item) {
+        int max = 0;
+        for (JsonElement e : list(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(idField)) {
+                max = Math.max(max, o.get(idField).getAsInt());
+            }
+        }
+        item.addProperty(idField, max + 1);
+        list(name).add(item);
+        return item;
+    }
+}
