@@ -100,7 +100,7 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    private void on(String path, Endpoint endpoint) {
+    void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
 
