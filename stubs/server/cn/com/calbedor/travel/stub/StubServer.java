@@ -109,6 +109,7 @@ public class StubServer {
     private void register() {
         // utils, 8485
         on("/checkSensitive", this::checkSensitive);
+        AccountApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */

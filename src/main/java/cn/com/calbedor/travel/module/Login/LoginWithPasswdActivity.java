@@ -60,7 +60,7 @@ public class LoginWithPasswdActivity extends BaseActivity implements View.OnClic
     private MyLoadingDialog myLoadingDialog;   //网络请求加载对话框
     private static final int STOP_LOADING = 0x04;  //关闭加载dialog
 
-    private int register_state = 0;//默认0为没有注册，注册成功返回1 。-1为登陆成功。
+    private int register_state = 0;//默认0为没有注册。-1为登陆成功，注册成功即已登陆，也返回-1。
     /**
      * handler回调中进行提示框的显示
      */
@@ -284,7 +284,7 @@ public class LoginWithPasswdActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK && requestCode==1){//注册成功返回此界面
-            register_state = 1;
+            register_state = RESULT_OK;
             onBackPressed();
         }
     }

@@ -60,7 +60,7 @@ public class LoginWithPasswdPresent implements LoginWithPasswdContract.Presenter
     @Override
     public void loginWithPasswd(String phoneNum, String passwd) {
         String uuid = UUIDUtils.getPhoneID(mContext);
-        String encodePasswd = DESUtils.desEncode("YOUR_DES_KEY",passwd);
+        String encodePasswd = DESUtils.desEncode("12345678",passwd);
         RequestBody formBody = new FormBody.Builder().add("mobileNum", phoneNum).add("mobileNum", phoneNum).
                 add("password", encodePasswd).add("uuid", uuid).build();
         Request request = new Request.Builder().url(UrlConstants.URL_SIGNIN_WITH_PASSWORD).post(formBody).build();

@@ -96,7 +96,7 @@ public class RegisterPresent implements RegisterContract.Presenter {
         Log.e("travel_dev", "registerAccount----------------");
         String uuid = UUIDUtils.getPhoneID(mContext);
         // 密码DES加密
-        String encodePasswd = DESUtils.desEncode("DES_KEY_PLACEHOLDER", passwd);
+        String encodePasswd = DESUtils.desEncode("12345678", passwd);
         RequestBody formBody = new FormBody.Builder()
                 .add("mobileNum", phoneNum)
                 .add("password", encodePasswd)
