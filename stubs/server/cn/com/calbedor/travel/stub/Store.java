@@ -11,14 +11,29 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 public class Store {
     private final JsonObject root;
 
     public Store(Path file) throws IOException {
-        root = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
+        root = read(file);
+        // Each area's seed data may stand in a file of its own beside it (data-*.json): its
+        // collections are appended to the ones of the main file.
+        try (DirectoryStream<Path> more = Files.newDirectoryStream(file.toAbsolutePath().getParent(), "data-*.json")) {
+            for (Path extra : more) {
+                for (Map.Entry<String, JsonElement> e : read(extra).entrySet()) {
+                    list(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                }
+            }
+        }
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        return JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The named collection, created empty when the data file has none. */
