@@ -7,8 +7,9 @@
  * stub.data, default stubs/data.json); nothing is written back.
  *
  * Endpoints are registered by path in register(); all ports share them, and a handler that
- * must tell domains apart reads Request.port. An unknown path answers HTTP 404 with the error
- * envelope returnCode 404, "unknown path".
+ * must tell domains apart reads Request.port. A path "/dir/*" answers every path in /dir/ that
+ * has no endpoint of its own. An unknown path answers HTTP 404 with the error envelope
+ * returnCode 404, "unknown path".
  */
 package cn.com.calbedor.travel.stub;
 
@@ -34,7 +35,10 @@ import java.util.concurrent.Executors;
 public class StubServer {
     public static final int[] PORTS = {8480, 8481, 8482, 8483, 8484, 8485, 8486};
 
-    /** One endpoint. Answers a JsonElement (sent as JSON) or a String (sent as an HTML page). */
+    /**
+     * One endpoint. Answers a JsonElement (sent as JSON), a String (sent as an HTML page) or a
+     * byte[] (sent as a JPEG image).
+     */
     public interface Endpoint {
         Object answer(Request req) throws Exception;
     }
@@ -42,6 +46,8 @@ public class StubServer {
     /** What a handler sees of a request: form fields and query parameters merged in params. */
     public static class Request {
         public final int port;
+        /** The address the request came in on, for URLs that point back at this server. */
+        public String host;
         public final String method;
         public final String path;
         public final Map<String, String> params = new HashMap<>();
@@ -110,6 +116,7 @@ public class StubServer {
         // utils, 8485
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
+        UploadApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */
@@ -151,16 +158,20 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         System.out.println(ex.getRequestMethod() + " " + port + " " + path);
         Request req = new Request(port, ex.getRequestMethod(), path, ex.getRequestBody().readAllBytes());
+        req.host = ex.getLocalAddress().getHostString();
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(req.body, StandardCharsets.UTF_8), req.params);
         }
-        // multipart/form-data (the image uploads) is not parsed yet: its parts stay in req.body.
+        // multipart/form-data (the image uploads) stays in req.body: UploadApi reads its parts.
 
         int status = 200;
         Object answer;
         Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+        }
         if (endpoint == null) {
             status = 404;
             answer = error(404, "unknown path");
@@ -174,8 +185,9 @@ public class StubServer {
             }
         }
         boolean html = answer instanceof String;
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+        boolean image = answer instanceof byte[];
+        byte[] out = image ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", image ? "image/jpeg" : (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -278,8 +278,9 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
         observable = Observable.create(observableOnSubscribe);
 
         Observer<byte[]> observer = new Observer<byte[]>() {
-            // Counts emitted images. The count is sent as the request tag so a response can find
-            // its ImageEntity in checkImages.
+            // Index in checkImages of the image emitted next; images that already have a URL are
+            // not emitted and are skipped. It is sent as the request tag so a response can find its
+            // ImageEntity in checkImages.
             int position = 0;
 
             @Override
@@ -291,6 +292,7 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
             @Override
             public void onNext(byte[] data) {
                 if (!isBreak) {
+                    while (!TextUtils.isEmpty(checkImages.get(position).getImgUrl())) position++;
                     MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     builder.addFormDataPart("file", ImageUtils.getPhotoFileName(), RequestBody.create(MediaType.parse("image/png"), data));
                     Request request = new Request

@@ -648,10 +648,11 @@ public class SelectImagesActivity extends BaseActivity
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // This switches on resultCode, not requestCode. 65282 means a child screen finished the pick,
-    // and its data is passed straight back to the caller.
+    // This switches on resultCode, not requestCode. 65282 (crop) and 65394 (preview upload) mean a
+    // child screen finished the pick, and its data is passed straight back to the caller.
     switch (resultCode) {
       case 65282:
+      case 65394:
         setResult(65394, data);
         finish();
         overridePendingTransition(R.anim.anim_fake, R.anim.anim_bottom_out);

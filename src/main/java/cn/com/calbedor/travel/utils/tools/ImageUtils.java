@@ -76,7 +76,7 @@ public class ImageUtils {
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.SIZE,
                 MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.LATITUDE,
-                MediaStore.Images.Media.LONGITUDE};
+                MediaStore.Images.Media.LONGITUDE, MediaStore.Images.Media._ID};
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         if (cursor == null) {
@@ -91,6 +91,7 @@ public class ImageUtils {
             image.setDateMills(cursor.getString(4));
             image.setLatitude(cursor.getString(5));
             image.setLongitude(cursor.getString(6));
+            image.setId(cursor.getString(7));
             String bucketId = cursor.getString(1);
             if (!buckets.containsKey(bucketId)) {
                 buckets.put(bucketId, new ArrayList<ImageEntity>());
