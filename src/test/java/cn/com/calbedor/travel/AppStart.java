@@ -29,7 +29,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start("127.0.0.1");
+        StubServer server = StubServer.start(System.getProperty("travel.api.host"));
         try {
             Activity screen = follow(Robolectric.setupActivity(SplashActivity.class));
             View enter = screen.findViewById(R.id.btn_enter);

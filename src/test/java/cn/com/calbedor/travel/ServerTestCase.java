@@ -31,7 +31,7 @@ public abstract class ServerTestCase {
 
     @Before
     public void startServer() throws IOException {
-        server = StubServer.start("127.0.0.1");
+        server = StubServer.start(System.getProperty("travel.api.host"));
     }
 
     @After
