@@ -171,12 +171,24 @@ public class TravelDBHelper {
             List<User> userList = qb.where(UserDao.Properties.Id.eq(newUser.getId())).list();
             if(userList != null && userList.size() == 1) {
                 User user = userList.get(0);
-                // A null or empty token keeps the stored one. The fields copied below are
+                // A null or empty token, mobile number or register date keeps the stored one, and so
+                // does a count of 0: the profile screens send no counts. The profile fields below are
                 // overwritten even when newUser holds null or 0.
                 if(!TextUtils.isEmpty(newUser.getToken())){
                     user.setToken(newUser.getToken());
                 }
-                user.setMobileNum(newUser.getMobileNum());
+                if(!TextUtils.isEmpty(newUser.getMobileNum())){
+                    user.setMobileNum(newUser.getMobileNum());
+                }
+                if(!TextUtils.isEmpty(newUser.getRegistDate())){
+                    user.setRegistDate(newUser.getRegistDate());
+                }
+                if(newUser.getFansCount() != 0){
+                    user.setFansCount(newUser.getFansCount());
+                }
+                if(newUser.getLikeCount() != 0){
+                    user.setLikeCount(newUser.getLikeCount());
+                }
                 user.setUserName(newUser.getUserName());
 
                 user.setBirthYear(newUser.getBirthYear());
@@ -190,9 +202,10 @@ public class TravelDBHelper {
 
                 user.setAvatar(newUser.getAvatar());
 
-                // uId, registDate, fansCount and likeCount are not copied, so their stored values
-                // stay.
-                user.setTravelCount(newUser.getTravelCount());
+                // uId is not copied, so the stored one stays.
+                if(newUser.getTravelCount() != 0){
+                    user.setTravelCount(newUser.getTravelCount());
+                }
                 mUserDao.insertOrReplace(user);
             }
         }

@@ -263,6 +263,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 startActivityForResult(collectionIntent, 5);
                 getActivity().overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
                 break;
+            case R.id.rlt_follow://我的关注
+                startActivity(new Intent(getActivity(), MyAttentionActivity.class));
+                getActivity().overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
+                break;
             case R.id.txt_titlebar_right_btn://我的反馈
                 startActivity(new Intent(getActivity(), FeedBackActivity.class));
                 getActivity().overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);

@@ -64,7 +64,7 @@ public class MyAttentionPresent implements MyAttentionContract.Presenter{
                 .build();
 
         Request request = new Request.Builder()
-                .url(UrlConstants.URL_MY_CIRCLE)
+                .url(UrlConstants.URL_ATTENTION_LIST)
                 .post(formBody)
                 .build();
 
@@ -114,7 +114,7 @@ public class MyAttentionPresent implements MyAttentionContract.Presenter{
                 .build();
 
         Request request = new Request.Builder()
-                .url(UrlConstants.URL_MY_CIRCLE)
+                .url(UrlConstants.URL_ATTENTION_LIST)
                 .post(formBody)
                 .build();
 
@@ -162,7 +162,7 @@ public class MyAttentionPresent implements MyAttentionContract.Presenter{
                 .build();
 
         Request request = new Request.Builder()
-                .url(UrlConstants.URL_COLLECTION)
+                .url(UrlConstants.URL_ATTENTION)
                 .post(formBody)
                 .build();
 

@@ -64,7 +64,7 @@ public class OthersAttentionPresent implements OthersAttentionContract.Presenter
                 .build();
 
         Request request = new Request.Builder()
-                .url(UrlConstants.URL_MY_CIRCLE)
+                .url(UrlConstants.URL_ATTENTION_LIST)
                 .post(formBody).build();
 
         // OkHttp runs these callbacks on a background thread. The view has to move any UI work to
@@ -113,7 +113,7 @@ public class OthersAttentionPresent implements OthersAttentionContract.Presenter
                 .build();
 
         Request request = new Request.Builder()
-                .url(UrlConstants.URL_MY_CIRCLE)
+                .url(UrlConstants.URL_ATTENTION_LIST)
                 .post(formBody).build();
 
         mOkHttpClient.newCall(request).enqueue(new Callback() {
@@ -153,7 +153,7 @@ public class OthersAttentionPresent implements OthersAttentionContract.Presenter
                 .build();
 
         Request request = new Request.Builder()
-                .url(UrlConstants.URL_COLLECTION)
+                .url(UrlConstants.URL_ATTENTION)
                 .post(formBody).build();
 
         mOkHttpClient.newCall(request).enqueue(new Callback() {

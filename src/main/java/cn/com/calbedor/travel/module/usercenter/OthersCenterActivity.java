@@ -22,6 +22,7 @@ import cn.com.calbedor.travel.base.BaseActivity;
 import cn.com.calbedor.travel.base.TravelApplication;
 import cn.com.calbedor.travel.model.bean.OthersCenterEntity;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
+import cn.com.calbedor.travel.module.Login.LoginWithVerifiCodeActivity;
 import cn.com.calbedor.travel.module.editor.FeedBackActivity;
 import cn.com.calbedor.travel.utils.tools.TitleNumberFormat;
 import cn.com.calbedor.travel.utils.tools.UUIDUtils;
@@ -225,6 +226,23 @@ public class OthersCenterActivity extends BaseActivity implements View.OnClickLi
 			}
 			startActivity(collectionIntent);
 			overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
+			break;
+
+		case R.id.rlt_follow:
+			Intent attentionIntent = new Intent(this, OthersAttentionActivity.class);
+			attentionIntent.putExtra("otherId", uId);
+			startActivity(attentionIntent);
+			overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
+			break;
+
+		case R.id.tv_btn_follow:
+			if (!isUserExit()) {
+				startActivity(new Intent(this, LoginWithVerifiCodeActivity.class));
+				overridePendingTransition(R.anim.anim_up_in, R.anim.anim_fake);
+			} else if (null != userBean) {
+				// 已关注的取消关注，未关注的关注
+				mPresenter.attentionOrCancelAttention(userBean.getIsFollow() == 1 ? 0 : 1, getUId(), uId);
+			}
 			break;
 
 		case R.id.txt_titlebar_right_btn:

@@ -15,6 +15,11 @@ public interface OthersCenterContract {
 
 	interface Presenter extends BasePresenter {
 		void getOthersInfo(int uId);
+
+		/**
+		 * 关注（actionType 1）或取消关注（0）objId，成功后重新读取他的主页
+		 */
+		void attentionOrCancelAttention(int actionType, int uId, int objId);
 	}
 
 }

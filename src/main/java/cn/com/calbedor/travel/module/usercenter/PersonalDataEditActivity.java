@@ -70,9 +70,10 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
     private MyLoadingDialog myLoadingDialog;
 
     /**
-     * Message code the handler turns into the failure toast.
+     * Message codes the handler turns into the failure toast, or into the result and closing.
      */
     private static final int MODIFY_FAILED=1;
+    private static final int MODIFY_SUCC=2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,7 +223,8 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
 
     /**
      * Returns the new value to the caller under "userName" or "signature" by type, then closes; a
-     * null entity or result leaves the page open.
+     * null entity or result leaves the page open. Called on the network thread, so the closing is
+     * posted to the handler.
      */
     @Override
     public void getPersonalData(ModifyUserInfoEntity modifyUserInfoEntity) {
@@ -235,8 +237,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                 } else if (type == 6) {
                     intent.putExtra("signature", resultBean.getSignature());
                 }
-                setResult(RESULT_OK, intent);
-                finish();
+                handler.obtainMessage(MODIFY_SUCC, intent).sendToTarget();
             }
         }
     }
@@ -267,6 +268,10 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                 case MODIFY_FAILED:
                     MyToast myToast1 = new MyToast(PersonalDataEditActivity.this);
                     myToast1.showTextToast(getResources().getString(R.string.text_modify_failed));
+                    break;
+                case MODIFY_SUCC:
+                    setResult(RESULT_OK, (Intent) msg.obj);
+                    finish();
                     break;
             }
         }

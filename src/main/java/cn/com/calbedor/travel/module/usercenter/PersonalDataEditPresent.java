@@ -129,10 +129,10 @@ public class PersonalDataEditPresent implements PersonalDataEditContract.Present
                     String jsonStr = response.body().string();
                     ModifyUserInfoEntity modifyUserInfoEntity = JsonParseUtils.getModifyUserInfoEntity(jsonStr);
                     if (modifyUserInfoEntity != null && modifyUserInfoEntity.getResult() != null) {
-                        // The view gets the result first, so the activity may finish before the
-                        // database update runs.
-                        mView.getPersonalData(modifyUserInfoEntity);
+                        // The database is updated before the view is told, because the view reads
+                        // the stored user back.
                         updateUserInfo(modifyUserInfoEntity);
+                        mView.getPersonalData(modifyUserInfoEntity);
                     } else {
                         mView.showFailedDialog(addType);
                         mView.stopLoading();

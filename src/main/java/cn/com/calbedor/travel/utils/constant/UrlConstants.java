@@ -238,6 +238,18 @@ public class UrlConstants {
 	public static final String URL_OTHERS_COLLECTION = getWebDomain()
 			+ "/favorite/zyj/gethefavoritelistbyuserid";
 
+	// 他人的游记
+	public static final String URL_OTHERS_TNOTE = getWebDomain()
+			+ "/travel/basic/his_list";
+
+	// 关注列表
+	public static final String URL_ATTENTION_LIST = getUserDomain()
+			+ "/personal/attentionlist";
+
+	// 关注或取消关注
+	public static final String URL_ATTENTION = getUserDomain()
+			+ "/personal/attention";
+
 	// 获取线路详情
 	public static final String URL_PRODUCT_DETAILS = getProductDomain()
 			+ "/productDetail/getproductdetailsbyid";
