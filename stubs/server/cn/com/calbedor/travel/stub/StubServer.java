@@ -110,6 +110,7 @@ public class StubServer {
         // utils, 8485
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
+        SearchApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */
