@@ -117,6 +117,7 @@ public class StubServer {
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
         UploadApi.register(this);
+        NoteApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */

@@ -7,6 +7,8 @@ import android.webkit.WebViewClient;
 
 import org.json.JSONObject;
 
+import cn.com.calbedor.travel.commonview.view.JavaCallJsProtocol;
+
 /**
  * 此类主要用于j2js功能，其中js2j主要在AHJsBridgeWebViewClient中
  * 

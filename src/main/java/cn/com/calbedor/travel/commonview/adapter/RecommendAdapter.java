@@ -251,9 +251,8 @@ public class RecommendAdapter extends BaseAdapter {
         holder.photoIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes the current application user's id from TravelApplication, not the row
-                // author's.
-                onClickCallBack.onHeadClick(TravelApplication.getInstance().getUId());
+                // Passes the row author's id.
+                onClickCallBack.onHeadClick(travelBeans.get(position).getUser().getUId());
             }
         });
         return convertView;
@@ -322,7 +321,7 @@ public class RecommendAdapter extends BaseAdapter {
 
 
     /**
-     * onItemClick receives the row's tId. onHeadClick receives the application user id.
+     * onItemClick receives the row's tId. onHeadClick receives the row author's id.
      */
     public interface OnClickCallBack {
         void onItemClick(int travelId);

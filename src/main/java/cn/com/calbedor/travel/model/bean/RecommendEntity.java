@@ -85,8 +85,13 @@ public class RecommendEntity extends SimpleEntity {
             }
 
             public static class UserBean {
+                private int uId;
                 private String userName;
                 private String avatar;
+
+                public int getUId() {
+                    return uId;
+                }
 
                 public String getUserName() {
                     return userName;

@@ -84,6 +84,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case KeyConstants.KEY_HOMEPAGE_ONE:
+                return new HomeRecommendFragment();
             default:
                 return null;
         }

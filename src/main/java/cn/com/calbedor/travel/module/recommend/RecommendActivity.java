@@ -80,14 +80,15 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The field initializer runs while the activity is built on the main thread, so this handler
-     * runs its messages there. REFRESH_SUCC pushes the list into the adapter and closes the
-     * header; REFRESH_FAIL shows the failed state.
+     * runs its messages there. REFRESH_SUCC and LOAD_MORE_SUCC push the list into the adapter and
+     * close the header or footer; REFRESH_FAIL shows the failed state.
      */
     private Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_SUCC:
+                case LOAD_MORE_SUCC:
                     mAdapter.setData(travelListBeen);
                     mAdapter.notifyDataSetChanged();
                     list_recommend.onRefreshComplete();

@@ -922,7 +922,7 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
                 // stamp URL.
                 shareInfoEntity.setUrl(UrlConstants.URL_STAMP_DETAIL + sId);
                 SharePopWindow SharePopWindow = new SharePopWindow(this, shareInfoEntity);
-                SharePopWindow.showAtLocation(findViewById(R.id.flt_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                SharePopWindow.showAtLocation((View) findViewById(R.id.flt_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.img_like:
                 if (isUserExit()) {

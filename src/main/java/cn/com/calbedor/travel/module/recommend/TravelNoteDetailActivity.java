@@ -211,9 +211,9 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         }
                         // The first page of step notes is requested only after the header is in
                         // travelNoteInfo, because showLoadMoreData reads the header from index 0.
-                        // pageIndex starts at 0 and is advanced after this request.
+                        // pageIndex starts at 0; the load-more listener advances it before each
+                        // later request.
                         mPresenter.LoadMoreTravelNotes(pageIndex, pageSize, getUId(), travelId);
-                        pageIndex++;
                         travelNoteMenuAdapter.setData(menuInfoBeanList);
                         setMenuLayout(lst_menu);
                         travelNoteMenuAdapter.notifyDataSetChanged();
@@ -269,8 +269,9 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
         travelNoteInfo = new ArrayList<>();
         menuInfoBeanList = new ArrayList<>();
         sIdList = new ArrayList<>();
-        /**游记id*/
-        travelId = getIntent().getIntExtra("tId", 0);
+        /**游记id，专题页以字符串传入*/
+        Object tId = getIntent().getExtras().get("tId");
+        travelId = tId instanceof String ? Integer.parseInt((String) tId) : getIntent().getIntExtra("tId", 0);
         txt_title.setOnClickListener(this);
         img_close.setOnClickListener(this);
         txt_feedback.setOnClickListener(this);
