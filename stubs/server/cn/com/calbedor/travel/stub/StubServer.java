@@ -118,6 +118,7 @@ public class StubServer {
         AccountApi.register(this);
         SearchApi.register(this);
         UploadApi.register(this);
+        NoteApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */
