@@ -8,6 +8,8 @@ import android.view.View;
 
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.base.BaseActivity;
+import cn.com.calbedor.travel.base.TravelApplication;
+import cn.com.calbedor.travel.module.product.CityDetailFragment;
 import cn.com.calbedor.travel.utils.constant.KeyConstants;
 
 /**
@@ -84,6 +86,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case KeyConstants.KEY_HOMEPAGE_THREE:
+                //目的地：当前城市
+                Fragment cityFragment = new CityDetailFragment();
+                Bundle cityBundle = new Bundle();
+                cityBundle.putString("key_city_name", TravelApplication.getInstance().getCurrentCity());
+                cityBundle.putInt("key_start_type", 1);
+                cityFragment.setArguments(cityBundle);
+                return cityFragment;
             default:
                 return null;
         }

@@ -32,6 +32,7 @@ import cn.com.calbedor.travel.model.db.City;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 import cn.com.calbedor.travel.module.Login.LoginWithVerifiCodeActivity;
 import cn.com.calbedor.travel.module.editor.FeedBackActivity;
+import cn.com.calbedor.travel.module.editor.SendCommentActivity;
 import cn.com.calbedor.travel.module.recommend.StampDetailActivity;
 import cn.com.calbedor.travel.module.searchfilter.FilterSystemActivity;
 import cn.com.calbedor.travel.module.searchfilter.SearchHomeActivity;
@@ -516,9 +517,8 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
                     break;
 
                 case SHOW_LIKE_SUCC:
-                    break;
-
                 case SHOW_COLLECT_SUCC:
+                    mStampAdapter.notifyDataSetChanged();
                     break;
 
                 case SHOW_NO_MORE_DATA:
@@ -542,9 +542,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         int index = getStampIndex(sId);
         if (index > -1) {
             // Collect toggles the stored flag between 0 and 1, but like only ever sets it to 1.
-            // Both edit the bean held by the adapter's list. The SHOW_LIKE_SUCC and
-            // SHOW_COLLECT_SUCC handlers do nothing, so the change appears when that row is next
-            // bound.
+            // Both edit the bean held by the adapter's list, and the handler redraws the rows.
             mStampAdapter.getData().get(index).setIsCollect(mStampAdapter.getData().get(index).getIsCollect() == 0 ? 1 : 0);
         }
         mHandler.sendEmptyMessage(SHOW_COLLECT_SUCC);
@@ -666,21 +664,37 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
                 viewHolder.collection_Iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        if (isUserExit()) {
+                            mPresenter.collectStamp(String.valueOf(getuId()), UUIDUtils.getPhoneID(TravelApplication.getInstance()), getToken(),
+                                    travelListBean.getSId(), travelListBean.getIsCollect() == 0 ? 1 : 0);
+                        } else {
+                            goLogin();
+                        }
                     }
                 });
 
                 viewHolder.normal_Iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        if (isUserExit()) {
+                            if (travelListBean.getIsLike() == 0) {
+                                mPresenter.likeStamp(String.valueOf(getuId()), UUIDUtils.getPhoneID(TravelApplication.getInstance()), getToken(), travelListBean.getSId());
+                            }
+                        } else {
+                            goLogin();
+                        }
                     }
                 });
 
                 viewHolder.comment_Iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        Intent commentIntent = new Intent(getActivity(), SendCommentActivity.class);
+                        commentIntent.putExtra("key_comment_type", 1);
+                        commentIntent.putExtra("objId", travelListBean.getSId());
+                        commentIntent.putExtra("objType", 1);
+                        startActivity(commentIntent);
+                        getActivity().overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
                     }
                 });
 

@@ -124,10 +124,10 @@ public class CityDetailPresent implements CityDetailContract.Presenter {
 
     @Override
     public void likeStamp(String uId, String uuid, String token, final String sId) {
-        // Likes send objType 1 and put the stamp id in tId, whereas collectStamp puts it in sId.
+        // Likes send objType 1 with the stamp id in sId, as collectStamp does.
         RequestBody requestBody = new FormBody.Builder()
                 .add("objType", String.valueOf(1))
-                .add("tId", String.valueOf(sId))
+                .add("sId", String.valueOf(sId))
                 .add("uId", String.valueOf(uId))
                 .add("uuid", uuid)
                 .add("token", token)

@@ -230,7 +230,7 @@ public class ProvinceActivity extends BaseActivity implements ProvinceContract.V
                 // Both key_filter_index here and key_filter_type below end up in the intent's
                 // extras, because putExtras merges the bundle.
                 bundle.putInt("key_filter_index", 1);
-                intent.putExtra("key_filter_type", 1);
+                intent.putExtra("key_filter_type", 4);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_up_in, R.anim.anim_fake);

@@ -238,10 +238,11 @@ public class OtherFootPrintActivity extends BaseActivity implements View.OnClick
     public void onItemClick(String cityId, int position) {
         // position indexes stepListBeen, which the handler hands to the adapter, so both must hold
         // the same items. objType 0 opens product details, 1 opens city details, and any other
-        // type does nothing. Both pass the name under "key_city_name" and objId under "productId".
+        // type does nothing. The product page takes the name as "title", the city page as
+        // "key_city_name"; both pass objId under "productId".
         if (stepListBeen.get(position).getObjType() == 0) {
             Intent cproductIntent = new Intent(this, ProductDetailsActivity.class);
-            cproductIntent.putExtra("key_city_name",stepListBeen.get(position).getName());
+            cproductIntent.putExtra("title",stepListBeen.get(position).getName());
             cproductIntent.putExtra("productId", stepListBeen.get(position).getObjId());
             startActivity(cproductIntent);
             overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
