@@ -117,6 +117,7 @@ public class StubServer {
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
         SearchApi.register(this);
+        PlaceApi.register(this);
         UploadApi.register(this);
         NoteApi.register(this);
     }
