@@ -2,6 +2,7 @@ package cn.com.calbedor.travel.base;
 
 import android.app.Application;
 
+import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.model.db.Theme;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 
@@ -30,6 +31,8 @@ public class TravelApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 定位之前的当前城市
+        currentCity = getString(R.string.text_default_city);
         // 省份、城市、主题只读，首次启动时从 assets 载入
         TravelDBHelper.newInstance(this).initLocalData(this);
     }
@@ -61,7 +64,11 @@ public class TravelApplication extends Application {
         return TravelDBHelper.newInstance(this).queryUser().getuId();
     }
 
+    /**
+     * 未登录时为空串，表单里可照常带上
+     */
     public String getToken() {
-        return TravelDBHelper.newInstance(this).queryUser().getToken();
+        String token = TravelDBHelper.newInstance(this).queryUser().getToken();
+        return token == null ? "" : token;
     }
 }

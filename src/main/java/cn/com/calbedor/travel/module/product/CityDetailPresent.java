@@ -52,13 +52,13 @@ public class CityDetailPresent implements CityDetailContract.Presenter {
     @Override
     public void refreshCityDetail(String uId, String token, String uuid, final String cityId) {
 
-        // uId and token go through String.valueOf, so a logged-out user's null token is sent as
-        // the text "null" instead of failing the form. The other values are added as given.
+        // uId goes through String.valueOf, so a null uId is sent as the text "null". The other
+        // values are added as given.
         RequestBody requestBody = new FormBody.Builder()
                 .add("cityId", cityId)
                 .add("uId", String.valueOf(uId))
                 .add("uuid", uuid)
-                .add("token", String.valueOf(token))
+                .add("token", token)
                 .build();
         Request request = new Request.Builder()
                 .url(UrlConstants.URL_CITY_BASIC_INFO)
@@ -206,7 +206,7 @@ public class CityDetailPresent implements CityDetailContract.Presenter {
                 .add("actionType", String.valueOf(actionType))
                 .add("uId", String.valueOf(uId))
                 .add("uuid", uuid)
-                .add("token", String.valueOf(token))
+                .add("token", token)
                 .build();
         Request request = new Request.Builder()
                 .url(UrlConstants.URL_PRODUCT_DETAILS_WANT)
