@@ -116,8 +116,11 @@ public class StubServer {
         // utils, 8485
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
+        SearchApi.register(this);
+        PlaceApi.register(this);
         UploadApi.register(this);
         UserCenterApi.register(this);
+        NoteApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */
