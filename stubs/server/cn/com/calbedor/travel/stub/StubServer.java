@@ -116,7 +116,10 @@ public class StubServer {
         // utils, 8485
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
+        SearchApi.register(this);
+        PlaceApi.register(this);
         UploadApi.register(this);
+        NoteApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */
