@@ -38,7 +38,7 @@ import cn.com.calbedor.travel.model.bean.ImageEntity;
 public class SelectImagesActivityTest extends ServerTestCase {
     private static final String OLD_URL = "http://" + System.getProperty("travel.api.host") + ":8486/upload/9.jpg";
 
-    /** Adds JPEG photos of the given widths (newest first) to the device's media store; returns their paths. */
+    /** Adds JPEG photos of the given widths (newest first) to the device's media store. */
     static List<String> photos(int... widths) throws IOException {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         List<String> paths = new ArrayList<>();
