@@ -134,10 +134,6 @@ public class NotificationAdapter extends BaseAdapter {
                         }
                     }
         });
-        noticeBeen.get(position).getAvatar().toString();
-        noticeBeen.get(position).getName().toString();
-        noticeBeen.get(position).getDate().toString();
-        noticeBeen.get(position).getContent().toString();
         return convertView;
     }
     /**

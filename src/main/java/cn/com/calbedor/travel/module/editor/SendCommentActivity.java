@@ -220,9 +220,9 @@ public class SendCommentActivity extends BaseActivity implements View.OnClickLis
             objId = bundle.getString("objId");
             objType = bundle.getInt("objType");
             jumpId = bundle.getString("comment_jump_id");
-            jumpType = bundle.getInt("comment_jump_type");
-            // jumpId falls back to objId, so the list opened after publishing targets the same
-            // object unless a separate jump id is given.
+            jumpType = bundle.getInt("comment_jump_type", objType);
+            // jumpId and jumpType fall back to objId and objType, so the list opened after
+            // publishing targets the same object unless a separate jump id and type are given.
             if (TextUtils.isEmpty(jumpId)) {
                 jumpId = objId;
             }

@@ -182,6 +182,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     public void showRefreshComments(CommentEntity commendEntity) {
         if (commendEntity.getResult() !=null){
             commentListBeen = commendEntity.getResult().getCommentList();
+            hasMoreData = commentListBeen.size() > 0;
             if (commentListBeen.size()>0) {
                 commentHandler.sendEmptyMessage(REFRESH_SUCC);
             }else if (commentListBeen.size()==0){

@@ -152,7 +152,6 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
         // order; each updates a different view.
         mPresenter.loadAllCommentsSize(uId, TravelApplication.getInstance().getToken(), allpageIndex, allpageSize);
         mPresenter.refreshMyComments(uId, TravelApplication.getInstance().getToken(), pageIndex, pageSize);
-        pageIndex++;
         list_mine_comments.setAdapter(myCommentsAdapter);
         list_mine_comments.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
@@ -285,7 +284,9 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
             overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
         } else if (type == 2) {
             Intent intent = new Intent(MyCommentsActivity.this, CommentActivity.class);
-            intent.putExtra("cId", tId);
+            intent.putExtra("objId", tId);
+            intent.putExtra("objType", type);
+            intent.putExtra("uId", uId);
             startActivity(intent);
             overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
         }else if (type == 3) {

@@ -54,7 +54,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     private NotificationAdapter notificationAdapter;
     private boolean hasMoreData;
     private List<NotificationEntity.ResultBean.NoticeBean> noticeBeen;
-    private int uId = 5;
+    private int uId = TravelApplication.getInstance().getUId();
     private NotificationContract.Presenter mPresenter;
 
     //HandleMessage
@@ -63,6 +63,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_SUCC:
+                case LOAD_MORE_SUCC:
                     // An empty first page shows the empty-state view with the no-notice tip and
                     // hides the list. A non-empty page only hides the empty view and hands the
                     // accumulated list to the adapter.

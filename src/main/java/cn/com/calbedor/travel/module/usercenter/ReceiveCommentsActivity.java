@@ -195,7 +195,7 @@ public class ReceiveCommentsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onItemClick(String tId,int position,String title) {
-        mPresenter.IsRead(1,TravelApplication.getInstance().getUId(),TravelApplication.getInstance().getToken(),"");
+        mPresenter.IsRead(1,TravelApplication.getInstance().getUId(),TravelApplication.getInstance().getToken(),commentListBeen.get(position).getCid());
         // fromType of the tapped row picks the target screen and the extra its id goes under. Any
         // other fromType opens nothing.
         if (commentListBeen.get(position).getFromType()==0){

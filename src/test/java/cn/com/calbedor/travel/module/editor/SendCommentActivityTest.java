@@ -1,0 +1,59 @@
+package cn.com.calbedor.travel.module.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.calbedor.travel.R;
+import cn.com.calbedor.travel.ServerTestCase;
+import cn.com.calbedor.travel.module.recommend.CommentActivity;
+import cn.com.calbedor.travel.module.recommend.CommentActivityTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendCommentActivityTest extends ServerTestCase {
+
+    private SendCommentActivity commentOn(String tId) throws InterruptedException {
+        waitFor(logIn("13800000002", "abc123")::isFinishing);
+        Intent intent = new Intent().putExtra("objId", tId).putExtra("objType", 0).putExtra("key_comment_type", 1);
+        return Robolectric.buildActivity(SendCommentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aSensitiveWordIsShownAndNothingIsPublished() throws Exception {
+        SendCommentActivity send = commentOn(CommentActivityTest.note(server.store));
+        type(send, R.id.edt_content, "楼下有人搞赌博");
+        click(send, R.id.txt_page_bottom);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String title = ((TextView) dialog.getContentView().findViewById(R.id.dialog_title)).getText().toString();
+        assertEquals("内容包含敏感词<赌博>，请修改后再提交", title.replace("\t\n", ""));
+        assertFalse(send.isFinishing());
+        assertNull(server.store.find("comments", "content", "楼下有人搞赌博"));
+    }
+
+    @Test
+    public void aLikeWithoutWordsIsALike() throws Exception {
+        String tId = CommentActivityTest.note(server.store);
+        SendCommentActivity send = commentOn(tId);
+        click(send, R.id.send_comment_like);
+        click(send, R.id.txt_page_bottom);
+        waitFor(send::isFinishing);
+        JsonObject like = server.store.find("likes", "objId", tId);
+        assertEquals(2, like.get("uId").getAsInt());
+        assertEquals(0, like.get("objType").getAsInt());
+        assertEquals(tId, next(send, CommentActivity.class).getIntent().getStringExtra("objId"));
+    }
+}
