@@ -39,7 +39,7 @@ class CommentApi {
         });
         server.on("/publishcomment", req -> {
             JsonObject params = req.json("params");
-            JsonObject user = user(store, params.get("uId").getAsString(), params.get("token").getAsString());
+            JsonObject user = user(store, text(params, "uId"), text(params, "token"));
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -64,7 +64,7 @@ class CommentApi {
         });
         server.on("/modifycomment", req -> {
             JsonObject params = req.json("params");
-            JsonObject user = user(store, params.get("uId").getAsString(), params.get("token").getAsString());
+            JsonObject user = user(store, text(params, "uId"), text(params, "token"));
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -167,6 +167,11 @@ class CommentApi {
     private static JsonObject user(Store store, String uId, String token) {
         JsonObject user = uId == null ? null : store.find("users", "uId", uId);
         return user != null && user.has("token") && user.get("token").getAsString().equals(token) ? user : null;
+    }
+
+    /** A field of the posted JSON as text; null when it was left out. */
+    private static String text(JsonObject params, String name) {
+        return params.has(name) ? params.get(name).getAsString() : null;
     }
 
     private static int intParam(String value) {

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +26,15 @@ import cn.com.calbedor.travel.module.recommend.CommentActivityTest;
 @RunWith(RobolectricTestRunner.class)
 public class SendCommentActivityTest extends ServerTestCase {
 
-    private SendCommentActivity commentOn(String tId) throws InterruptedException {
+    private SendCommentActivity commentOn(int objType, String objId) throws InterruptedException {
         waitFor(logIn("13800000002", "abc123")::isFinishing);
-        Intent intent = new Intent().putExtra("objId", tId).putExtra("objType", 0).putExtra("key_comment_type", 1);
+        Intent intent = new Intent().putExtra("objId", objId).putExtra("objType", objType).putExtra("key_comment_type", 1);
         return Robolectric.buildActivity(SendCommentActivity.class, intent).setup().get();
     }
 
     @Test
     public void aSensitiveWordIsShownAndNothingIsPublished() throws Exception {
-        SendCommentActivity send = commentOn(CommentActivityTest.note(server.store));
+        SendCommentActivity send = commentOn(0, CommentActivityTest.note(server.store));
         type(send, R.id.edt_content, "楼下有人搞赌博");
         click(send, R.id.txt_page_bottom);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -45,15 +46,17 @@ public class SendCommentActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void aLikeWithoutWordsIsALike() throws Exception {
-        String tId = CommentActivityTest.note(server.store);
-        SendCommentActivity send = commentOn(tId);
+    public void aLikeWithoutWordsIsALikeAndLeadsToTheStampsComments() throws Exception {
+        server.store.list("stamps").add(JsonParser.parseString("{sId: 90, tId: 90, uId: 1, title: '断桥'}"));
+        SendCommentActivity send = commentOn(1, "90");
         click(send, R.id.send_comment_like);
         click(send, R.id.txt_page_bottom);
         waitFor(send::isFinishing);
-        JsonObject like = server.store.find("likes", "objId", tId);
+        JsonObject like = server.store.find("likes", "objId", "90");
         assertEquals(2, like.get("uId").getAsInt());
-        assertEquals(0, like.get("objType").getAsInt());
-        assertEquals(tId, next(send, CommentActivity.class).getIntent().getStringExtra("objId"));
+        assertEquals(1, like.get("objType").getAsInt());
+        Intent list = next(send, CommentActivity.class).getIntent();
+        assertEquals("90", list.getStringExtra("objId"));
+        assertEquals(1, list.getIntExtra("objType", 0));
     }
 }

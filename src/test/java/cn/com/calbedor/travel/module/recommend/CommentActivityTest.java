@@ -56,7 +56,7 @@ public class CommentActivityTest extends ServerTestCase {
         return store.add("comments", "cid", comment).get("cid").getAsString();
     }
 
-    public static CommentActivity comments(int objType, String objId, int uId) {
+    private static CommentActivity comments(int objType, String objId, int uId) {
         Intent intent = new Intent().putExtra("objType", objType).putExtra("objId", objId).putExtra("uId", uId);
         return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
     }
