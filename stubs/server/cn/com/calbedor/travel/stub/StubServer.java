@@ -116,6 +116,7 @@ public class StubServer {
         // utils, 8485
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
+        CircleApi.register(this);
         UploadApi.register(this);
     }
 

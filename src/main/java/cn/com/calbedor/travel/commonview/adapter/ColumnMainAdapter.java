@@ -1,6 +1,7 @@
 package cn.com.calbedor.travel.commonview.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -15,6 +16,7 @@ import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.base.TravelApplication;
 import cn.com.calbedor.travel.commonview.view.ColumnViewPager;
 import cn.com.calbedor.travel.commonview.view.HorizontalPickerView;
+import cn.com.calbedor.travel.module.column.PastStarActivity;
 import cn.com.calbedor.travel.utils.lib.glide.ColumnRoundTransform;
 
 import com.bumptech.glide.Glide;
@@ -116,6 +118,13 @@ public class ColumnMainAdapter extends BaseAdapter {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_column_main_red,null);
                 ColumnViewPager viewPager = (ColumnViewPager) convertView.findViewById(R.id.item_column_red_column_viewpager);
                 viewPager.initData(imgList);
+                // 红屋一栏的标题进入往期航神
+                convertView.findViewById(R.id.item_column_recommend_title).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mContext.startActivity(new Intent(mContext, PastStarActivity.class));
+                    }
+                });
                 break;
         }
 

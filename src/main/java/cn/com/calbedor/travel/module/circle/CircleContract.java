@@ -97,9 +97,9 @@ public class CircleContract {
 
         void getNewestContentFailure();
 
-        void showLikeSucc(int position);
+        void showLikeSucc(String id, int position);
 
-        void showCollectSucc(int action, int position);
+        void showCollectSucc(String id, int action, int position);
 
         /**
          * joinStatus is the join value the request was sent with: 1 means joined, 0 means exited.

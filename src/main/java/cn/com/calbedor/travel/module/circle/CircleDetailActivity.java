@@ -285,10 +285,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					scrollToTop();
 					break;
 				case SHOW_LIKE_DATA:
-					// The position indexes the list of the tab shown when the reply arrives, not
-					// when the like was sent.
+					// The position indexes the list that holds the liked row at it.
 					int position = (int) msg.obj;
-					if (currentType == 0) {
+					if (isRowOf(wonderfulList, position, msg.getData().getString("id"))) {
 						CircleListContentEntity.ResultBean.TravelListBean wonderfulBean = wonderfulList.get(position);
 						if (wonderfulBean != null) {
 							wonderfulBean.setIsLike(1);
@@ -318,11 +317,11 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					break;
 				case SHOW_COLLECT_DATA:
 					// `action` is stored as the new collect state, while `position` follows the
-					// same tab and five-row rules as the like branch.
+					// same list and five-row rules as the like branch.
 					Bundle bundle = msg.getData();
 					int travelPosition = bundle.getInt("position");
 					int action = bundle.getInt("action");
-					if (currentType == 0) {
+					if (isRowOf(wonderfulList, travelPosition, bundle.getString("id"))) {
 						CircleListContentEntity.ResultBean.TravelListBean wonderfulBean = wonderfulList.get(travelPosition);
 						if (wonderfulBean != null) {
 							wonderfulBean.setIsCollect(action);
@@ -932,19 +931,23 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void showLikeSucc(int position) {
+	public void showLikeSucc(String id, int position) {
 		Message msg = new Message();
 		msg.what = SHOW_LIKE_DATA;
 		// The position is boxed into obj and unboxed as int in the handler.
 		msg.obj = position;
+		Bundle bundle = new Bundle();
+		bundle.putString("id", id);
+		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public void showCollectSucc(int action, int position) {
+	public void showCollectSucc(String id, int action, int position) {
 		Message msg = new Message();
 		msg.what = SHOW_COLLECT_DATA;
 		Bundle bundle = new Bundle();
+		bundle.putString("id", id);
 		bundle.putInt("position", position);
 		bundle.putInt("action", action);
 		msg.setData(bundle);
@@ -965,6 +968,13 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void joinFailure() {
 		handler.sendEmptyMessage(JOIN_FAILURE);
+	}
+
+	/**
+	 * 该位置上的是否正是点赞或收藏的那条帖子
+	 */
+	private boolean isRowOf(List<CircleListContentEntity.ResultBean.TravelListBean> list, int position, String id) {
+		return position < list.size() && (id.equals(list.get(position).getSId()) || id.equals(list.get(position).getTopicId()));
 	}
 
 	@Override

@@ -362,17 +362,18 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        // A pull-down on the outer scroll view reloads the header and only the list of the tab
-        // that is selected.
+        // A pull-down on the outer scroll view reloads the header and, from its first page, only
+        // the list of the tab that is selected.
         sv_circle.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public boolean onRefresh(int curMode) {
                 if(curMode == 1){
                     getCircleInfo();
+                    isLoadMore = false;
                     if(currentType == 0){
-                        getWonderfulData();
+                        refreshWonderfulData();
                     } else {
-                        getNewestData();
+                        refreshNewestData();
                     }
                 }
                 return true;
@@ -879,10 +880,9 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
                     scrollToTop();
                     break;
                 case SHOW_LIKE_DATA:
-                    // The position is applied to whichever tab is selected when the message is
-                    // handled, not to the tab where the like was made.
+                    // The position is applied to the list that holds the liked row at it.
                     int position = (int) msg.obj;
-                    if(currentType == 0){
+                    if(isRowOf(wonderfulList, position, msg.getData().getString("id"))){
                         CircleListContentEntity.ResultBean.TravelListBean wonderfulBean = wonderfulList.get(position);
                         if(wonderfulBean != null) {
                             wonderfulBean.setIsLike(1);
@@ -915,7 +915,7 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
                     // is.
                     int pos = bundle.getInt("position");
                     int action = bundle.getInt("action");
-                    if(currentType == 0){
+                    if(isRowOf(wonderfulList, pos, bundle.getString("id"))){
                         CircleListContentEntity.ResultBean.TravelListBean wonderfulBean = wonderfulList.get(pos);
                         if(wonderfulBean != null){
                             wonderfulBean.setIsCollect(action);
@@ -1068,19 +1068,23 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showLikeSucc(int position) {
+    public void showLikeSucc(String id, int position) {
         Message msg = new Message();
         msg.what = SHOW_LIKE_DATA;
         // The int is boxed here and unboxed by the cast in SHOW_LIKE_DATA.
         msg.obj = position;
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        msg.setData(bundle);
         handler.sendMessage(msg);
     }
 
     @Override
-    public void showCollectSucc(int action, int position) {
+    public void showCollectSucc(String id, int action, int position) {
         Message msg = new Message();
         msg.what = SHOW_COLLECT_DATA;
         Bundle bundle = new Bundle();
+        bundle.putString("id", id);
         bundle.putInt("position", position);
         bundle.putInt("action", action);
         msg.setData(bundle);
@@ -1103,9 +1107,16 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
         handler.sendEmptyMessage(JOIN_FAILURE);
     }
 
+    /**
+     * 该位置上的是否正是点赞或收藏的那条帖子
+     */
+    private boolean isRowOf(List<CircleListContentEntity.ResultBean.TravelListBean> list, int position, String id) {
+        return position < list.size() && (id.equals(list.get(position).getSId()) || id.equals(list.get(position).getTopicId()));
+    }
+
     @Override
     public boolean isUserExit() {
         // Decides whether a join click goes to login first.
-        return TravelDBHelper.instance.isUserExit();
+        return TravelDBHelper.newInstance(mContext()).isUserExit();
     }
 }

@@ -230,7 +230,7 @@ public class CirclePresent implements CircleContract.Presenter {
                     SimpleEntity simpleEntity = JsonParseUtils.parseSimpleEntity(res);
                     if (simpleEntity != null) {
                         if (simpleEntity.getReturnCode() == 0) {
-                            mView.showLikeSucc(position);
+                            mView.showLikeSucc(id, position);
                         }
                     }
                 }
@@ -286,9 +286,9 @@ public class CirclePresent implements CircleContract.Presenter {
                     SimpleEntity simpleEntity = JsonParseUtils.parseSimpleEntity(res);
                     if (simpleEntity != null) {
                         if (simpleEntity.getReturnCode() == 0) {
-                            // action and position are passed back unchanged, so the view can
+                            // id, action and position are passed back unchanged, so the view can
                             // update that row without reloading.
-                            mView.showCollectSucc(action, position);
+                            mView.showCollectSucc(id, action, position);
                         }
                     }
                 }

@@ -448,7 +448,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 // carries only this URL.
                 shareInfoEntity.setUrl(UrlConstants.URL_STAMP_DETAIL + topicId);
                 SharePopWindow sharePopWindow = new SharePopWindow(this, shareInfoEntity);
-                sharePopWindow.showAtLocation(findViewById(R.id.llt_title_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                sharePopWindow.showAtLocation((View) findViewById(R.id.llt_title_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
                 break;
             case R.id.img_collection:

@@ -30,7 +30,12 @@ import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshBase;
 import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshGridView;
 import cn.com.calbedor.travel.model.bean.PastStarEntity;
 import cn.com.calbedor.travel.module.Login.LoginWithVerifiCodeActivity;
+import cn.com.calbedor.travel.module.editor.FeedBackActivity;
+import cn.com.calbedor.travel.module.product.CityDetailActivity;
 import cn.com.calbedor.travel.module.recommend.TravelNoteDetailActivity;
+import cn.com.calbedor.travel.module.searchfilter.FilterSystemActivity;
+import cn.com.calbedor.travel.module.searchfilter.SearchHomeActivity;
+import cn.com.calbedor.travel.module.searchfilter.StampListActivity;
 import cn.com.calbedor.travel.utils.lib.glide.GlideRoundTransform;
 import cn.com.calbedor.travel.utils.tools.DialogUtils;
 import cn.com.calbedor.travel.utils.tools.ScreenUtils;
@@ -441,6 +446,38 @@ public class PastStarActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.txt_titlebar_right_btn:
+                startActivity(new Intent(this, FeedBackActivity.class));
+                overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
+                break;
+            case R.id.search_tv:
+                startActivity(new Intent(this, SearchHomeActivity.class));
+                overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
+                break;
+            case R.id.search_lable_location_tv:
+                Intent cityIntent = new Intent(this, CityDetailActivity.class);
+                cityIntent.putExtra("key_city_name", TravelApplication.getInstance().getCurrentCity());
+                startActivity(cityIntent);
+                overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
+                break;
+            case R.id.search_lable_zijia_tv:
+                Intent stampIntent = new Intent(this, StampListActivity.class);
+                stampIntent.putExtra("themeId", TravelApplication.getInstance().getCurrentTheme());
+                startActivity(stampIntent);
+                overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
+                break;
+            case R.id.search_lable_screen_tv:
+                Intent intent = new Intent(this, FilterSystemActivity.class);
+                intent.putExtra("key_filter_index", 3);
+                intent.putExtra("key_filter_type", 4);
+                startActivity(intent);
+                overridePendingTransition(R.anim.anim_up_in, R.anim.anim_fake);
+                break;
+            case R.id.img_titlebar_back_btn:
+                onBackPressed();
+                break;
+        }
     }
 
     private void loadImage(String path, ImageView imageView, int angle) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.calbedor.travel.model.bean.PastStarEntity;
 import cn.com.calbedor.travel.model.bean.SimpleEntity;
+import cn.com.calbedor.travel.utils.constant.UrlConstants;
 import cn.com.calbedor.travel.utils.lib.gson.JsonParseUtils;
 import cn.com.calbedor.travel.utils.lib.okhttp.MyOkHttp;
 import cn.com.calbedor.travel.utils.tools.UUIDUtils;
@@ -59,7 +60,7 @@ public class PastStarPresenter implements PastStarContract.Presenter {
                 .add("pageSize", String.valueOf(pageSize))
                 .add("pageIndex", String.valueOf(pageIndex))
                 .build();
-        Request request = new Request.Builder().url("").post(body).build();
+        Request request = new Request.Builder().url(UrlConstants.URL_PAST_STAR_LIST).post(body).build();
         // enqueue returns at once. OkHttp runs these callbacks on its own background thread, not
         // on the main thread.
         mOkHttpClient.newCall(request).enqueue(new Callback() {
@@ -102,7 +103,7 @@ public class PastStarPresenter implements PastStarContract.Presenter {
                 .add("red_travel_id", String.valueOf(redTravelId))
                 .add("sign_code", String.valueOf(signCode))
                 .build();
-        Request request = new Request.Builder().url("").post(body).build();
+        Request request = new Request.Builder().url(UrlConstants.URL_FOLLOW_STAR).post(body).build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

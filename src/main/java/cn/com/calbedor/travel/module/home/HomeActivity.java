@@ -8,6 +8,7 @@ import android.view.View;
 
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.base.BaseActivity;
+import cn.com.calbedor.travel.module.circle.CircleHomeFragment;
 import cn.com.calbedor.travel.utils.constant.KeyConstants;
 
 /**
@@ -84,6 +85,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case KeyConstants.KEY_HOMEPAGE_TWO:
+                return new CircleHomeFragment();
             default:
                 return null;
         }

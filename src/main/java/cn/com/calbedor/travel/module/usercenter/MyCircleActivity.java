@@ -168,7 +168,6 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
         mPresenter = new MyCirclePresent(this, getApplicationContext());
         mPresenter.loadAllCirclesSize(uId, TravelApplication.getInstance().getToken(), allpageIndex, allpageSize);
         mPresenter.refreshMyCircles(uId, TravelApplication.getInstance().getToken(), pageIndex, pageSize);
-        pageIndex++;
         list_mine_circle.setAdapter(myCircleAdapter);
         // A top pull resets to page 0 and replaces the list. A bottom pull asks for the next page
         // only while the last page was non-empty.

@@ -233,6 +233,14 @@ public class UrlConstants {
 	// 获取其他圈子接口
 	public static final String URL_GET_CIRCLE_DETAILS = getWebDomain()
 			+ "/circle/getsocircledetails";
+	// 往期航神列表
+	public static final String URL_PAST_STAR_LIST = getWebDomain()
+			+ "/column/paststar/list";
+
+	// 关注或取消关注航神
+	public static final String URL_FOLLOW_STAR = getWebDomain()
+			+ "/column/paststar/follow";
+
 	// 他人的收藏
 
 	public static final String URL_OTHERS_COLLECTION = getWebDomain()
