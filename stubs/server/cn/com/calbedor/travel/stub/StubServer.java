@@ -117,7 +117,10 @@ public class StubServer {
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
         CircleApi.register(this);
+        SearchApi.register(this);
+        PlaceApi.register(this);
         UploadApi.register(this);
+        NoteApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */
