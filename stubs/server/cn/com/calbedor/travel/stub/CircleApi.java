@@ -38,8 +38,14 @@ class CircleApi {
         server.on("/circle/modify", req -> publish(store, req.json("param"), true));
         server.on("/travel/journey/myorhis", req -> userTopics(store, req));
         server.on("/zyjdetails/toTopicInfo", req -> topicPage(store, req.param("topicId")));
-        // the topic screen asks for its data at the stamp-info path, with topicId
-        server.on("/travelnote/zyj/getStampInfo", req -> topicDetail(store, req));
+        // the topic screen asks the stamp paths for its data (with topicId) and its pictures (with
+        // sId = topicId; topic ids, seeded from 1001, stay apart from stamp ids); other requests
+        // go on to NoteApi's answers, registered before these
+        StubServer.Endpoint[] stamp = new StubServer.Endpoint[2];
+        stamp[0] = server.on("/travelnote/zyj/getStampInfo",
+                req -> req.param("topicId") != null ? topicDetail(store, req) : stamp[0].answer(req));
+        stamp[1] = server.on("/travel/basic/journey/pic",
+                req -> store.find("stamps", "sId", req.param("sId")) == null ? topicImages(store, req.param("sId")) : stamp[1].answer(req));
         server.on("/column/paststar/list", req -> pastStars(store, req));
         server.on("/column/paststar/follow", req -> follow(store, req));
     }
@@ -259,6 +265,24 @@ class CircleApi {
         share.addProperty("content", str(topic, "content"));
         share.addProperty("imgUrl", first(topic, "imgList", "imgUrl"));
         result.add("shareInfo", share);
+        return ok(result);
+    }
+
+    /** A topic's pictures, as the stamp pictures are answered. */
+    private static Object topicImages(Store store, String topicId) {
+        JsonObject topic = store.find("topics", "topicId", topicId);
+        if (topic == null) {
+            return error(1, "帖子不存在");
+        }
+        JsonArray images = new JsonArray();
+        for (JsonElement e : topic.has("imgList") ? topic.getAsJsonArray("imgList") : new JsonArray()) {
+            JsonObject img = new JsonObject();
+            img.addProperty("imgUrl", str(e.getAsJsonObject(), "imgUrl"));
+            img.addProperty("description", str(e.getAsJsonObject(), "imgNote"));
+            images.add(img);
+        }
+        JsonObject result = new JsonObject();
+        result.add("imgList", images);
         return ok(result);
     }
 

@@ -106,8 +106,9 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Registers the endpoint; returns the one it replaces at that path, if any. */
+    Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     // ---- endpoints: one line here and one method below each ----
@@ -116,11 +117,11 @@ public class StubServer {
         // utils, 8485
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
-        CircleApi.register(this);
         SearchApi.register(this);
         PlaceApi.register(this);
         UploadApi.register(this);
         NoteApi.register(this);
+        CircleApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */

@@ -33,7 +33,7 @@ public class CircleDetailActivityTest extends ServerTestCase {
                 new Intent().putExtra("circleId", "101").putExtra("circleName", "自驾")).setup().get();
         waitFor(() -> detail.findViewById(R.id.tv_count_info) != null && list(detail, R.id.ptr_newest_list).getCount() == 2);
         assertEquals("自驾圈子", text(detail, R.id.txt_titlebar_title));
-        assertEquals("1成员 · 2帖子", text(detail, R.id.tv_count_info));
+        assertEquals("0成员 · 2帖子", text(detail, R.id.tv_count_info));
         assertEquals(1, list(detail, R.id.ptr_wonderful_list).getCount());
 
         // a second screen still offers to join: joining there again counts once
@@ -46,12 +46,13 @@ public class CircleDetailActivityTest extends ServerTestCase {
         waitFor(() -> "已加入".equals(text(other, R.id.tv_header_join)));
         PullToRefreshScrollView header = detail.findViewById(R.id.sv_circle);
         header.getOnRefreshListener().onRefresh(1);
-        waitFor(() -> "2成员 · 2帖子".equals(text(detail, R.id.tv_count_info)));
+        waitFor(() -> "1成员 · 2帖子".equals(text(detail, R.id.tv_count_info)));
         detail.findViewById(R.id.tv_header_join).performClick();
         confirm();
         waitFor(() -> "加入".equals(text(detail, R.id.tv_header_join)));
         header.getOnRefreshListener().onRefresh(1);
-        waitFor(() -> "1成员 · 2帖子".equals(text(detail, R.id.tv_count_info)));
+        waitFor(() -> "0成员 · 2帖子".equals(text(detail, R.id.tv_count_info)));
+        assertEquals("[]", server.store.find("circles", "circleId", "101").get("members").toString());
 
         detail.findViewById(R.id.tv_topic_publish).performClick();
         Intent publish = shadowOf(detail).getNextStartedActivity();

@@ -47,9 +47,12 @@ public class CircleHomeFragmentTest extends ServerTestCase {
     public void showsCirclesAndTopicsJoinsAndLeaves() throws Exception {
         HomeActivity home = openCircleTab();
         LinearLayout cards = home.findViewById(R.id.ll_info_card);
-        waitFor(() -> cards.getChildCount() == 3 && list(home, R.id.ptr_newest_list).getCount() == 3);
-        assertEquals(2, list(home, R.id.ptr_wonderful_list).getCount());
-        assertEquals("西湖日落机位", list(home, R.id.ptr_wonderful_list).getItem(0).getTitle());
+        // the circles' topics and the travel notes' stamps, newest first
+        waitFor(() -> cards.getChildCount() == 3 && list(home, R.id.ptr_newest_list).getCount() == 8);
+        CircleAdapter wonderful = list(home, R.id.ptr_wonderful_list);
+        assertEquals(4, wonderful.getCount());
+        assertEquals("乌镇西栅 江南古镇慢时光", wonderful.getItem(0).getTitle() + " " + wonderful.getItem(0).getFromTitle());
+        assertEquals("西湖日落机位 摄影", wonderful.getItem(1).getTitle() + " " + wonderful.getItem(1).getFromTitle());
         TextView food = cards.getChildAt(2).findViewById(R.id.tv_circle_join);
         food.performClick();
         assertEquals(LoginWithVerifiCodeActivity.class.getName(),
@@ -77,7 +80,7 @@ public class CircleHomeFragmentTest extends ServerTestCase {
         CircleAdapter wonderful = list(home, R.id.ptr_wonderful_list);
         waitFor(() -> wonderful.getCount() == 20 && list(home, R.id.ptr_newest_list).getCount() == 20);
         ((PullToRefreshListView) home.findViewById(R.id.ptr_wonderful_list)).getOnRefreshListener().onRefresh(2);
-        waitFor(() -> wonderful.getCount() == 22);
+        waitFor(() -> wonderful.getCount() == 24);
         ((PullToRefreshScrollView) home.findViewById(R.id.sv_circle)).getOnRefreshListener().onRefresh(1);
         waitFor(() -> wonderful.getCount() == 20);
 

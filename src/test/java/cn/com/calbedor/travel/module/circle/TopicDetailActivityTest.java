@@ -26,22 +26,22 @@ public class TopicDetailActivityTest extends ServerTestCase {
 
     @Test
     public void showsTheTopicLikesCollectsAndLeadsToCommentAndSource() throws Exception {
-        server.store.add("comments", "cid", JsonParser.parseString("{objType: 4, objId: '2', uId: 2, content: '欢迎来拍',"
+        server.store.add("comments", "cid", JsonParser.parseString("{objType: 4, objId: '1002', uId: 2, content: '欢迎来拍',"
                 + " action: 0, commentTime: '2017-05-11 08:00', floor: 1}").getAsJsonObject());
         waitFor(logIn("13800000001", "abc123")::isFinishing);
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class,
-                new Intent().putExtra("topicId", "2")).setup().get();
-        assertEquals(UrlConstants.URL_TOPIC_DETAIL + "2",
+                new Intent().putExtra("topicId", "1002")).setup().get();
+        assertEquals(UrlConstants.URL_TOPIC_DETAIL + "1002",
                 shadowOf((WebView) topic.findViewById(R.id.web_topic_detail)).getLastLoadedUrl());
         TextView comments = topic.findViewById(R.id.text_red_num);
         waitFor(() -> "1".equals(comments.getText().toString()));
         assertEquals(1, ((ListView) topic.findViewById(R.id.lst_comments)).getAdapter().getCount());
         assertEquals("来自圈子：摄影", ((TextView) topic.findViewById(R.id.txt_topic_source)).getText().toString());
-        assertEquals(87, server.store.find("topics", "topicId", "2").get("viewCount").getAsInt());
+        assertEquals(87, server.store.find("topics", "topicId", "1002").get("viewCount").getAsInt());
 
         click(topic, R.id.img_like);
         waitFor(topic.findViewById(R.id.img_like)::isSelected);
-        assertEquals("4 2 1", server.store.list("likes").get(0).getAsJsonObject().get("objType") + " "
+        assertEquals("4 1002 1", server.store.list("likes").get(0).getAsJsonObject().get("objType") + " "
                 + server.store.list("likes").get(0).getAsJsonObject().get("objId").getAsString() + " "
                 + server.store.list("likes").get(0).getAsJsonObject().get("uId"));
         click(topic, R.id.img_collection);
@@ -54,7 +54,7 @@ public class TopicDetailActivityTest extends ServerTestCase {
         click(topic, R.id.text_comment_box);
         Intent comment = shadowOf(topic).getNextStartedActivity();
         assertEquals(SendCommentActivity.class.getName(), comment.getComponent().getClassName());
-        assertTrue(comment.getIntExtra("objType", 0) == 4 && "2".equals(comment.getStringExtra("objId")));
+        assertTrue(comment.getIntExtra("objType", 0) == 4 && "1002".equals(comment.getStringExtra("objId")));
         click(topic, R.id.rlt_topic_source);
         Intent circle = shadowOf(topic).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), circle.getComponent().getClassName());

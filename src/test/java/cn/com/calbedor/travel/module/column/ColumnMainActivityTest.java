@@ -11,8 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +28,6 @@ public class ColumnMainActivityTest extends ServerTestCase {
 
     @Test
     public void theRedHouseLeadsToPastStarsToFollowAndRead() throws Exception {
-        server.store.list("notes").add(JsonParser.parseString("{tId: 50, uId: 2, title: '西湖骑行记', imgUrl: '',"
-                + " createTime: '2017-08-01 10:00:00', isWonderful: 0, viewCount: 30, isRecommend: 1}"));
         waitFor(logIn("13800000001", "abc123")::isFinishing);
         ColumnMainActivity column = Robolectric.setupActivity(ColumnMainActivity.class);
         ListView rows = ((PullToRefreshListView) column.findViewById(R.id.lst_column_main)).getRefreshableView();
@@ -40,7 +36,8 @@ public class ColumnMainActivityTest extends ServerTestCase {
         PastStarActivity stars = next(column, PastStarActivity.class);
 
         GridView cards = ((PullToRefreshGridView) stars.findViewById(R.id.ptr_gv)).getRefreshableView();
-        waitFor(() -> cards.getAdapter().getCount() == 1);
+        // the authors of the recommended notes, newest note first
+        waitFor(() -> cards.getAdapter().getCount() == 2);
         View card = cards.getAdapter().getView(0, null, cards);
         TextView follow = card.findViewById(R.id.tv_card_follow);
         assertEquals("阿行", ((TextView) card.findViewById(R.id.tv_user_name)).getText().toString());
@@ -58,7 +55,7 @@ public class ColumnMainActivityTest extends ServerTestCase {
         card.findViewById(R.id.iv_card_bg).performClick();
         Intent note = shadowOf(stars).getNextStartedActivity();
         assertEquals(TravelNoteDetailActivity.class.getName(), note.getComponent().getClassName());
-        assertEquals(50, note.getIntExtra("tId", 0));
+        assertEquals(2, note.getIntExtra("tId", 0));
         click(stars, R.id.txt_titlebar_right_btn);
         assertEquals(FeedBackActivity.class.getName(), shadowOf(stars).getNextStartedActivity().getComponent().getClassName());
         click(stars, R.id.img_titlebar_back_btn);

@@ -48,7 +48,7 @@ public class MyCircleActivityTest extends ServerTestCase {
         type(edit, R.id.publish_topic_edt_content, "备胎、拖车绳和急救包。");
         click(edit, R.id.txt_page_bottom);
         waitFor(edit::isFinishing);
-        assertEquals("备胎、拖车绳和急救包。", server.store.find("topics", "topicId", "3").get("content").getAsString());
+        assertEquals("备胎、拖车绳和急救包。", server.store.find("topics", "topicId", "1003").get("content").getAsString());
         shadowOf(mine).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("备胎、拖车绳和急救包。", adapter.getData().get(20).getContent());
     }

@@ -36,7 +36,7 @@ public class OthersCircleActivityTest extends ServerTestCase {
 
         row.findViewById(R.id.img_normal).performClick();
         waitFor(() -> adapter.getData().get(0).getIsLike() == 1);
-        assertEquals("3", server.store.list("likes").get(0).getAsJsonObject().get("objId").getAsString());
+        assertEquals("1003", server.store.list("likes").get(0).getAsJsonObject().get("objId").getAsString());
         row.findViewById(R.id.img_collection).performClick();
         waitFor(() -> adapter.getData().get(0).getIsCollect() == 1);
         assertEquals(1, server.store.list("favorites").size());
@@ -44,10 +44,10 @@ public class OthersCircleActivityTest extends ServerTestCase {
         row.findViewById(R.id.img_comment).performClick();
         Intent comment = shadowOf(others).getNextStartedActivity();
         assertEquals(SendCommentActivity.class.getName(), comment.getComponent().getClassName());
-        assertEquals("3", comment.getStringExtra("objId"));
+        assertEquals("1003", comment.getStringExtra("objId"));
         row.findViewById(R.id.llt_layout).performClick();
         Intent open = shadowOf(others).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("3", open.getStringExtra("topicId"));
+        assertEquals("1003", open.getStringExtra("topicId"));
     }
 }
