@@ -116,6 +116,19 @@ class NoteApi {
             banner.add(item);
         }
         result.add("banner", banner);
+        // the column card: the most read note, with the avatars of the authors read most
+        JsonArray column = new JsonArray();
+        if (!popular.isEmpty()) {
+            JsonObject item = card(store, popular.get(0));
+            item.addProperty("imgUrl", text(popular.get(0), "imgUrl"));
+            JsonArray icons = new JsonArray();
+            for (JsonObject note : popular.subList(0, Math.min(3, popular.size()))) {
+                icons.add(user(store, note.get("uId").getAsString()).get("avatar"));
+            }
+            item.add("iconList", icons);
+            column.add(item);
+        }
+        result.add("column", column);
         // one card a circle: its members' most read note
         JsonArray theme = new JsonArray();
         for (JsonObject circle : all(store, "circles")) {

@@ -16,6 +16,7 @@ public class HomePageRecommendEntity extends SimpleEntity {
         private SearchBarBean searchBar;
         private AdBean ad;
         private List<BannerBean> banner;
+        private List<ColumnBean> column;
         private List<ThemeBean> theme;
         private List<RecommendListBean> recommendList;
 
@@ -29,6 +30,10 @@ public class HomePageRecommendEntity extends SimpleEntity {
 
         public List<BannerBean> getBanner() {
             return banner;
+        }
+
+        public List<ColumnBean> getColumn() {
+            return column;
         }
 
         public List<ThemeBean> getTheme() {

@@ -43,6 +43,7 @@ import cn.com.calbedor.travel.model.bean.WonderfulNoteTitleEntity;
 import cn.com.calbedor.travel.model.bean.WonderfulTravelNoteEntity;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 import cn.com.calbedor.travel.module.circle.CircleDetailActivity;
+import cn.com.calbedor.travel.module.column.ColumnMainActivity;
 import cn.com.calbedor.travel.module.editor.FeedBackActivity;
 import cn.com.calbedor.travel.module.product.CityDetailActivity;
 import cn.com.calbedor.travel.module.recommend.RecommendActivity;
@@ -312,6 +313,10 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                 if (bannerBeans != null && bannerBeans.size() >= 3) {
                     recommendData.add(bannerBeans);
                 }
+                List<HomePageRecommendEntity.ResultBean.ColumnBean> columnBeans = resultBean.getColumn();
+                if (columnBeans != null && columnBeans.size() > 0) {
+                    recommendData.addAll(columnBeans);
+                }
                 List<HomePageRecommendEntity.ResultBean.ThemeBean> themeBeans = resultBean.getTheme();
                 if (themeBeans != null && themeBeans.size() > 0) {
                     recommendData.addAll(themeBeans);
@@ -435,6 +440,8 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                 return VIEW_TYPE_AD;
             } else if (data instanceof List) {
                 return VIEW_TYPE_BANNER;
+            } else if (data instanceof HomePageRecommendEntity.ResultBean.ColumnBean) {
+                return VIEW_TYPE_COLUMN;
             } else if (data instanceof HomePageRecommendEntity.ResultBean.ThemeBean) {
                 return VIEW_TYPE_THEME;
             } else if (data instanceof EditorRecommendTitleEntity) {
@@ -721,6 +728,8 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                     columnViewHolder.txt_all_column.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            startActivity(new Intent(getActivity(), ColumnMainActivity.class));
+                            getActivity().overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
                         }
                     });
                     break;
