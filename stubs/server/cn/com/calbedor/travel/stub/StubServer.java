@@ -117,6 +117,8 @@ public class StubServer {
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
         UploadApi.register(this);
+        WriteApi.register(this);
+        UserInfoApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */

@@ -168,6 +168,9 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
         img_back.setOnClickListener(this);
         txt_feedback.setOnClickListener(this);
         create_mark.setOnClickListener(this);
+        findViewById(R.id.text_comment).setOnClickListener(this);
+        findViewById(R.id.img_collection).setOnClickListener(this);
+        findViewById(R.id.img_like).setOnClickListener(this);
         travelNoteAdapter = new TravelNoteAdapter();
         // Mode 2 is the same value onRefresh tests for, so only that pull mode triggers paging.
         lst_step_note.setMode(2);
@@ -291,9 +294,9 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                     // Stamps are inserted at sNoteIndex rather than appended, so they stay between
                     // the header at position 0 and the comment title and comments added at the end
                     // of the list. With the header alone in the list, a first page of 5 fills
-                    // positions 1–5 and sets sNoteIndex to 5.
+                    // positions 1–5 and moves sNoteIndex to 6.
                     travelNoteInfo.addAll(sNoteIndex, travelListBean);
-                    sNoteIndex = travelListBean.size();
+                    sNoteIndex += travelListBean.size();
                 } else {
                     haveData = false;
                 }
@@ -952,10 +955,8 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHOW_DATA:
-                    // The request uses the current page before the increment, so the first page
-                    // asked for is 0.
+                    // The first page asked for is 0; each pull-up steps to the next one.
                     mPresenter.LoadMoreTravelNotes(pageIndex, pageSize, getUId(), travelId);
-                    pageIndex = pageIndex + 1;
                     break;
                 case SHOW_LOAD_MORE:
                     // The two load messages do the same work: end the pull state, hand
@@ -967,6 +968,10 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                 case SHOW_LOAD_MORE_END:
                     lst_step_note.onRefreshComplete();
                     travelNoteAdapter.setData(travelNoteInfo);
+                    travelNoteAdapter.notifyDataSetChanged();
+                    break;
+                case SHOW_LIKE_SUCC:
+                case SHOW_COLLECTION_SUCC:
                     travelNoteAdapter.notifyDataSetChanged();
                     break;
             }

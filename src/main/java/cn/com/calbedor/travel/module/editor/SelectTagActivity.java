@@ -245,7 +245,7 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    @OnClick(R.id.rlt_titlebar_back)
+    @OnClick(R.id.img_tag_back)
     void goBack() {
         if (CommonUtils.isFastClick()) {
             return;

@@ -164,7 +164,7 @@ public class StampActivity extends BaseActivity implements View.OnLayoutChangeLi
      * Passes the current destination as "default". The answer comes back with request code 0x03
      * and RESULT_OK.
      */
-    @OnClick(R.id.txt_trip_tip2)
+    @OnClick(R.id.rlt_destination)
     void selectDestination() {
         judgeCache();
         if (!CommonUtils.isFastClick()) {
@@ -176,7 +176,7 @@ public class StampActivity extends BaseActivity implements View.OnLayoutChangeLi
     }
 
 
-    @OnClick(R.id.txt_trip_tag_tip)
+    @OnClick(R.id.rlt_tag)
     void selectTag() {
         // Tags go out with request code 0xff05. The selection returns with result code 0xff06,
         // which onActivityResult matches.
@@ -678,7 +678,7 @@ public class StampActivity extends BaseActivity implements View.OnLayoutChangeLi
 
 
     // 选择时间
-    @OnClick(R.id.txt_trip_tip1)
+    @OnClick(R.id.rlt_trip_time)
     void selectTime() {
 
         judgeCache();
@@ -1061,6 +1061,8 @@ public class StampActivity extends BaseActivity implements View.OnLayoutChangeLi
                                                                         intent.putExtra("sId", jsonObject.getString("sId"));
                                                                         intent.putExtra("tId", jsonObject.getString("tId"));
                                                                         startActivity(intent);
+                                                                        // EditTravelActivity waits for 0xff18 to close as well.
+                                                                        setResult(0xff18);
                                                                         finish();
                                                                     } catch (JSONException e) {
                                                                         myToast.showImageToastNoLength(getString(R.string.text_net_updata_fail), 0);
@@ -1141,8 +1143,10 @@ public class StampActivity extends BaseActivity implements View.OnLayoutChangeLi
                                                                 }
                                                                 Log.e("LG", (String) msg.obj);
 
-                                                                // A published new trip clears the preference draft.
+                                                                // A published new trip clears its draft, kept both in the
+                                                                // preference and as the SNote "-1".
                                                                 SharedPreferencesUtils.putValue(StampActivity.this, "tripCache", "");
+                                                                dbHelper.deleteSNote("-1");
 
                                                                 myToast.showImageToast(getString(R.string.text_publish_success), 1);
                                                                 String sId = "";

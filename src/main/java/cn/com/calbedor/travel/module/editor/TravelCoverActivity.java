@@ -63,7 +63,7 @@ public class TravelCoverActivity extends BaseActivity implements View.OnLayoutCh
     @BindView(R.id.img_cover)
     ImageView coverImg;
 
-    @OnClick(R.id.txt_location)
+    @OnClick(R.id.rlt_location)
     void selectLocation() {
         if (!CommonUtils.isFastClick()) {
             Intent intent = new Intent(this, SelectDepartureActivity.class);
@@ -360,9 +360,9 @@ public class TravelCoverActivity extends BaseActivity implements View.OnLayoutCh
                     if (TAG == EDIT_COVER) {
                         mTripEntity.getCoverInfo().setCoverTitle(titleEdt.getText().toString().trim());
                         mTripEntity.getCoverInfo().setImgUrl(imgPath);
-                        // The departure city is read only from a city picked on this screen.
-                        // Without a pick it is saved as an empty string.
-                        mTripEntity.getCoverInfo().setStarting((mCity != null && !TextUtils.isEmpty(mCity.getCityname())) ? mCity.getCityname() : "");
+                        // A city picked on this screen replaces the departure; without a pick the
+                        // one shown from the note stays.
+                        mTripEntity.getCoverInfo().setStarting((mCity != null && !TextUtils.isEmpty(mCity.getCityname())) ? mCity.getCityname() : mTripEntity.getCoverInfo().getStarting());
 
                         mPresenter.reviseCover(handler, gson.toJson(mTripEntity));
                         return;

@@ -734,8 +734,10 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onButton1()
             {
-                // Starting anew clears the "tripCache" preference before opening the cover screen.
+                // Starting anew clears the new-trip draft, the "tripCache" preference and the SNote
+                // "-1", before opening the cover screen.
                 SharedPreferencesUtils.putValue(getApplicationContext(), "tripCache", "");
+                TravelDBHelper.newInstance(MyTravelNotesActivity.this).deleteSNote("-1");
                 startActivity(new Intent(MyTravelNotesActivity.this, TravelCoverActivity.class));
                 overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
             }

@@ -88,6 +88,10 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
+                            } else {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 65313;
+                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             // Malformed JSON, or a returnCode that cannot be read, gets the same
@@ -154,6 +158,10 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
+                            } else {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 65313;
+                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
@@ -216,6 +224,10 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
+                            } else {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 65313;
+                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
@@ -280,6 +292,10 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
+                            } else {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 65313;
+                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
