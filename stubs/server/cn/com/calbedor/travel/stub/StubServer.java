@@ -116,9 +116,12 @@ public class StubServer {
         // utils, 8485
         on("/checkSensitive", this::checkSensitive);
         AccountApi.register(this);
+        SearchApi.register(this);
+        PlaceApi.register(this);
         UploadApi.register(this);
         WriteApi.register(this);
         UserInfoApi.register(this);
+        NoteApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */
