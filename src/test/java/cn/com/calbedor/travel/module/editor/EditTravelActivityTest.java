@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,17 @@ public class EditTravelActivityTest extends EditorTestCase {
         return ((TextView) row(edit, position).findViewById(R.id.title_tv)).getText().toString();
     }
 
+    /** Whether user 1 has an item on the note in the collection. */
+    boolean byUser1(String collection, String tId) {
+        for (JsonElement e : server.store.list(collection)) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("objType").getAsInt() == 0 && item.get("objId").getAsString().equals(tId) && item.get("uId").getAsInt() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void continuesRevisesAndReadsOnesOwnNote() throws Exception {
         waitFor(logIn("13800000001", "abc123")::isFinishing);
@@ -79,7 +94,7 @@ public class EditTravelActivityTest extends EditorTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(revise).getResultCode());
         shadowOf(again).receiveResult(reviseIntent, Activity.RESULT_OK, null);
         waitFor(() -> list(again).getAdapter().getCount() == 3 && title(again, 2).equals("苏堤春晓 柳浪闻莺"));
-        assertEquals(2, server.store.list("stamps").size());
+        assertEquals("苏堤春晓 柳浪闻莺", server.store.find("stamps", "sId", reviseIntent.getStringExtra("sId")).get("title").getAsString());
 
         // the cover goes to the cover screen; like, collect and comment act on the note
         row(again, 0).findViewById(R.id.edit_travel_cover).performClick();
@@ -88,11 +103,31 @@ public class EditTravelActivityTest extends EditorTestCase {
         assertEquals(tId, ((TripEntity) coverIntent.getParcelableExtra("data")).gettId());
         click(again, R.id.img_like);
         click(again, R.id.img_collection);
-        waitFor(() -> server.store.list("likes").size() == 1 && server.store.list("favorites").size() == 1);
-        assertEquals(tId, server.store.list("likes").get(0).getAsJsonObject().get("objId").getAsString());
+        waitFor(() -> byUser1("likes", tId) && byUser1("favorites", tId));
         click(again, R.id.text_comment);
         Intent comments = shadowOf(again).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(tId, comments.getStringExtra("objId"));
+    }
+
+    @Test
+    public void pagesThroughTheStampsInOrder() throws Exception {
+        waitFor(logIn("13800000001", "abc123")::isFinishing);
+        String tId = publishNote("第1站");
+        for (int i = 2; i <= 7; i++) {
+            JsonObject stamp = new JsonObject();
+            stamp.addProperty("tId", Integer.parseInt(tId));
+            stamp.addProperty("uId", 1);
+            stamp.addProperty("title", "第" + i + "站");
+            stamp.addProperty("travelTime", "2017-05-0" + i + " 08:00:00");
+            stamp.add("imgList", new JsonArray());
+            server.store.add("stamps", "sId", stamp);
+        }
+        EditTravelActivity edit = editor(tId, 5);
+        ((PullToRefreshListView) edit.findViewById(R.id.lst_step_note)).getOnRefreshListener().onRefresh(2);
+        waitFor(() -> list(edit).getAdapter().getCount() == 8);
+        for (int i = 1; i <= 7; i++) {
+            assertEquals("第" + i + "站", title(edit, i));
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -54,10 +55,11 @@ public abstract class EditorTestCase extends ServerTestCase {
         shadowOf(stamp).receiveResult(pick, 0xff72, new Intent().putParcelableArrayListExtra("imageEntityListCheck", images));
     }
 
-    /** Publishes a new note whose first stamp has the title and the two pictures; returns its tId. */
+    /** Publishes a new note whose first stamp has the title, a text and the two pictures; returns its tId. */
     protected static String publishNote(String title) throws Exception {
         StampActivity stamp = newStamp();
         type(stamp, R.id.edt_title, title);
+        type(stamp, R.id.edt_content, "沿着湖边走了一圈");
         addPictures(stamp);
         slowClick(stamp, R.id.txt_page_bottom);
         waitFor(stamp::isFinishing);
@@ -71,7 +73,11 @@ public abstract class EditorTestCase extends ServerTestCase {
     }
 
     protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The title of the dialog shown last. */

@@ -57,9 +57,10 @@ public class StampActivityTest extends EditorTestCase {
 
         type(stamp, R.id.edt_content, "夜里去看了一场演出");
         server.store.find("users", "uId", "1").addProperty("token", "expired");
+        int stamps = server.store.list("stamps").size();
         slowClick(stamp, R.id.txt_page_bottom);
         waitForToast("网络异常，上传失败");
-        assertEquals(0, server.store.list("stamps").size());
+        assertEquals(stamps, server.store.list("stamps").size());
     }
 
     @Test
