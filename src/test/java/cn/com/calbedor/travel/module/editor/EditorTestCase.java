@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,11 +19,29 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.ServerTestCase;
+import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.bean.CoverInfoEntity;
 import cn.com.calbedor.travel.model.bean.ImageEntity;
 
-/** Helpers of the note-writing tests: texts on screen and the app's popup dialogs. */
+/** Helpers of the note-writing tests: screens, rows, texts and the app's popup dialogs. */
 public abstract class EditorTestCase extends ServerTestCase {
+
+    protected static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Hands the result that screen set back to from, which started it with the intent. */
+    protected static void back(Activity from, Intent started, Activity screen) {
+        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
 
     /** The stamp screen as the cover screen opens it for a new note. */
     protected static StampActivity newStamp() {
@@ -30,22 +49,19 @@ public abstract class EditorTestCase extends ServerTestCase {
         cover.setCoverTitle("杭州三日");
         cover.setImgUrl("http://127.0.0.1:8486/upload/1.jpg");
         cover.setStarting("北京");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StampActivity.class)
-                .putExtra("stampTag", 65298).putExtra("coverInfo", cover);
-        return Robolectric.buildActivity(StampActivity.class, intent).setup().get();
+        return open(StampActivity.class, intent(StampActivity.class).putExtra("stampTag", 65298).putExtra("coverInfo", cover));
     }
 
     /** Hands the screen two uploaded pictures taken by the lake, as the picker does. */
     protected static void addPictures(StampActivity stamp) throws Exception {
         ((GridView) stamp.findViewById(R.id.grd_images)).getChildAt(0).findViewById(R.id.rlt_add_photo).performClick();
-        Intent pick = shadowOf(stamp).getNextStartedActivity();
+        Intent pick = started(stamp);
         assertEquals(9, pick.getIntExtra("imageCheckMax", 0));
         ArrayList<ImageEntity> images = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             ImageEntity image = new ImageEntity();
             image.setImgUrl("http://127.0.0.1:8486/upload/" + i + ".jpg");
             image.setWidth("800");
-            image.setHeight("600");
             image.setImgNote("湖景" + i);
             image.setLongitude("120.15");
             image.setLatitude("30.24");
@@ -72,6 +88,16 @@ public abstract class EditorTestCase extends ServerTestCase {
         click(screen, id);
     }
 
+    protected static ListView list(Activity screen, int id) {
+        View list = screen.findViewById(id);
+        return list instanceof ListView ? (ListView) list : ((PullToRefreshListView) list).getRefreshableView();
+    }
+
+    /** The row the list's adapter makes for the position, with its listeners set. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
     protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }
@@ -82,7 +108,7 @@ public abstract class EditorTestCase extends ServerTestCase {
 
     /** The title of the dialog shown last. */
     protected static String dialogTitle() {
-        return ((TextView) dialog().getContentView().findViewById(R.id.dialog_title)).getText().toString().replace("\t\n", "");
+        return text(dialog().getContentView(), R.id.dialog_title).replace("\t\n", "");
     }
 
     /** Presses a button (R.id.dialog_btna, dialog_btnb) of the dialog shown last. */
@@ -90,7 +116,7 @@ public abstract class EditorTestCase extends ServerTestCase {
         dialog().getContentView().findViewById(id).performClick();
     }
 
-    private static PopupWindow dialog() {
+    protected static PopupWindow dialog() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,24 +33,29 @@ public class SelectDepartureActivityTest extends EditorTestCase {
         return -1;
     }
 
+    static TravelDBHelper db() throws Exception {
+        TravelDBHelper db = TravelDBHelper.newInstance(RuntimeEnvironment.getApplication());
+        // the application loads the places in the background
+        waitFor(() -> db.loadAllProvince().size() == 34 && !db.queryProvinceCity("江苏").isEmpty());
+        return db;
+    }
+
     @Test
     public void savesTheProfileLocationPickedByProvinceAndCity() throws Exception {
         waitFor(logIn("13800000002", "abc123")::isFinishing);
-        TravelDBHelper db = TravelDBHelper.newInstance(RuntimeEnvironment.getApplication());
-        waitFor(() -> db.loadAllProvince().size() == 34);
+        TravelDBHelper db = db();
         // as the personal data screen opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDepartureActivity.class).putExtra("key_filter_type", 2);
-        SelectDepartureActivity departure = Robolectric.buildActivity(SelectDepartureActivity.class, intent).setup().get();
-        ListView provinces = departure.findViewById(R.id.lst_city);
+        SelectDepartureActivity departure = open(SelectDepartureActivity.class, intent(SelectDepartureActivity.class).putExtra("key_filter_type", 2));
+        ListView provinces = list(departure, R.id.lst_city);
         provinces.performItemClick(null, position(provinces, "江苏"), 0);
-        Intent cityIntent = shadowOf(departure).getNextStartedActivity();
-        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, cityIntent).setup().get();
-        ListView list = cities.findViewById(R.id.lst_city);
+        Intent cityIntent = started(departure);
+        SelectCityActivity cities = open(SelectCityActivity.class, cityIntent);
+        ListView list = list(cities, R.id.lst_city);
         list.performItemClick(null, position(list, "苏州"), 0);
         waitFor(cities::isFinishing);
         assertEquals("江苏 苏州", server.store.find("users", "uId", "2").get("location").getAsString());
         assertEquals("江苏 苏州", db.queryUser().getLocation());
-        shadowOf(departure).receiveResult(cityIntent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        back(departure, cityIntent, cities);
         assertTrue(departure.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(departure).getResultCode());
     }
@@ -59,23 +63,19 @@ public class SelectDepartureActivityTest extends EditorTestCase {
     @Test
     public void searchesACityAndReportsAFailedSave() throws Exception {
         waitFor(logIn("13800000002", "abc123")::isFinishing);
-        TravelDBHelper db = TravelDBHelper.newInstance(RuntimeEnvironment.getApplication());
-        waitFor(() -> db.queryCity("州").size() > 10);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCityActivity.class).putExtra("key_filter_type", 2);
-        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class, intent).setup().get();
+        TravelDBHelper db = db();
+        SearchCityActivity search = open(SearchCityActivity.class, intent(SearchCityActivity.class).putExtra("key_filter_type", 2));
         type(search, R.id.edt_search, "火星");
         click(search, R.id.btn_search);
         assertEquals("没有找到相关城市", text(search, R.id.txt_empty));
         type(search, R.id.edt_search, "苏州");
         click(search, R.id.btn_search);
-        ListView list = search.findViewById(R.id.lst_city);
+        ListView list = list(search, R.id.lst_city);
         waitFor(() -> list.getChildCount() == 1);
-
         server.store.find("users", "uId", "2").addProperty("token", "expired");
         list.performItemClick(null, 0, 0);
         waitForToast("修改所在地失败，请稍后重试");
         assertEquals("杭州", db.queryUser().getLocation());
-
         waitFor(logIn("13800000002", "abc123")::isFinishing);
         list.performItemClick(null, 0, 0);
         waitFor(search::isFinishing);

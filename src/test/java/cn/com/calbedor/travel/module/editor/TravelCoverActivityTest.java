@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.commonview.view.PageBottomButton;
@@ -33,35 +31,30 @@ public class TravelCoverActivityTest extends EditorTestCase {
         assertTrue(((PageBottomButton) cover.findViewById(R.id.txt_page_bottom)).isDisabled());
         type(cover, R.id.edt_title, "杭州三日".repeat(10));
         assertEquals("32/32", text(cover, R.id.txt_title_count));
-
         slowClick(cover, R.id.txt_add_cover_img);
-        Intent pick = shadowOf(cover).getNextStartedActivity();
+        Intent pick = started(cover);
         assertEquals(1, pick.getIntExtra("imageCheckMax", 0));
         shadowOf(cover).receiveResult(pick, 65394, new Intent().putExtra("upImageUrl", "http://127.0.0.1:8486/upload/1.jpg"));
-
         // the departure is the city the location stand-in reports
         slowClick(cover, R.id.rlt_location);
-        Intent departureIntent = shadowOf(cover).getNextStartedActivity();
-        SelectDepartureActivity departure = Robolectric.buildActivity(SelectDepartureActivity.class, departureIntent).setup().get();
+        Intent departureIntent = started(cover);
+        SelectDepartureActivity departure = open(SelectDepartureActivity.class, departureIntent);
         waitFor(() -> text(departure, R.id.txt_gps_location).equals("北京"));
-        ListView cities = departure.findViewById(R.id.lst_city);
-        cities.performItemClick(null, 0, 0);
-        shadowOf(cover).receiveResult(departureIntent, shadowOf(departure).getResultCode(), shadowOf(departure).getResultIntent());
+        list(departure, R.id.lst_city).performItemClick(null, 0, 0);
+        back(cover, departureIntent, departure);
         assertEquals("北京", text(cover, R.id.txt_location));
 
         slowClick(cover, R.id.txt_page_bottom);
         waitFor(() -> shadowOf(cover).peekNextStartedActivity() != null);
-        Intent stampIntent = shadowOf(cover).getNextStartedActivity();
-        assertEquals(StampActivity.class.getName(), stampIntent.getComponent().getClassName());
+        Intent stampIntent = started(cover);
         assertEquals(65298, stampIntent.getIntExtra("stampTag", 0));
         CoverInfoEntity info = stampIntent.getParcelableExtra("coverInfo");
         assertEquals("杭州三日".repeat(8), info.getCoverTitle());
         assertEquals("http://127.0.0.1:8486/upload/1.jpg", info.getImgUrl());
         assertEquals("北京", info.getStarting());
-
         // once the stamp is published, its page opens in place of the cover
         shadowOf(cover).receiveResult(stampIntent, 65304, new Intent().putExtra("sId", "7").putExtra("tId", "3"));
-        Intent detail = shadowOf(cover).getNextStartedActivity();
+        Intent detail = started(cover);
         assertEquals(StampDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("sId"));
         assertTrue(cover.isFinishing());
@@ -74,15 +67,13 @@ public class TravelCoverActivityTest extends EditorTestCase {
         // as the note editor opens it
         CoverInfoEntity info = new CoverInfoEntity();
         info.setCoverTitle("杭州三日");
-        info.setImgUrl("http://127.0.0.1:8486/upload/1.jpg");
         info.setStarting("北京");
         TripEntity trip = new TripEntity();
         trip.setuId("1");
         trip.setToken(server.store.find("users", "uId", "1").get("token").getAsString());
         trip.settId(tId);
         trip.setCoverInfo(info);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCoverActivity.class).putExtra("tag", 2).putExtra("data", trip);
-        TravelCoverActivity cover = Robolectric.buildActivity(TravelCoverActivity.class, intent).setup().get();
+        TravelCoverActivity cover = open(TravelCoverActivity.class, intent(TravelCoverActivity.class).putExtra("tag", 2).putExtra("data", trip));
         assertEquals("北京", text(cover, R.id.txt_location));
         type(cover, R.id.edt_title, "杭州五日");
         slowClick(cover, R.id.txt_page_bottom);

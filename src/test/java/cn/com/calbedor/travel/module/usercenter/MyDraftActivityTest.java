@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.com.calbedor.travel.R;
-import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 import cn.com.calbedor.travel.module.editor.EditorTestCase;
 import cn.com.calbedor.travel.module.editor.StampActivity;
@@ -28,9 +25,8 @@ public class MyDraftActivityTest extends EditorTestCase {
         waitFor(logIn("13800000001", "abc123")::isFinishing);
         String tId = publishNote("断桥残雪");
         // as the write button of my notes opens it
-        Intent write = new Intent(RuntimeEnvironment.getApplication(), StampActivity.class)
-                .putExtra("stampTag", 65299).putExtra("tId", tId).putExtra("isStampSave", true);
-        StampActivity stamp = Robolectric.buildActivity(StampActivity.class, write).setup().get();
+        StampActivity stamp = open(StampActivity.class, intent(StampActivity.class)
+                .putExtra("stampTag", 65299).putExtra("tId", tId).putExtra("isStampSave", true));
         type(stamp, R.id.edt_title, "雷峰夕照");
         slowClick(stamp, R.id.img_titlebar_back_btn);
         assertEquals("是否保存为草稿？", dialogTitle());
@@ -39,8 +35,7 @@ public class MyDraftActivityTest extends EditorTestCase {
 
         MyDraftActivity drafts = Robolectric.setupActivity(MyDraftActivity.class);
         assertEquals("草稿箱(1)", text(drafts, R.id.txt_titlebar_title));
-        ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.ptr_draft_list)).getRefreshableView();
-        View row = list.getAdapter().getView(0, null, list);
+        View row = row(list(drafts, R.id.ptr_draft_list), 0);
         assertEquals("雷峰夕照", text(row, R.id.title_tv));
         row.findViewById(R.id.edit_btn).performClick();
         StampActivity resumed = next(drafts, StampActivity.class);

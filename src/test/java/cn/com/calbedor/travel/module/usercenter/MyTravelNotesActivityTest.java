@@ -21,7 +21,6 @@ import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.bean.MyTravleNoteEntity;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
-import cn.com.calbedor.travel.module.editor.EditTravelActivity;
 import cn.com.calbedor.travel.module.editor.EditorTestCase;
 import cn.com.calbedor.travel.module.editor.StampActivity;
 import cn.com.calbedor.travel.module.editor.TravelCoverActivity;
@@ -30,10 +29,6 @@ import cn.com.calbedor.travel.utils.tools.SharedPreferencesUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTravelNotesActivityTest extends EditorTestCase {
-
-    static ListView list(MyTravelNotesActivity notes) {
-        return ((PullToRefreshListView) notes.findViewById(R.id.lst_travel_notes)).getRefreshableView();
-    }
 
     @Test
     public void listsPagesAndOpensOnesOwnNotes() throws Exception {
@@ -49,27 +44,26 @@ public class MyTravelNotesActivityTest extends EditorTestCase {
             server.store.add("notes", "tId", note);
         }
         MyTravelNotesActivity notes = Robolectric.setupActivity(MyTravelNotesActivity.class);
+        ListView list = list(notes, R.id.lst_travel_notes);
         // user 1 has two notes in the seed data, the published one and nine more
-        waitFor(() -> text(notes, R.id.txt_titlebar_title).equals("我的游记(12)") && list(notes).getAdapter().getCount() == 10);
+        waitFor(() -> text(notes, R.id.txt_titlebar_title).equals("我的游记(12)") && list.getCount() == 10);
         ((PullToRefreshListView) notes.findViewById(R.id.lst_travel_notes)).getOnRefreshListener().onRefresh(2);
-        waitFor(() -> list(notes).getAdapter().getCount() == 12);
+        waitFor(() -> list.getCount() == 12);
 
-        // newest first: the published one follows the nine added after it; it shows its stamp's
-        // text and pictures
-        assertEquals(Integer.parseInt(tId), ((MyTravleNoteEntity.ResultBean.TravelListBean) list(notes).getAdapter().getItem(9)).getTId());
-        View row = list(notes).getAdapter().getView(9, null, list(notes));
+        // newest first: the published one follows the nine added after it
+        assertEquals(Integer.parseInt(tId), ((MyTravleNoteEntity.ResultBean.TravelListBean) list.getAdapter().getItem(9)).getTId());
+        View row = row(list, 9);
         assertEquals("杭州三日", text(row, R.id.title_tv));
         assertEquals("沿着湖边走了一圈", text(row, R.id.content_tv));
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_b).getVisibility());
         row.findViewById(R.id.read_btn).performClick();
-        Intent read = shadowOf(notes).getNextStartedActivity();
+        Intent read = started(notes);
         assertEquals(TravelNoteDetailActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(Integer.parseInt(tId), read.getIntExtra("tId", 0));
         row.findViewById(R.id.edit_btn).performClick();
-        assertEquals(Integer.parseInt(tId), shadowOf(notes).getNextStartedActivity().getIntExtra("tId", 0));
+        assertEquals(Integer.parseInt(tId), started(notes).getIntExtra("tId", 0));
         row.findViewById(R.id.write_btn).performClick();
-        Intent write = shadowOf(notes).getNextStartedActivity();
-        assertEquals(StampActivity.class.getName(), write.getComponent().getClassName());
+        Intent write = started(notes);
         assertEquals(65299, write.getIntExtra("stampTag", 0));
         assertEquals(tId, write.getStringExtra("tId"));
     }
@@ -83,11 +77,11 @@ public class MyTravelNotesActivityTest extends EditorTestCase {
         type(cover, R.id.edt_title, "杭州三日");
         slowClick(cover, R.id.txt_page_bottom);
         waitFor(() -> shadowOf(cover).peekNextStartedActivity() != null);
-        Intent stampIntent = shadowOf(cover).getNextStartedActivity();
-        StampActivity stamp = Robolectric.buildActivity(StampActivity.class, stampIntent).setup().get();
+        Intent stampIntent = started(cover);
+        StampActivity stamp = open(StampActivity.class, stampIntent);
         type(stamp, R.id.edt_title, "断桥残雪");
         slowClick(stamp, R.id.img_titlebar_back_btn);
-        shadowOf(cover).receiveResult(stampIntent, shadowOf(stamp).getResultCode(), shadowOf(stamp).getResultIntent());
+        back(cover, stampIntent, stamp);
         slowClick(cover, R.id.img_titlebar_back_btn);
         assertEquals("是否保存为草稿？", dialogTitle());
         dialogButton(R.id.dialog_btnb);
