@@ -121,6 +121,8 @@ public class StubServer {
         SearchApi.register(this);
         PlaceApi.register(this);
         UploadApi.register(this);
+        WriteApi.register(this);
+        UserInfoApi.register(this);
         NoteApi.register(this);
         CircleApi.register(this);
     }
