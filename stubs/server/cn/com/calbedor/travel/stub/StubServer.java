@@ -106,8 +106,9 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Registers the endpoint; returns the one it replaces at that path, if any. */
+    Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     // ---- endpoints: one line here and one method below each ----
@@ -121,7 +122,10 @@ public class StubServer {
         PlaceApi.register(this);
         UploadApi.register(this);
         UserCenterApi.register(this);
+        WriteApi.register(this);
+        UserInfoApi.register(this);
         NoteApi.register(this);
+        CircleApi.register(this);
     }
 
     /** The first listed sensitive word that occurs in "words", or "" when none does. */

@@ -9,6 +9,7 @@ import android.view.View;
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.base.BaseActivity;
 import cn.com.calbedor.travel.module.usercenter.MineFragment;
+import cn.com.calbedor.travel.module.circle.CircleHomeFragment;
 import cn.com.calbedor.travel.base.TravelApplication;
 import cn.com.calbedor.travel.module.product.CityDetailFragment;
 import cn.com.calbedor.travel.utils.constant.KeyConstants;
@@ -89,6 +90,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case KeyConstants.KEY_HOMEPAGE_FOUR:
                 return new MineFragment();
+            case KeyConstants.KEY_HOMEPAGE_TWO:
+                return new CircleHomeFragment();
             case KeyConstants.KEY_HOMEPAGE_ONE:
                 return new HomeRecommendFragment();
             case KeyConstants.KEY_HOMEPAGE_THREE:
