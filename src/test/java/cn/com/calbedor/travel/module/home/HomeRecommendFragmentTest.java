@@ -18,6 +18,7 @@ import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.db.Theme;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 import cn.com.calbedor.travel.module.circle.CircleDetailActivity;
+import cn.com.calbedor.travel.module.column.ColumnMainActivity;
 import cn.com.calbedor.travel.module.product.CityDetailActivity;
 import cn.com.calbedor.travel.module.recommend.ReadingTestCase;
 import cn.com.calbedor.travel.module.recommend.RecommendActivity;
@@ -35,8 +36,8 @@ public class HomeRecommendFragmentTest extends ReadingTestCase {
         waitFor(() -> !db.loadAllTheme().isEmpty());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         PullToRefreshListView list = home.findViewById(R.id.lst_homepage_recommend);
-        // banner, the circle's card, the editor picks' title and two picks, the notes' title
-        waitFor(() -> count(list) == 6);
+        // banner, the column, the circle's card, the editor picks' title and two picks, the notes' title
+        waitFor(() -> count(list) == 7);
         assertEquals("北京", text(home.getWindow().getDecorView(), R.id.search_lable_location_tv));
         assertEquals("自驾", text(home.getWindow().getDecorView(), R.id.search_lable_zijia_tv));
         Theme theme = TravelApplication.getInstance().getCurrentTheme();
@@ -47,24 +48,26 @@ public class HomeRecommendFragmentTest extends ReadingTestCase {
         home.findViewById(R.id.search_lable_zijia_tv).performClick();
         assertEquals("自驾", ((Theme) started(home, StampListActivity.class).getParcelableExtra("themeId")).getThemeName());
 
-        View card = row(list, 1);
+        row(list, 1).findViewById(R.id.txt_all_column).performClick();
+        started(home, ColumnMainActivity.class);
+        View card = row(list, 2);
         assertEquals("江南古镇慢时光", text(card, R.id.tv_title));
         card.findViewById(R.id.txt_theme).performClick();
         assertEquals("7", started(home, CircleDetailActivity.class).getStringExtra("circleId"));
-        row(list, 2).findViewById(R.id.txt_all_recommend).performClick();
+        row(list, 3).findViewById(R.id.txt_all_recommend).performClick();
         started(home, RecommendActivity.class);
-        row(list, 4).findViewById(R.id.root_layout).performClick();
+        row(list, 5).findViewById(R.id.root_layout).performClick();
         assertEquals(1, started(home, TravelNoteDetailActivity.class).getIntExtra("tId", 0));
-        row(list, 5).findViewById(R.id.txt_all_tnote).performClick();
+        row(list, 6).findViewById(R.id.txt_all_tnote).performClick();
         Bundle bundle = started(home, TravelNoteListActivity.class).getBundleExtra("bundle");
         assertEquals("北京", bundle.getString("current_city"));
         assertEquals("自驾", bundle.getString("homepage_theme"));
 
         // pulling up pages the wonderful notes in under their title
         list.getOnRefreshListener().onRefresh(2);
-        waitFor(() -> count(list) == 8);
-        assertEquals("128阅读", text(row(list, 7), R.id.browse_tv));
-        row(list, 7).findViewById(R.id.item_layout).performClick();
+        waitFor(() -> count(list) == 9);
+        assertEquals("128阅读", text(row(list, 8), R.id.browse_tv));
+        row(list, 8).findViewById(R.id.item_layout).performClick();
         assertEquals(1, started(home, TravelNoteDetailActivity.class).getIntExtra("tId", 0));
 
         card.findViewById(R.id.txt_all_theme).performClick();

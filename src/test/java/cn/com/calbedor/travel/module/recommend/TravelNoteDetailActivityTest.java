@@ -34,6 +34,8 @@ public class TravelNoteDetailActivityTest extends ReadingTestCase {
 
     @Test
     public void readsTheNoteStepByStepPageAfterPage() throws Exception {
+        // only the steps: the seeded comment on note 1 would add its rows
+        server.store.list("comments").remove(0);
         for (int day = 3; day <= 7; day++) {
             store("stamps", String.format("{\"sId\": %d, \"tId\": 1, \"uId\": 1, \"title\": \"第%d站\", \"content\": \"\","
                     + " \"travelTime\": \"2017-05-0%d 09:00\", \"destination\": \"密云\", \"city\": \"北京\", \"imgList\": [],"
