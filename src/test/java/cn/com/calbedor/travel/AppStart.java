@@ -46,11 +46,15 @@ public class AppStart {
     }
 
     /** Lets the screen run, starts the screen it opens and prints what that one shows. */
-    private static Activity follow(Activity from) {
+    private static Activity follow(Activity from) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(from).getNextStartedActivity();
         Activity to = Robolectric.buildActivity(activityClass(next), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the screen's requests answer on OkHttp's threads: give them a moment
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         System.out.println(from.getClass().getSimpleName() + " -> " + to.getClass().getSimpleName());
         print(to.getWindow().getDecorView());
         return to;
