@@ -378,7 +378,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.rlt_topic_source:
                 if (sourceType == SOURCR_TYPE_TNOTE) {
                     Intent travelNoteIntent = new Intent(this, TravelNoteDetailActivity.class);
-                    travelNoteIntent.putExtra("tId", sourceId);
+                    travelNoteIntent.putExtra("tId", Integer.parseInt(sourceId));
                     startActivity(travelNoteIntent);
                     overridePendingTransition(R.anim.anim_up_in, R.anim.anim_fake);
                 } else if (sourceType == SOURCE_TYPE_CIRCLE) {

@@ -269,9 +269,8 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
         travelNoteInfo = new ArrayList<>();
         menuInfoBeanList = new ArrayList<>();
         sIdList = new ArrayList<>();
-        /**游记id，专题页以字符串传入*/
-        Object tId = getIntent().getExtras().get("tId");
-        travelId = tId instanceof String ? Integer.parseInt((String) tId) : getIntent().getIntExtra("tId", 0);
+        /**游记id*/
+        travelId = getIntent().getIntExtra("tId", 0);
         txt_title.setOnClickListener(this);
         img_close.setOnClickListener(this);
         txt_feedback.setOnClickListener(this);

@@ -64,12 +64,9 @@ public class TravelNoteListActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_travelnote_list);
         ButterKnife.bind(this);
 
-        // Home sends its arguments under "bundle"; search sends its keyword as a plain extra, so
-        // without "bundle" the intent's own extras become both tabs' arguments.
+        // This is null when the intent carries no "bundle" extra, and both tabs then get null
+        // arguments.
         bundle=getIntent().getBundleExtra("bundle");
-        if (bundle == null) {
-            bundle = getIntent().getExtras();
-        }
         initViews();
     }
 

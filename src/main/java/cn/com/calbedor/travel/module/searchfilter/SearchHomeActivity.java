@@ -871,7 +871,7 @@ public class SearchHomeActivity extends BaseActivity implements View.OnClickList
                             Intent travelNote = new Intent(TravelApplication.getInstance(), TravelNoteListActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("keyword", keyword);
-                            travelNote.putExtras(bundle);
+                            travelNote.putExtra("bundle", bundle);
                             startActivity(travelNote);
                             overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
                         }

@@ -22,14 +22,8 @@ import cn.com.calbedor.travel.module.Login.LoginWithVerifiCodeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class TravelNoteDetailActivityTest extends ReadingTestCase {
 
-    private static TravelNoteDetailActivity open(Object tId) {
-        Intent intent = new Intent();
-        if (tId instanceof String) {
-            intent.putExtra("tId", (String) tId);
-        } else {
-            intent.putExtra("tId", (Integer) tId);
-        }
-        return Robolectric.buildActivity(TravelNoteDetailActivity.class, intent).setup().get();
+    private static TravelNoteDetailActivity open(int tId) {
+        return Robolectric.buildActivity(TravelNoteDetailActivity.class, new Intent().putExtra("tId", tId)).setup().get();
     }
 
     @Test
@@ -41,8 +35,7 @@ public class TravelNoteDetailActivityTest extends ReadingTestCase {
                     + " \"travelTime\": \"2017-05-0%d 09:00\", \"destination\": \"密云\", \"city\": \"北京\", \"imgList\": [],"
                     + " \"tagList\": [], \"isWonderful\": 0, \"viewCount\": 0}", 10 + day, day, day));
         }
-        // the topic screen hands the note id on as text
-        TravelNoteDetailActivity screen = open("1");
+        TravelNoteDetailActivity screen = open(1);
         PullToRefreshListView steps = screen.findViewById(R.id.lst_step_note);
         waitFor(() -> count(steps) == 6);
         assertTrue(text(row(steps, 1), R.id.title_tv).endsWith("出发去古北水镇"));

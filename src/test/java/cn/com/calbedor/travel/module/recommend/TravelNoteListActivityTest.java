@@ -44,9 +44,11 @@ public class TravelNoteListActivityTest extends ReadingTestCase {
     }
 
     @Test
-    public void searchKeywordSentAsPlainExtraFindsItsNotes() throws Exception {
+    public void searchKeywordFindsItsNotes() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", "乌镇");
         TravelNoteListActivity screen = Robolectric.buildActivity(TravelNoteListActivity.class,
-                new Intent().putExtra("keyword", "乌镇")).setup().get();
+                new Intent().putExtra("bundle", bundle)).setup().get();
         PullToRefreshListView wonderful = screen.findViewById(R.id.lst_wonderful_travel_note);
         waitFor(() -> count(wonderful) == 1);
         assertTrue(text(row(wonderful, 0), R.id.title_tv).endsWith("江南古镇慢时光"));

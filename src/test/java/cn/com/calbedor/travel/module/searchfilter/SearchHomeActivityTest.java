@@ -58,7 +58,7 @@ public class SearchHomeActivityTest extends ServerTestCase {
         row(list, 6).findViewById(R.id.rl_more).performClick();
         assertEquals("丽江", started(screen, "searchfilter.StampListActivity").getStringExtra("keyword"));
         row(list, 11).findViewById(R.id.rl_more).performClick();
-        assertEquals("丽江", started(screen, "recommend.TravelNoteListActivity").getStringExtra("keyword"));
+        assertEquals("丽江", started(screen, "recommend.TravelNoteListActivity").getBundleExtra("bundle").getString("keyword"));
         row(list, 8).findViewById(R.id.item_layout).performClick();
         assertEquals(104, started(screen, "recommend.TravelNoteDetailActivity").getIntExtra("tId", 0));
         row(list, 3).findViewById(R.id.root_layout).performClick();
