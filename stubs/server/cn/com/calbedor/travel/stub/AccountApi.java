@@ -69,8 +69,8 @@ class AccountApi {
             return login(user);
         });
         server.on("/user/modifyuserpwd", req -> {
-            JsonObject user = store.find("users", "uId", req.param("uId"));
-            if (user == null || !user.has("token") || !user.get("token").getAsString().equals(req.param("token"))) {
+            JsonObject user = store.user(req);
+            if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
             if (!user.get("mobileNum").getAsString().equals(req.param("mobileNum")) || !codeMatches(store, req)) {

@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import static cn.com.calbedor.travel.stub.Store.text;
 import static cn.com.calbedor.travel.stub.StubServer.error;
 import static cn.com.calbedor.travel.stub.StubServer.ok;
 
@@ -55,9 +56,9 @@ class CircleApi {
         for (JsonElement e : store.list("circles")) {
             JsonObject circle = e.getAsJsonObject();
             JsonObject card = new JsonObject();
-            card.addProperty("circleId", str(circle, "circleId"));
-            card.addProperty("name", str(circle, "name"));
-            card.addProperty("imgUrl", str(circle, "imgUrl"));
+            card.addProperty("circleId", text(circle, "circleId"));
+            card.addProperty("name", text(circle, "name"));
+            card.addProperty("imgUrl", text(circle, "imgUrl"));
             card.addProperty("isJoin", String.valueOf(isMember(circle, uId)));
             circles.add(card);
         }
@@ -73,13 +74,13 @@ class CircleApi {
             return error(1, "圈子不存在");
         }
         JsonObject result = new JsonObject();
-        result.addProperty("name", str(circle, "name"));
-        result.addProperty("imgUrl", str(circle, "imgUrl"));
-        result.addProperty("summary", str(circle, "summary"));
+        result.addProperty("name", text(circle, "name"));
+        result.addProperty("imgUrl", text(circle, "imgUrl"));
+        result.addProperty("summary", text(circle, "summary"));
         result.addProperty("usersCount", circle.getAsJsonArray("members").size());
-        result.addProperty("topicCount", topicsOf(store, str(circle, "circleId"), false).size());
+        result.addProperty("topicCount", topicsOf(store, text(circle, "circleId"), false).size());
         result.addProperty("isJoin", isMember(circle, num(req.param("uId"))));
-        result.add("recommend", recommend(store, str(circle, "circleId")));
+        result.add("recommend", recommend(store, text(circle, "circleId")));
         return ok(result);
     }
 
@@ -90,8 +91,8 @@ class CircleApi {
         JsonArray out = new JsonArray();
         for (JsonObject topic : topics.subList(0, Math.min(3, topics.size()))) {
             JsonObject row = new JsonObject();
-            row.addProperty("topicId", str(topic, "topicId"));
-            row.addProperty("title", str(topic, "title"));
+            row.addProperty("topicId", text(topic, "topicId"));
+            row.addProperty("title", text(topic, "title"));
             row.addProperty("imgUrl", first(topic, "imgList", "imgUrl"));
             row.addProperty("tag", first(topic, "tagList", "text"));
             row.addProperty("viewCount", topic.get("viewCount").getAsInt());
@@ -112,13 +113,13 @@ class CircleApi {
         if (circleId == null) {
             for (JsonElement e : store.list("stamps")) {
                 JsonObject stamp = e.getAsJsonObject();
-                if (!wonderful || num(str(stamp, "isWonderful")) == 1) {
+                if (!wonderful || num(text(stamp, "isWonderful")) == 1) {
                     rows.add(stampRow(store, stamp, uId));
                 }
             }
         }
         JsonObject result = new JsonObject();
-        result.add("travelList", page(newestFirst(rows), req));
+        result.add("travelList", req.pageArray(newestFirst(rows)));
         return ok(result);
     }
 
@@ -143,14 +144,14 @@ class CircleApi {
 
     /** Stores a new topic, or replaces the posted fields of the poster's own topic. */
     private static Object publish(Store store, JsonObject param, boolean modify) {
-        JsonObject user = store.find("users", "uId", str(param, "uId"));
-        if (user == null || !user.has("token") || !str(user, "token").equals(str(param, "token"))) {
+        JsonObject user = store.user(param);
+        if (user == null) {
             return error(2, "登录已失效，请重新登录");
         }
         JsonObject topic;
         if (modify) {
-            topic = store.find("topics", "topicId", str(param, "topicId"));
-            if (topic == null || !str(topic, "uId").equals(str(user, "uId"))) {
+            topic = store.find("topics", "topicId", text(param, "topicId"));
+            if (topic == null || !text(topic, "uId").equals(text(user, "uId"))) {
                 return error(1, "帖子不存在");
             }
         } else {
@@ -170,15 +171,15 @@ class CircleApi {
         // the app sends the sizes as text ("" when unknown); lists read them as numbers
         if (topic.has("imgList")) {
             for (JsonElement img : topic.getAsJsonArray("imgList")) {
-                img.getAsJsonObject().addProperty("width", num(str(img.getAsJsonObject(), "width")));
-                img.getAsJsonObject().addProperty("height", num(str(img.getAsJsonObject(), "height")));
+                img.getAsJsonObject().addProperty("width", num(text(img.getAsJsonObject(), "width")));
+                img.getAsJsonObject().addProperty("height", num(text(img.getAsJsonObject(), "height")));
             }
         }
         if (!modify) {
             store.add("topics", "topicId", topic);
         }
         JsonObject result = new JsonObject();
-        result.addProperty("topicId", str(topic, "topicId"));
+        result.addProperty("topicId", text(topic, "topicId"));
         return ok(result);
     }
 
@@ -187,12 +188,12 @@ class CircleApi {
         JsonObject viewer = store.find("users", "token", req.param("token"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : store.list("topics")) {
-            if (str(e.getAsJsonObject(), "uId").equals(req.param("uId"))) {
+            if (text(e.getAsJsonObject(), "uId").equals(req.param("uId"))) {
                 rows.add(topicRow(store, e.getAsJsonObject(), viewer == null ? 0 : viewer.get("uId").getAsInt()));
             }
         }
         JsonObject result = new JsonObject();
-        result.add("topicList", page(newestFirst(rows), req));
+        result.add("topicList", req.pageArray(newestFirst(rows)));
         return ok(result);
     }
 
@@ -202,18 +203,18 @@ class CircleApi {
         if (topic == null) {
             return "<html><body><p>帖子不存在</p></body></html>";
         }
-        JsonObject author = store.find("users", "uId", str(topic, "uId"));
+        JsonObject author = store.find("users", "uId", text(topic, "uId"));
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
-        html.append("<h2>").append(esc(str(topic, "title"))).append("</h2><p>")
-                .append(esc(author == null ? "" : str(author, "userName"))).append(" · ").append(str(topic, "createTime"))
-                .append(" · ").append(esc(str(topic, "destination"))).append("</p>");
-        for (String line : str(topic, "content").split("\n")) {
+        html.append("<h2>").append(esc(text(topic, "title"))).append("</h2><p>")
+                .append(esc(author == null ? "" : text(author, "userName"))).append(" · ").append(text(topic, "createTime"))
+                .append(" · ").append(esc(text(topic, "destination"))).append("</p>");
+        for (String line : text(topic, "content").split("\n")) {
             html.append("<p>").append(esc(line)).append("</p>");
         }
         if (topic.has("imgList")) {
             for (JsonElement img : topic.getAsJsonArray("imgList")) {
-                html.append("<p><img width=\"100%\" src=\"").append(esc(str(img.getAsJsonObject(), "imgUrl"))).append("\"><br>")
-                        .append(esc(str(img.getAsJsonObject(), "imgNote"))).append("</p>");
+                html.append("<p><img width=\"100%\" src=\"").append(esc(text(img.getAsJsonObject(), "imgUrl"))).append("\"><br>")
+                        .append(esc(text(img.getAsJsonObject(), "imgNote"))).append("</p>");
             }
         }
         return html.append("</body></html>").toString();
@@ -226,31 +227,31 @@ class CircleApi {
             return error(1, "帖子不存在");
         }
         topic.addProperty("viewCount", topic.get("viewCount").getAsInt() + 1);
-        String id = str(topic, "topicId");
+        String id = text(topic, "topicId");
         int uId = num(req.param("uId"));
-        JsonObject circle = store.find("circles", "circleId", str(topic, "source"));
+        JsonObject circle = store.find("circles", "circleId", text(topic, "source"));
         JsonObject result = new JsonObject();
         result.addProperty("type", 1);
-        result.addProperty("sourceId", str(topic, "source"));
-        result.addProperty("sourceTitle", circle == null ? "" : str(circle, "name"));
+        result.addProperty("sourceId", text(topic, "source"));
+        result.addProperty("sourceTitle", circle == null ? "" : text(circle, "name"));
         result.addProperty("isDelete", 0);
         result.addProperty("isLike", has(store, "likes", TOPIC, id, uId, 1));
         result.addProperty("isCollect", has(store, "favorites", TOPIC, id, uId, 0));
         JsonArray comments = new JsonArray();
         for (JsonObject comment : about(store, "comments", TOPIC, id, 0)) {
-            String cid = str(comment, "cid");
-            JsonObject author = store.find("users", "uId", str(comment, "uId"));
+            String cid = text(comment, "cid");
+            JsonObject author = store.find("users", "uId", text(comment, "uId"));
             JsonObject user = new JsonObject();
             user.addProperty("uId", comment.get("uId").getAsInt());
-            user.addProperty("userName", author == null ? "" : str(author, "userName"));
-            user.addProperty("avatar", author == null ? "" : str(author, "avatar"));
+            user.addProperty("userName", author == null ? "" : text(author, "userName"));
+            user.addProperty("avatar", author == null ? "" : text(author, "avatar"));
             JsonObject row = new JsonObject();
             row.addProperty("cid", cid);
-            row.addProperty("floor", str(comment, "floor"));
-            row.addProperty("commentTime", str(comment, "commentTime"));
-            row.addProperty("action", num(str(comment, "action")));
-            row.addProperty("userName", str(user, "userName"));
-            row.addProperty("content", str(comment, "content"));
+            row.addProperty("floor", text(comment, "floor"));
+            row.addProperty("commentTime", text(comment, "commentTime"));
+            row.addProperty("action", num(text(comment, "action")));
+            row.addProperty("userName", text(user, "userName"));
+            row.addProperty("content", text(comment, "content"));
             row.addProperty("likeCount", about(store, "likes", COMMENT, cid, 1).size());
             row.addProperty("hateCount", about(store, "likes", COMMENT, cid, 2).size());
             row.addProperty("isLike", has(store, "likes", COMMENT, cid, uId, 1));
@@ -261,8 +262,8 @@ class CircleApi {
         result.addProperty("commentCount", comments.size());
         result.add("commentList", comments);
         JsonObject share = new JsonObject();
-        share.addProperty("title", str(topic, "title"));
-        share.addProperty("content", str(topic, "content"));
+        share.addProperty("title", text(topic, "title"));
+        share.addProperty("content", text(topic, "content"));
         share.addProperty("imgUrl", first(topic, "imgList", "imgUrl"));
         result.add("shareInfo", share);
         return ok(result);
@@ -277,8 +278,8 @@ class CircleApi {
         JsonArray images = new JsonArray();
         for (JsonElement e : topic.has("imgList") ? topic.getAsJsonArray("imgList") : new JsonArray()) {
             JsonObject img = new JsonObject();
-            img.addProperty("imgUrl", str(e.getAsJsonObject(), "imgUrl"));
-            img.addProperty("description", str(e.getAsJsonObject(), "imgNote"));
+            img.addProperty("imgUrl", text(e.getAsJsonObject(), "imgUrl"));
+            img.addProperty("description", text(e.getAsJsonObject(), "imgNote"));
             images.add(img);
         }
         JsonObject result = new JsonObject();
@@ -292,41 +293,41 @@ class CircleApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : store.list("notes")) {
             JsonObject note = e.getAsJsonObject();
-            JsonObject author = store.find("users", "uId", str(note, "uId"));
-            if (num(str(note, "isRecommend")) != 1 || author == null) {
+            JsonObject author = store.find("users", "uId", text(note, "uId"));
+            if (num(text(note, "isRecommend")) != 1 || author == null) {
                 continue;
             }
             int fans = 0, authorLikes = 0;
             for (JsonElement u : store.list("users")) {
-                fans += follows(u.getAsJsonObject(), str(author, "uId")) ? 1 : 0;
+                fans += follows(u.getAsJsonObject(), text(author, "uId")) ? 1 : 0;
             }
             for (JsonElement n : store.list("notes")) {
-                if (str(n.getAsJsonObject(), "uId").equals(str(author, "uId"))) {
-                    authorLikes += about(store, "likes", NOTE, str(n.getAsJsonObject(), "tId"), 1).size();
+                if (text(n.getAsJsonObject(), "uId").equals(text(author, "uId"))) {
+                    authorLikes += about(store, "likes", NOTE, text(n.getAsJsonObject(), "tId"), 1).size();
                 }
             }
             JsonObject user = new JsonObject();
             user.addProperty("uId", author.get("uId").getAsInt());
-            user.addProperty("avatar", str(author, "avatar"));
-            user.addProperty("userName", str(author, "userName"));
+            user.addProperty("avatar", text(author, "avatar"));
+            user.addProperty("userName", text(author, "userName"));
             user.addProperty("fansCount", fans);
             user.addProperty("likeCount", authorLikes);
             JsonObject info = new JsonObject();
-            info.addProperty("tId", str(note, "tId"));
-            info.addProperty("imgUrl", str(note, "imgUrl"));
-            info.addProperty("title", str(note, "title"));
-            info.addProperty("viewCount", num(str(note, "viewCount")));
-            info.addProperty("commentCount", about(store, "comments", NOTE, str(note, "tId"), 0).size());
-            info.addProperty("likeCount", about(store, "likes", NOTE, str(note, "tId"), 1).size());
+            info.addProperty("tId", text(note, "tId"));
+            info.addProperty("imgUrl", text(note, "imgUrl"));
+            info.addProperty("title", text(note, "title"));
+            info.addProperty("viewCount", num(text(note, "viewCount")));
+            info.addProperty("commentCount", about(store, "comments", NOTE, text(note, "tId"), 0).size());
+            info.addProperty("likeCount", about(store, "likes", NOTE, text(note, "tId"), 1).size());
             JsonObject row = new JsonObject();
             row.add("user", user);
             row.add("travelNoteInfo", info);
-            row.addProperty("isFollow", viewer != null && follows(viewer, str(author, "uId")) ? 1 : 0);
-            row.addProperty("createTime", str(note, "createTime"));
+            row.addProperty("isFollow", viewer != null && follows(viewer, text(author, "uId")) ? 1 : 0);
+            row.addProperty("createTime", text(note, "createTime"));
             rows.add(row);
         }
         JsonObject result = new JsonObject();
-        result.add("popularList", page(newestFirst(rows), req));
+        result.add("popularList", req.pageArray(newestFirst(rows)));
         return ok(result);
     }
 
@@ -354,24 +355,24 @@ class CircleApi {
 
     /** A topic as both the circle lists and the user topic lists read it. */
     private static JsonObject topicRow(Store store, JsonObject topic, int uId) {
-        String id = str(topic, "topicId");
-        JsonObject circle = store.find("circles", "circleId", str(topic, "source"));
+        String id = text(topic, "topicId");
+        JsonObject circle = store.find("circles", "circleId", text(topic, "source"));
         JsonObject row = new JsonObject();
         for (String field : new String[]{"topicId", "title", "createTime", "content", "destination", "city", "source"}) {
-            row.addProperty(field, str(topic, field));
+            row.addProperty(field, text(topic, field));
         }
         row.addProperty("isWonderful", topic.get("isWonderful").getAsInt());
         row.addProperty("viewCount", topic.get("viewCount").getAsInt());
-        row.addProperty("location", str(topic, "destination"));
+        row.addProperty("location", text(topic, "destination"));
         row.addProperty("commentCount", about(store, "comments", TOPIC, id, 0).size());
         row.addProperty("likeCount", about(store, "likes", TOPIC, id, 1).size());
         row.addProperty("isLike", has(store, "likes", TOPIC, id, uId, 1));
         row.addProperty("isCollect", has(store, "favorites", TOPIC, id, uId, 0));
         if (circle != null) {
-            row.addProperty("sourceFrom", str(circle, "name"));
-            row.addProperty("fromTitle", str(circle, "name"));
+            row.addProperty("sourceFrom", text(circle, "name"));
+            row.addProperty("fromTitle", text(circle, "name"));
             row.addProperty("fromType", 2);
-            row.addProperty("formId", str(circle, "circleId"));
+            row.addProperty("formId", text(circle, "circleId"));
         }
         row.add("imgList", topic.has("imgList") ? topic.get("imgList") : new JsonArray());
         row.add("tagList", topic.has("tagList") ? topic.get("tagList") : new JsonArray());
@@ -380,29 +381,29 @@ class CircleApi {
 
     /** A stamp on the circle home, from its travel note. */
     private static JsonObject stampRow(Store store, JsonObject stamp, int uId) {
-        String id = str(stamp, "sId");
-        JsonObject note = store.find("notes", "tId", str(stamp, "tId"));
+        String id = text(stamp, "sId");
+        JsonObject note = store.find("notes", "tId", text(stamp, "tId"));
         JsonObject row = new JsonObject();
         row.addProperty("sId", id);
         for (String field : new String[]{"title", "createTime", "content"}) {
-            row.addProperty(field, str(stamp, field));
+            row.addProperty(field, text(stamp, field));
         }
-        row.addProperty("isWonderful", num(str(stamp, "isWonderful")));
-        row.addProperty("viewCount", num(str(stamp, "viewCount")));
-        row.addProperty("location", str(stamp, "destination"));
+        row.addProperty("isWonderful", num(text(stamp, "isWonderful")));
+        row.addProperty("viewCount", num(text(stamp, "viewCount")));
+        row.addProperty("location", text(stamp, "destination"));
         row.addProperty("commentCount", about(store, "comments", STAMP, id, 0).size());
         row.addProperty("likeCount", about(store, "likes", STAMP, id, 1).size());
         row.addProperty("isLike", has(store, "likes", STAMP, id, uId, 1));
         row.addProperty("isCollect", has(store, "favorites", STAMP, id, uId, 0));
-        row.addProperty("fromTitle", note == null ? "" : str(note, "title"));
+        row.addProperty("fromTitle", note == null ? "" : text(note, "title"));
         row.addProperty("fromType", 0);
-        row.addProperty("formId", str(stamp, "tId"));
+        row.addProperty("formId", text(stamp, "tId"));
         JsonArray images = new JsonArray();
         if (stamp.has("imgList")) {
             for (JsonElement e : stamp.getAsJsonArray("imgList")) {
                 JsonObject img = new JsonObject();
-                img.addProperty("imgUrl", str(e.getAsJsonObject(), "imgUrl"));
-                img.addProperty("imgNote", str(e.getAsJsonObject(), "description"));
+                img.addProperty("imgUrl", text(e.getAsJsonObject(), "imgUrl"));
+                img.addProperty("imgNote", text(e.getAsJsonObject(), "description"));
                 images.add(img);
             }
         }
@@ -417,7 +418,7 @@ class CircleApi {
         List<JsonObject> topics = new ArrayList<>();
         for (JsonElement e : store.list("topics")) {
             JsonObject topic = e.getAsJsonObject();
-            if ((circleId == null || circleId.equals(str(topic, "source"))) && (!wonderful || topic.get("isWonderful").getAsInt() == 1)) {
+            if ((circleId == null || circleId.equals(text(topic, "source"))) && (!wonderful || topic.get("isWonderful").getAsInt() == 1)) {
                 topics.add(topic);
             }
         }
@@ -427,19 +428,8 @@ class CircleApi {
     /** Later-stored first, then by createTime, newest first. */
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {
         Collections.reverse(rows);
-        rows.sort(Comparator.comparing((JsonObject row) -> str(row, "createTime")).reversed());
+        rows.sort(Comparator.comparing((JsonObject row) -> text(row, "createTime")).reversed());
         return rows;
-    }
-
-    /** The page the request asks for: pageIndex counts from 0. */
-    private static JsonArray page(List<JsonObject> rows, StubServer.Request req) {
-        long size = Long.parseLong(req.param("pageSize"));
-        long from = Long.parseLong(req.param("pageIndex")) * size;
-        JsonArray out = new JsonArray();
-        for (long i = from; i < rows.size() && i < from + size; i++) {
-            out.add(rows.get((int) i));
-        }
-        return out;
     }
 
     /** Items of the collection about one object; with action != 0 only those of that action. */
@@ -447,8 +437,8 @@ class CircleApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store.list(name)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("objType").getAsInt() == objType && str(o, "objId").equals(objId)
-                    && (action == 0 || num(str(o, "action")) == action)) {
+            if (o.get("objType").getAsInt() == objType && text(o, "objId").equals(objId)
+                    && (action == 0 || num(text(o, "action")) == action)) {
                 found.add(o);
             }
         }
@@ -475,11 +465,7 @@ class CircleApi {
 
     /** A field of the first item of a list field, or "". */
     private static String first(JsonObject o, String list, String field) {
-        return o.has(list) && o.getAsJsonArray(list).size() > 0 ? str(o.getAsJsonArray(list).get(0).getAsJsonObject(), field) : "";
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+        return o.has(list) && o.getAsJsonArray(list).size() > 0 ? text(o.getAsJsonArray(list).get(0).getAsJsonObject(), field) : "";
     }
 
     private static int num(String s) {

@@ -35,11 +35,11 @@ class CommentApi {
             int viewer = intParam(req.param("uId"));
             List<JsonObject> found = newest(store, "comments", "cid",
                     c -> under(store, c, objType, req.param("objId")));
-            return list("commentList", page(found, req), c -> comment(store, c, viewer));
+            return list("commentList", req.page(found), c -> comment(store, c, viewer));
         });
         server.on("/publishcomment", req -> {
             JsonObject params = req.json("params");
-            JsonObject user = user(store, text(params, "uId"), text(params, "token"));
+            JsonObject user = store.user(params);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -64,7 +64,7 @@ class CommentApi {
         });
         server.on("/modifycomment", req -> {
             JsonObject params = req.json("params");
-            JsonObject user = user(store, text(params, "uId"), text(params, "token"));
+            JsonObject user = store.user(params);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -76,27 +76,27 @@ class CommentApi {
             return ok(null);
         });
         server.on("/mycommentlist", req -> {
-            JsonObject user = user(store, req.param("uId"), req.param("token"));
+            JsonObject user = store.user(req);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
             List<JsonObject> found = newest(store, "comments", "cid", c -> c.get("uId").equals(user.get("uId")));
-            return list("commentList", page(found, req), c -> fromComment(store, c, user.get("uId").getAsInt()));
+            return list("commentList", req.page(found), c -> fromComment(store, c, user.get("uId").getAsInt()));
         });
         server.on("/receivedcomment", req -> {
-            JsonObject user = user(store, req.param("uId"), req.param("token"));
+            JsonObject user = store.user(req);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
-            return list("commentList", page(received(store, "comments", "cid", user), req),
+            return list("commentList", req.page(received(store, "comments", "cid", user)),
                     c -> fromComment(store, c, user.get("uId").getAsInt()));
         });
         server.on("/like/getreceivedlike", req -> {
-            JsonObject user = user(store, req.param("uId"), req.param("token"));
+            JsonObject user = store.user(req);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
-            return list("like", page(received(store, "likes", "nId", user), req), l -> notice(store, l));
+            return list("like", req.page(received(store, "likes", "nId", user)), l -> notice(store, l));
         });
         // web, 8486
         server.on("/favorite/zyj/getbefavoritelistbyuserid", req -> {
@@ -104,11 +104,11 @@ class CommentApi {
             if (user == null) {
                 return error(1, "用户不存在");
             }
-            return list("collectionList", page(received(store, "favorites", "nId", user), req), f -> notice(store, f));
+            return list("collectionList", req.page(received(store, "favorites", "nId", user)), f -> notice(store, f));
         });
         // message, 8482
         server.on("/user/messageIndex", req -> {
-            JsonObject user = user(store, req.param("uId"), req.param("token"));
+            JsonObject user = store.user(req);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -120,11 +120,11 @@ class CommentApi {
             return ok(result);
         });
         server.on("/notice/list", req -> {
-            JsonObject user = user(store, req.param("uId"), req.param("token"));
+            JsonObject user = store.user(req);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
-            return list("notice", page(newest(store, "notices", "noticeId", n -> true), req), n -> {
+            return list("notice", req.page(newest(store, "notices", "noticeId", n -> true)), n -> {
                 JsonObject bean = n.deepCopy();
                 bean.remove("readBy");
                 bean.add("id", n.get("noticeId"));
@@ -139,7 +139,7 @@ class CommentApi {
             });
         });
         server.on("/notice/set_read", req -> {
-            JsonObject user = user(store, req.param("uId"), req.param("token"));
+            JsonObject user = store.user(req);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -161,17 +161,6 @@ class CommentApi {
             }
             return ok(null);
         });
-    }
-
-    /** The user whose uId and token these are, or null when they don't match a login. */
-    private static JsonObject user(Store store, String uId, String token) {
-        JsonObject user = uId == null ? null : store.find("users", "uId", uId);
-        return user != null && user.has("token") && user.get("token").getAsString().equals(token) ? user : null;
-    }
-
-    /** A field of the posted JSON as text; null when it was left out. */
-    private static String text(JsonObject params, String name) {
-        return params.has(name) ? params.get(name).getAsString() : null;
     }
 
     private static int intParam(String value) {
@@ -307,13 +296,6 @@ class CommentApi {
             notice.add("readBy", new JsonArray());
         }
         return notice.getAsJsonArray("readBy").contains(user.get("uId"));
-    }
-
-    /** The slice of items that pageIndex (counted from 0) and pageSize ask for. */
-    private static List<JsonObject> page(List<JsonObject> items, StubServer.Request req) {
-        int size = Integer.parseInt(req.param("pageSize"));
-        long from = Math.min((long) Integer.parseInt(req.param("pageIndex")) * size, items.size());
-        return items.subList((int) from, (int) Math.min(from + size, items.size()));
     }
 
     private static JsonObject list(String field, List<JsonObject> items, Function<JsonObject, JsonObject> bean) {

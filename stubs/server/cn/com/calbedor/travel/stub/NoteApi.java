@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import static cn.com.calbedor.travel.stub.Store.text;
 import static cn.com.calbedor.travel.stub.StubServer.error;
 import static cn.com.calbedor.travel.stub.StubServer.ok;
 
@@ -35,12 +36,12 @@ class NoteApi {
         server.on("/index/zyj/getindexpagemaindata", req -> ok(home(store)));
         server.on("/index/zyj/getindexpagelistdata", req -> {
             JsonObject result = new JsonObject();
-            result.add("wonderfulList", tiles(page(notes(store, n -> is(n, "isWonderful")), req)));
+            result.add("wonderfulList", tiles(req.page(notes(store, n -> is(n, "isWonderful")))));
             return ok(result);
         });
         server.on("/index/zyj/getrecommendlistdata", req -> {
             JsonArray list = new JsonArray();
-            for (JsonObject note : page(notes(store, n -> is(n, "isRecommend")), req)) {
+            for (JsonObject note : req.page(notes(store, n -> is(n, "isRecommend")))) {
                 list.add(card(store, note));
             }
             JsonObject result = new JsonObject();
@@ -49,7 +50,7 @@ class NoteApi {
         });
         server.on("/index/zyj/getneworwonderfullistdata", req -> {
             JsonObject result = new JsonObject();
-            result.add("travelList", tiles(page(notes(store, n -> matches(store, n, req)), req)));
+            result.add("travelList", tiles(req.page(notes(store, n -> matches(store, n, req)))));
             return ok(result);
         });
         server.on("/travel/basic/detail", req -> {
@@ -58,7 +59,7 @@ class NoteApi {
         });
         server.on("/travel/basic/journey_list", req -> {
             JsonArray list = new JsonArray();
-            for (JsonObject stamp : page(stamps(store, req.param("tId")), req)) {
+            for (JsonObject stamp : req.page(stamps(store, req.param("tId")))) {
                 list.add(step(store, stamp, req.param("uId")));
             }
             JsonObject result = new JsonObject();
@@ -343,7 +344,7 @@ class NoteApi {
 
     /** action 1 likes, 2 dislikes; the reader's earlier like or dislike of the object is replaced. */
     private static Object like(Store store, StubServer.Request req, int action) {
-        if (!loggedIn(store, req)) {
+        if (store.user(req) == null) {
             return error(2, "登录已失效，请重新登录");
         }
         String objId = objId(req);
@@ -361,7 +362,7 @@ class NoteApi {
 
     /** action 1 collects, 0 removes the reader's collect of the object. */
     private static Object collect(Store store, StubServer.Request req) {
-        if (!loggedIn(store, req)) {
+        if (store.user(req) == null) {
             return error(2, "登录已失效，请重新登录");
         }
         String objId = objId(req);
@@ -377,11 +378,6 @@ class NoteApi {
             store.list("favorites").remove(favorite);
         }
         return ok(null);
-    }
-
-    private static boolean loggedIn(Store store, StubServer.Request req) {
-        JsonObject user = store.find("users", "uId", req.param("uId"));
-        return user != null && user.has("token") && user.get("token").getAsString().equals(req.param("token"));
     }
 
     /** The id in the field of the objType; some screens send it as objId or in another id field. */
@@ -514,12 +510,6 @@ class NoteApi {
         return list;
     }
 
-    private static List<JsonObject> page(List<JsonObject> list, StubServer.Request req) {
-        int size = Integer.parseInt(req.param("pageSize"));
-        int from = Math.min(list.size(), Integer.parseInt(req.param("pageIndex")) * size);
-        return list.subList(from, Math.min(list.size(), from + size));
-    }
-
     private static JsonObject user(Store store, String uId) {
         JsonObject stored = store.find("users", "uId", uId);
         JsonObject user = new JsonObject();
@@ -550,10 +540,6 @@ class NoteApi {
 
     private static JsonArray array(JsonObject item, String name) {
         return item.has(name) ? item.getAsJsonArray(name) : new JsonArray();
-    }
-
-    private static String text(JsonObject item, String name) {
-        return item.has(name) && !item.get(name).isJsonNull() ? item.get(name).getAsString() : "";
     }
 
     private static String escape(String s) {

@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import static cn.com.calbedor.travel.stub.Store.text;
 import static cn.com.calbedor.travel.stub.StubServer.error;
 import static cn.com.calbedor.travel.stub.StubServer.ok;
 
@@ -38,7 +39,7 @@ class PlaceApi {
             List<JsonObject> stamps = req.param("cityId") != null
                     ? cityStamps(store, req.param("cityId")) : productStamps(store, req.param("productId"));
             JsonArray travelList = new JsonArray();
-            for (JsonObject stamp : page(stamps, req)) {
+            for (JsonObject stamp : req.page(stamps, 20)) {
                 travelList.add(stampRow(store, stamp, req.param("uId")));
             }
             JsonObject result = new JsonObject();
@@ -48,7 +49,7 @@ class PlaceApi {
         server.on("/product/user/wantorwent", req -> wantOrWent(store, req));
         server.on("/cityinfo/all/pic", req -> {
             JsonArray picList = new JsonArray();
-            for (JsonObject pic : page(pictures(store, req.param("objType"), req.param("objId")), req)) {
+            for (JsonObject pic : req.page(pictures(store, req.param("objType"), req.param("objId")), 20)) {
                 picList.add(pic);
             }
             JsonObject result = new JsonObject();
@@ -95,7 +96,7 @@ class PlaceApi {
             }
             notes.sort(Comparator.comparing((JsonObject n) -> text(n, "createTime")).reversed());
             JsonArray travelList = new JsonArray();
-            for (JsonObject note : page(notes, req)) {
+            for (JsonObject note : req.page(notes, 20)) {
                 JsonObject row = new JsonObject();
                 for (String field : new String[]{"tId", "title", "imgUrl", "isWonderful", "createTime", "viewCount"}) {
                     row.add(field, note.get(field));
@@ -147,7 +148,7 @@ class PlaceApi {
 
     /** action 1 marks, 0 unmarks; actionType 0 want to go, 1 been there. Needs a login. */
     private static Object wantOrWent(Store store, StubServer.Request req) {
-        if (user(store, req) == null) {
+        if (store.user(req) == null) {
             return error(2, "登录已失效，请重新登录");
         }
         JsonObject mark = null;
@@ -186,7 +187,7 @@ class PlaceApi {
             }
         }
         JsonArray productList = new JsonArray();
-        for (JsonObject product : page(products, req)) {
+        for (JsonObject product : req.page(products, 20)) {
             JsonObject row = new JsonObject();
             row.addProperty("productId", product.get("productId").getAsString());
             row.add("name", product.get("name"));
@@ -295,7 +296,7 @@ class PlaceApi {
         }
         Collections.reverse(steps);
         JsonArray stepList = new JsonArray();
-        for (JsonObject step : page(steps, req)) {
+        for (JsonObject step : req.page(steps, 20)) {
             String objId = step.get("objId").getAsString();
             JsonObject place = step.get("objType").getAsInt() == 0 ? store.find("products", "productId", objId) : null;
             JsonObject city = store.find("cityInfo", "cityId", place == null ? objId : place.get("cityId").getAsString());
@@ -316,15 +317,9 @@ class PlaceApi {
 
     // ---- helpers ----
 
-    /** The user the request's uId and token name, or null. */
-    private static JsonObject user(Store store, StubServer.Request req) {
-        JsonObject user = store.find("users", "uId", req.param("uId"));
-        return user != null && user.has("token") && user.get("token").getAsString().equals(req.param("token")) ? user : null;
-    }
-
     /** Records a logged-in user's visit; a place visited again moves to the front. */
     private static void visit(Store store, StubServer.Request req, int objType, String objId) {
-        if (user(store, req) == null) {
+        if (store.user(req) == null) {
             return;
         }
         JsonArray footprints = store.list("footprints");
@@ -484,16 +479,5 @@ class PlaceApi {
         function.addProperty("title", title);
         function.addProperty("imgUrl", "");
         return function;
-    }
-
-    /** The page the request asks for: pageIndex from 0, pageSize 20 when not sent. */
-    private static <T> List<T> page(List<T> items, StubServer.Request req) {
-        int size = req.param("pageSize") == null ? 20 : Integer.parseInt(req.param("pageSize"));
-        int from = req.param("pageIndex") == null ? 0 : Integer.parseInt(req.param("pageIndex")) * size;
-        return items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()));
-    }
-
-    private static String text(JsonObject item, String field) {
-        return item.has(field) && !item.get(field).isJsonNull() ? item.get(field).getAsString() : "";
     }
 }

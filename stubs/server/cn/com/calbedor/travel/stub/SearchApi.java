@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static cn.com.calbedor.travel.stub.Store.text;
 import static cn.com.calbedor.travel.stub.StubServer.ok;
 
 class SearchApi {
@@ -118,11 +119,9 @@ class SearchApi {
                     found.add(stamp);
                 }
             }
-            int pageSize = req.param("pageSize") == null ? 20 : Integer.parseInt(req.param("pageSize"));
-            int from = req.param("pageIndex") == null ? 0 : Integer.parseInt(req.param("pageIndex")) * pageSize;
             JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(from + pageSize, found.size()); i++) {
-                page.add(stampBean(store, found.get(i), req.param("uId")));
+            for (JsonObject stamp : req.page(found, 20)) {
+                page.add(stampBean(store, stamp, req.param("uId")));
             }
             JsonObject result = new JsonObject();
             result.add("travelList", page);
@@ -235,10 +234,6 @@ class SearchApi {
             }
         }
         return null;
-    }
-
-    private static String text(JsonObject item, String field) {
-        return item == null || !item.has(field) || item.get(field).isJsonNull() ? "" : item.get(field).getAsString();
     }
 
     /** One of the app's asset files (cities, provinces, themes), a JSON array. */

@@ -56,6 +56,26 @@ public class Store {
         return null;
     }
 
+    /** The user that the request's uId and token name, or null when they don't match a login. */
+    public JsonObject user(StubServer.Request req) {
+        return user(req.param("uId"), req.param("token"));
+    }
+
+    /** The user that the uId and token fields of a posted JSON name, or null. */
+    public JsonObject user(JsonObject posted) {
+        return user(text(posted, "uId"), text(posted, "token"));
+    }
+
+    private JsonObject user(String uId, String token) {
+        JsonObject user = find("users", "uId", uId);
+        return user != null && user.has("token") && user.get("token").getAsString().equals(token) ? user : null;
+    }
+
+    /** The item's field as text; "" when the item or the field is missing or null. */
+    public static String text(JsonObject item, String field) {
+        return item == null || !item.has(field) || item.get(field).isJsonNull() ? "" : item.get(field).getAsString();
+    }
+
     /** Adds item to the collection, giving it idField = highest id there + 1; returns the item. */
     public synchronized JsonObject add(String name, String idField, JsonObject item) {
         int max = 0;

@@ -13,6 +13,7 @@
  */
 package cn.com.calbedor.travel.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -67,6 +68,26 @@ public class StubServer {
         /** A form field holding JSON, as the app's "params"/"param" posts send. */
         public JsonObject json(String name) {
             return JsonParser.parseString(params.get(name)).getAsJsonObject();
+        }
+
+        /** The slice of items that pageIndex (counted from 0) and pageSize ask for; both must be sent. */
+        public <T> List<T> page(List<T> items) {
+            return page(items, null);
+        }
+
+        /** The same slice; given a defaultSize, a pageSize not sent reads as defaultSize and a pageIndex not sent as 0. */
+        public <T> List<T> page(List<T> items, Integer defaultSize) {
+            boolean fill = defaultSize != null;
+            int size = fill && param("pageSize") == null ? defaultSize : Integer.parseInt(param("pageSize"));
+            int from = fill && param("pageIndex") == null ? 0 : Integer.parseInt(param("pageIndex")) * size;
+            return items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()));
+        }
+
+        /** That slice as a JSON array. */
+        public JsonArray pageArray(List<JsonObject> items) {
+            JsonArray page = new JsonArray();
+            page(items).forEach(page::add);
+            return page;
         }
     }
 

@@ -52,12 +52,8 @@ class UploadApi {
         server.on("/feedback/zyj/savefeedback", req -> {
             JsonObject params = req.json("params");
             int uId = params.has("uId") ? params.get("uId").getAsInt() : 0;
-            if (uId != 0) {
-                JsonObject user = store.find("users", "uId", String.valueOf(uId));
-                if (user == null || !user.has("token") || !params.has("token")
-                        || !user.get("token").getAsString().equals(params.get("token").getAsString())) {
-                    return error(2, "登录已失效，请重新登录");
-                }
+            if (uId != 0 && store.user(params) == null) {
+                return error(2, "登录已失效，请重新登录");
             }
             if (!params.has("content") && !params.has("imgList")) {
                 return error(1, "请填写反馈内容");

@@ -29,7 +29,7 @@ class UserCenterApi {
         Store store = server.store;
         // user, 8480
         server.on("/personal/mypersonalcenterinfo", req -> {
-            JsonObject user = loggedIn(store, req);
+            JsonObject user = store.user(req);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -54,7 +54,7 @@ class UserCenterApi {
                 return error(1, "用户不存在");
             }
             String otherId = req.param("otherId");
-            JsonObject viewer = loggedIn(store, req);
+            JsonObject viewer = store.user(req);
             JsonObject user = profile(store, other);
             user.addProperty("isFollow", viewer != null && follows(viewer).contains(other.get("uId")) ? 1 : 0);
             JsonObject result = new JsonObject();
@@ -90,7 +90,7 @@ class UserCenterApi {
             }
             Collections.reverse(rows);
             JsonObject result = new JsonObject();
-            result.add("topicList", page(rows, req));
+            result.add("topicList", req.pageArray(rows));
             return ok(result);
         });
         // actionType 1 follows objId, 0 unfollows
@@ -112,7 +112,7 @@ class UserCenterApi {
         });
         // web, 8486
         server.on("/favorite/zyj/getfavoritelistbyuserid", req -> {
-            if (loggedIn(store, req) == null) {
+            if (store.user(req) == null) {
                 return error(2, "登录已失效，请重新登录");
             }
             return favorites(store, req.param("uId"), req);
@@ -127,15 +127,9 @@ class UserCenterApi {
             }
             notes.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
             JsonObject result = new JsonObject();
-            result.add("travelList", page(notes, req));
+            result.add("travelList", req.pageArray(notes));
             return ok(result);
         });
-    }
-
-    /** The user a request's uId and token name, or null. */
-    private static JsonObject loggedIn(Store store, StubServer.Request req) {
-        JsonObject user = store.find("users", "uId", req.param("uId"));
-        return user != null && user.has("token") && user.get("token").getAsString().equals(req.param("token")) ? user : null;
     }
 
     private static Predicate<JsonObject> mine(String uId) {
@@ -181,17 +175,6 @@ class UserCenterApi {
         return obj == null ? null : obj.get("uId");
     }
 
-    /** The slice that pageIndex (from 0) and pageSize ask for. */
-    private static JsonArray page(List<JsonObject> items, StubServer.Request req) {
-        int size = Integer.parseInt(req.param("pageSize"));
-        int from = Integer.parseInt(req.param("pageIndex")) * size;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < items.size() && i < from + size; i++) {
-            out.add(items.get(i));
-        }
-        return out;
-    }
-
     /** The notes (objType 0) or stamps (1) whose uId collected, newest first, as the viewer uId sees them. */
     private static Object favorites(Store store, String whose, StubServer.Request req) {
         String objType = req.param("objType");
@@ -214,7 +197,7 @@ class UserCenterApi {
         }
         Collections.reverse(rows);
         JsonObject result = new JsonObject();
-        result.add("0".equals(objType) ? "travelList" : "steplList", page(rows, req));
+        result.add("0".equals(objType) ? "travelList" : "steplList", req.pageArray(rows));
         result.addProperty("travelCount", travelCount);
         result.addProperty("stampCount", stampCount);
         return ok(result);

@@ -18,8 +18,8 @@ class UserInfoApi {
     static void register(StubServer server) {
         Store store = server.store;
         server.on("/user/modifyuserbasicinfo", req -> {
-            JsonObject user = store.find("users", "uId", req.param("uId"));
-            if (user == null || !user.has("token") || !user.get("token").getAsString().equals(req.param("token"))) {
+            JsonObject user = store.user(req);
+            if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
             int type = req.param("type") == null ? 0 : Integer.parseInt(req.param("type"));

@@ -18,6 +18,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import static cn.com.calbedor.travel.stub.Store.text;
 import static cn.com.calbedor.travel.stub.StubServer.error;
 import static cn.com.calbedor.travel.stub.StubServer.ok;
 
@@ -28,7 +29,7 @@ class WriteApi {
         Store store = server.store;
         server.on("/travelnote/zyj/publish", req -> {
             JsonObject params = req.json("params");
-            JsonObject user = writer(store, params);
+            JsonObject user = store.user(params);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -44,7 +45,7 @@ class WriteApi {
         });
         server.on("/travelnote/zyj/continueWrite", req -> {
             JsonObject params = req.json("params");
-            JsonObject user = writer(store, params);
+            JsonObject user = store.user(params);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -53,7 +54,7 @@ class WriteApi {
         });
         server.on("/travelnote/zyj/modify", req -> {
             JsonObject params = req.json("params");
-            JsonObject user = writer(store, params);
+            JsonObject user = store.user(params);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -68,7 +69,7 @@ class WriteApi {
         });
         server.on("/tripnote/app/v3/modifycover", req -> {
             JsonObject params = req.json("params");
-            JsonObject user = writer(store, params);
+            JsonObject user = store.user(params);
             if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
@@ -81,8 +82,8 @@ class WriteApi {
         });
         // my notes, newest first, paged from pageIndex 0
         server.on("/travel/basic/my_list", req -> {
-            JsonObject user = store.find("users", "uId", req.param("uId"));
-            if (user == null || !user.has("token") || !user.get("token").getAsString().equals(req.param("token"))) {
+            JsonObject user = store.user(req);
+            if (user == null) {
                 return error(2, "登录已失效，请重新登录");
             }
             List<JsonObject> mine = new ArrayList<>();
@@ -91,25 +92,14 @@ class WriteApi {
                     mine.add(0, e.getAsJsonObject());
                 }
             }
-            long pageSize = Long.parseLong(req.param("pageSize"));
-            long from = Long.parseLong(req.param("pageIndex")) * pageSize;
             JsonArray travelList = new JsonArray();
-            for (long i = from; i < mine.size() && i < from + pageSize; i++) {
-                travelList.add(myNote(store, mine.get((int) i), user));
+            for (JsonObject note : req.page(mine)) {
+                travelList.add(myNote(store, note, user));
             }
             JsonObject result = new JsonObject();
             result.add("travelList", travelList);
             return ok(result);
         });
-    }
-
-    /** The user that uId and token of the posted trip name, or null. */
-    private static JsonObject writer(Store store, JsonObject params) {
-        if (!params.has("uId") || !params.has("token")) {
-            return null;
-        }
-        JsonObject user = store.find("users", "uId", params.get("uId").getAsString());
-        return user != null && same(user, params, "token") ? user : null;
     }
 
     /** The writer's note that the posted tId names, or null. */
@@ -221,10 +211,6 @@ class WriteApi {
     /** Whether both hold the field with the same text. */
     private static boolean same(JsonObject a, JsonObject b, String field) {
         return a.has(field) && b.has(field) && a.get(field).getAsString().equals(b.get(field).getAsString());
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private static int number(JsonObject o, String field) {

@@ -8,10 +8,10 @@ import android.view.View;
 
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.base.BaseActivity;
-import cn.com.calbedor.travel.module.usercenter.MineFragment;
-import cn.com.calbedor.travel.module.circle.CircleHomeFragment;
 import cn.com.calbedor.travel.base.TravelApplication;
+import cn.com.calbedor.travel.module.circle.CircleHomeFragment;
 import cn.com.calbedor.travel.module.product.CityDetailFragment;
+import cn.com.calbedor.travel.module.usercenter.MineFragment;
 import cn.com.calbedor.travel.utils.constant.KeyConstants;
 
 /**
@@ -73,27 +73,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         if (fragments[index - 1] == null) {
             fragments[index - 1] = createFragment(index);
-            if (fragments[index - 1] != null) {
-                transaction.add(R.id.flt_content, fragments[index - 1]);
-            }
+            transaction.add(R.id.flt_content, fragments[index - 1]);
         }
-        if (fragments[index - 1] != null) {
-            transaction.show(fragments[index - 1]);
-        }
-        transaction.commit();
+        transaction.show(fragments[index - 1]).commit();
     }
 
     /**
-     * 各标签的页面，尚未加入构建的标签返回 null
+     * 各标签的页面
      */
     private Fragment createFragment(int index) {
         switch (index) {
-            case KeyConstants.KEY_HOMEPAGE_FOUR:
-                return new MineFragment();
-            case KeyConstants.KEY_HOMEPAGE_TWO:
-                return new CircleHomeFragment();
             case KeyConstants.KEY_HOMEPAGE_ONE:
                 return new HomeRecommendFragment();
+            case KeyConstants.KEY_HOMEPAGE_TWO:
+                return new CircleHomeFragment();
             case KeyConstants.KEY_HOMEPAGE_THREE:
                 //目的地：当前城市
                 Fragment cityFragment = new CityDetailFragment();
@@ -103,7 +96,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 cityFragment.setArguments(cityBundle);
                 return cityFragment;
             default:
-                return null;
+                // KEY_HOMEPAGE_FOUR：我的
+                return new MineFragment();
         }
     }
 }
