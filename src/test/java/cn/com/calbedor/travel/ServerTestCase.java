@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,8 +24,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshAbsListViewBase;
+import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 import cn.com.calbedor.travel.module.Login.LoginWithPasswdActivity;
 import cn.com.calbedor.travel.stub.StubServer;
@@ -67,11 +75,93 @@ public abstract class ServerTestCase {
         screen.findViewById(id).performClick();
     }
 
-    /** Sets up the screen that from started last, checking its class. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Clicks a control that ignores a click within a second of the last one (CommonUtils.isFastClick). */
+    protected static void slowClick(Activity screen, int id) throws InterruptedException {
+        Thread.sleep(1001);
+        click(screen, id);
+    }
+
+    protected static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** Sets up the screen with the extras given as name, value pairs (String or int values). */
+    protected static <T extends Activity> T open(Class<T> type, Object... extras) {
+        Intent intent = intent(type);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (int) (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        return open(type, intent);
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen from started last, checked to be of the given class. */
+    protected static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** Sets up the screen that from started last, checking its class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(type, started(from, type));
+    }
+
+    /** The list with that id, or the one its pull list holds. */
+    protected static ListView list(Activity screen, int id) {
+        View list = screen.findViewById(id);
+        return list instanceof ListView ? (ListView) list : ((PullToRefreshListView) list).getRefreshableView();
+    }
+
+    /** The row (or header) the adapter of the list, or of the one a pull list holds, makes for the position, with its listeners set. */
+    protected static View row(View list, int position) {
+        AbsListView rows = list instanceof AbsListView ? (AbsListView) list
+                : ((PullToRefreshAbsListViewBase<?>) list).getRefreshableView();
+        return rows.getAdapter().getView(position, null, rows);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether some TextView under root shows text. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected static PopupWindow dialog() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The title of the dialog shown last. */
+    protected static String dialogTitle() {
+        return text(dialog().getContentView(), R.id.dialog_title).replace("\t\n", "");
+    }
+
+    /** Presses a button (R.id.dialog_btna, dialog_btnb) of the dialog shown last. */
+    protected static void dialogButton(int id) {
+        dialog().getContentView().findViewById(id).performClick();
     }
 
     /** The SMS code the server sent to the number: having no gateway, it keeps it. */

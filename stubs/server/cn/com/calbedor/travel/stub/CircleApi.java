@@ -205,16 +205,16 @@ class CircleApi {
         }
         JsonObject author = store.find("users", "uId", text(topic, "uId"));
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
-        html.append("<h2>").append(esc(text(topic, "title"))).append("</h2><p>")
-                .append(esc(author == null ? "" : text(author, "userName"))).append(" · ").append(text(topic, "createTime"))
-                .append(" · ").append(esc(text(topic, "destination"))).append("</p>");
+        html.append("<h2>").append(NoteApi.escape(text(topic, "title"))).append("</h2><p>")
+                .append(NoteApi.escape(author == null ? "" : text(author, "userName"))).append(" · ").append(text(topic, "createTime"))
+                .append(" · ").append(NoteApi.escape(text(topic, "destination"))).append("</p>");
         for (String line : text(topic, "content").split("\n")) {
-            html.append("<p>").append(esc(line)).append("</p>");
+            html.append("<p>").append(NoteApi.escape(line)).append("</p>");
         }
         if (topic.has("imgList")) {
             for (JsonElement img : topic.getAsJsonArray("imgList")) {
-                html.append("<p><img width=\"100%\" src=\"").append(esc(text(img.getAsJsonObject(), "imgUrl"))).append("\"><br>")
-                        .append(esc(text(img.getAsJsonObject(), "imgNote"))).append("</p>");
+                html.append("<p><img width=\"100%\" src=\"").append(NoteApi.escape(text(img.getAsJsonObject(), "imgUrl"))).append("\"><br>")
+                        .append(NoteApi.escape(text(img.getAsJsonObject(), "imgNote"))).append("</p>");
             }
         }
         return html.append("</body></html>").toString();
@@ -474,9 +474,5 @@ class CircleApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -542,7 +542,8 @@ class NoteApi {
         return item.has(name) ? item.getAsJsonArray(name) : new JsonArray();
     }
 
-    private static String escape(String s) {
+    /** Text made safe to stand in the HTML pages the app shows. */
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -1,13 +1,9 @@
 package cn.com.calbedor.travel.module.circle;
 
-import static cn.com.calbedor.travel.module.circle.CircleHomeFragmentTest.confirm;
-import static cn.com.calbedor.travel.module.circle.CircleHomeFragmentTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,19 +18,15 @@ import cn.com.calbedor.travel.module.editor.PublishTopicActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailActivityTest extends ServerTestCase {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheCircleCountsJoinsAndOpensPublishing() throws Exception {
         waitFor(logIn("13800000002", "abc123")::isFinishing);
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
                 new Intent().putExtra("circleId", "101").putExtra("circleName", "自驾")).setup().get();
-        waitFor(() -> detail.findViewById(R.id.tv_count_info) != null && list(detail, R.id.ptr_newest_list).getCount() == 2);
+        waitFor(() -> detail.findViewById(R.id.tv_count_info) != null && list(detail, R.id.ptr_newest_list).getAdapter().getCount() == 2);
         assertEquals("自驾圈子", text(detail, R.id.txt_titlebar_title));
         assertEquals("0成员 · 2帖子", text(detail, R.id.tv_count_info));
-        assertEquals(1, list(detail, R.id.ptr_wonderful_list).getCount());
+        assertEquals(1, list(detail, R.id.ptr_wonderful_list).getAdapter().getCount());
 
         // a second screen still offers to join: joining there again counts once
         CircleDetailActivity other = Robolectric.buildActivity(CircleDetailActivity.class,
@@ -48,7 +40,7 @@ public class CircleDetailActivityTest extends ServerTestCase {
         header.getOnRefreshListener().onRefresh(1);
         waitFor(() -> "1成员 · 2帖子".equals(text(detail, R.id.tv_count_info)));
         detail.findViewById(R.id.tv_header_join).performClick();
-        confirm();
+        dialogButton(R.id.dialog_btnb);
         waitFor(() -> "加入".equals(text(detail, R.id.tv_header_join)));
         header.getOnRefreshListener().onRefresh(1);
         waitFor(() -> "0成员 · 2帖子".equals(text(detail, R.id.tv_count_info)));

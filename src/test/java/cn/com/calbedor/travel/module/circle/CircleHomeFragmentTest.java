@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.ServerTestCase;
@@ -29,16 +27,6 @@ import cn.com.calbedor.travel.module.home.HomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeFragmentTest extends ServerTestCase {
 
-    /** Presses the confirm button of the two-button dialog shown last. */
-    public static void confirm() {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.dialog_btnb).performClick();
-    }
-
-    public static CircleAdapter list(Activity screen, int id) {
-        return (CircleAdapter) ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView().getAdapter();
-    }
-
     private static HomeActivity openCircleTab() {
         return Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("key_homepage_index", 2)).setup().get();
     }
@@ -48,8 +36,8 @@ public class CircleHomeFragmentTest extends ServerTestCase {
         HomeActivity home = openCircleTab();
         LinearLayout cards = home.findViewById(R.id.ll_info_card);
         // the circles' topics and the travel notes' stamps, newest first
-        waitFor(() -> cards.getChildCount() == 3 && list(home, R.id.ptr_newest_list).getCount() == 8);
-        CircleAdapter wonderful = list(home, R.id.ptr_wonderful_list);
+        waitFor(() -> cards.getChildCount() == 3 && list(home, R.id.ptr_newest_list).getAdapter().getCount() == 8);
+        CircleAdapter wonderful = (CircleAdapter) list(home, R.id.ptr_wonderful_list).getAdapter();
         assertEquals(4, wonderful.getCount());
         assertEquals("乌镇西栅 江南古镇慢时光", wonderful.getItem(0).getTitle() + " " + wonderful.getItem(0).getFromTitle());
         assertEquals("西湖日落机位 摄影", wonderful.getItem(1).getTitle() + " " + wonderful.getItem(1).getFromTitle());
@@ -64,7 +52,7 @@ public class CircleHomeFragmentTest extends ServerTestCase {
         assertEquals("已加入", food.getText().toString());
         assertEquals("[1]", server.store.find("circles", "circleId", "103").get("members").toString());
         food.performClick();
-        confirm();
+        dialogButton(R.id.dialog_btnb);
         waitFor(() -> "加入".equals(food.getText().toString()));
         assertEquals("[]", server.store.find("circles", "circleId", "103").get("members").toString());
     }
@@ -77,8 +65,8 @@ public class CircleHomeFragmentTest extends ServerTestCase {
         }
         waitFor(logIn("13800000001", "abc123")::isFinishing);
         HomeActivity home = openCircleTab();
-        CircleAdapter wonderful = list(home, R.id.ptr_wonderful_list);
-        waitFor(() -> wonderful.getCount() == 20 && list(home, R.id.ptr_newest_list).getCount() == 20);
+        CircleAdapter wonderful = (CircleAdapter) list(home, R.id.ptr_wonderful_list).getAdapter();
+        waitFor(() -> wonderful.getCount() == 20 && list(home, R.id.ptr_newest_list).getAdapter().getCount() == 20);
         ((PullToRefreshListView) home.findViewById(R.id.ptr_wonderful_list)).getOnRefreshListener().onRefresh(2);
         waitFor(() -> wonderful.getCount() == 24);
         ((PullToRefreshScrollView) home.findViewById(R.id.sv_circle)).getOnRefreshListener().onRefresh(1);
@@ -88,7 +76,7 @@ public class CircleHomeFragmentTest extends ServerTestCase {
         wonderful.getView(0, null, null).findViewById(R.id.normal_Iv).performClick();
         home.findViewById(R.id.rl_refresh_newest).performClick();
         waitFor(() -> wonderful.getItem(0).getIsLike() == 1);
-        assertEquals(0, list(home, R.id.ptr_newest_list).getItem(0).getIsLike());
+        assertEquals(0, ((CircleAdapter) list(home, R.id.ptr_newest_list).getAdapter()).getItem(0).getIsLike());
         JsonObject like = server.store.list("likes").get(0).getAsJsonObject();
         assertEquals(wonderful.getItem(0).getTopicId(), like.get("objId").getAsString());
         assertTrue(like.get("objType").getAsInt() == 4 && like.get("uId").getAsInt() == 1);

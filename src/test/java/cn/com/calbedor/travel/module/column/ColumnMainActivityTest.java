@@ -1,6 +1,5 @@
 package cn.com.calbedor.travel.module.column;
 
-import static cn.com.calbedor.travel.module.circle.CircleHomeFragmentTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +46,7 @@ public class ColumnMainActivityTest extends ServerTestCase {
                 .findViewById(R.id.tv_card_follow)).getText().toString()));
         assertEquals("[2]", server.store.find("users", "uId", "1").get("follows").toString());
         cards.getAdapter().getView(0, null, cards).findViewById(R.id.tv_card_follow).performClick();
-        confirm();
+        dialogButton(R.id.dialog_btnb);
         waitFor(() -> "关注".equals(((TextView) cards.getAdapter().getView(0, null, cards)
                 .findViewById(R.id.tv_card_follow)).getText().toString()));
         assertEquals("[]", server.store.find("users", "uId", "1").get("follows").toString());

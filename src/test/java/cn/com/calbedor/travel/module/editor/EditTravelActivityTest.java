@@ -53,14 +53,14 @@ public class EditTravelActivityTest extends EditorTestCase {
         String tId = publishNote("断桥残雪");
         EditTravelActivity edit = editor(tId, 1);
         click(edit, R.id.text_create_mark);
-        Intent continueIntent = started(edit);
+        Intent continueIntent = started(edit, StampActivity.class);
         StampActivity stamp = open(StampActivity.class, continueIntent);
         assertEquals("续写印记", text(stamp, R.id.txt_titlebar_title));
         type(stamp, R.id.edt_title, "苏堤春晓");
         addPictures(stamp);
         slowClick(stamp, R.id.txt_page_bottom);
         waitFor(stamp::isFinishing);
-        assertEquals(StampDetailActivity.class.getName(), started(stamp).getComponent().getClassName());
+        started(stamp, StampDetailActivity.class);
         back(edit, continueIntent, stamp);
         assertTrue(edit.isFinishing());
 
@@ -68,7 +68,7 @@ public class EditTravelActivityTest extends EditorTestCase {
         ListView steps = list(again, R.id.lst_step_note);
         assertEquals("断桥残雪", title(steps, 1));
         row(steps, 2).findViewById(R.id.edit_revise_stamp).performClick();
-        Intent reviseIntent = started(again);
+        Intent reviseIntent = started(again, StampActivity.class);
         StampActivity revise = open(StampActivity.class, reviseIntent);
         assertEquals("苏堤春晓", text(revise, R.id.edt_title));
         assertEquals("浙江杭州西湖区西湖", text(revise, R.id.txt_trip_destination));
@@ -81,13 +81,12 @@ public class EditTravelActivityTest extends EditorTestCase {
 
         // the cover goes to the cover screen; like, collect and comment act on the note
         row(steps, 0).findViewById(R.id.edit_travel_cover).performClick();
-        assertEquals(tId, ((TripEntity) started(again).getParcelableExtra("data")).gettId());
+        assertEquals(tId, ((TripEntity) started(again, TravelCoverActivity.class).getParcelableExtra("data")).gettId());
         click(again, R.id.img_like);
         click(again, R.id.img_collection);
         waitFor(() -> byUser1("likes", tId) && byUser1("favorites", tId));
         click(again, R.id.text_comment);
-        Intent comments = started(again);
-        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        Intent comments = started(again, CommentActivity.class);
         assertEquals(tId, comments.getStringExtra("objId"));
     }
 

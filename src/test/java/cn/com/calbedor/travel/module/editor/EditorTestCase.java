@@ -5,38 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.ServerTestCase;
-import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.bean.CoverInfoEntity;
 import cn.com.calbedor.travel.model.bean.ImageEntity;
 
-/** Helpers of the note-writing tests: screens, rows, texts and the app's popup dialogs. */
+/** Helpers of the note-writing tests: results handed back and the notes they write. */
 public abstract class EditorTestCase extends ServerTestCase {
-
-    protected static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    protected static Intent started(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
-    }
 
     /** Hands the result that screen set back to from, which started it with the intent. */
     protected static void back(Activity from, Intent started, Activity screen) {
@@ -55,7 +35,7 @@ public abstract class EditorTestCase extends ServerTestCase {
     /** Hands the screen two uploaded pictures taken by the lake, as the picker does. */
     protected static void addPictures(StampActivity stamp) throws Exception {
         ((GridView) stamp.findViewById(R.id.grd_images)).getChildAt(0).findViewById(R.id.rlt_add_photo).performClick();
-        Intent pick = started(stamp);
+        Intent pick = started(stamp, SelectImagesActivity.class);
         assertEquals(9, pick.getIntExtra("imageCheckMax", 0));
         ArrayList<ImageEntity> images = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
@@ -80,43 +60,5 @@ public abstract class EditorTestCase extends ServerTestCase {
         slowClick(stamp, R.id.txt_page_bottom);
         waitFor(stamp::isFinishing);
         return shadowOf(stamp).getResultIntent().getStringExtra("tId");
-    }
-
-    /** Clicks a control that ignores a click within a second of the last one (CommonUtils.isFastClick). */
-    protected static void slowClick(Activity screen, int id) throws InterruptedException {
-        Thread.sleep(1001);
-        click(screen, id);
-    }
-
-    protected static ListView list(Activity screen, int id) {
-        View list = screen.findViewById(id);
-        return list instanceof ListView ? (ListView) list : ((PullToRefreshListView) list).getRefreshableView();
-    }
-
-    /** The row the list's adapter makes for the position, with its listeners set. */
-    protected static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The title of the dialog shown last. */
-    protected static String dialogTitle() {
-        return text(dialog().getContentView(), R.id.dialog_title).replace("\t\n", "");
-    }
-
-    /** Presses a button (R.id.dialog_btna, dialog_btnb) of the dialog shown last. */
-    protected static void dialogButton(int id) {
-        dialog().getContentView().findViewById(id).performClick();
-    }
-
-    protected static PopupWindow dialog() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

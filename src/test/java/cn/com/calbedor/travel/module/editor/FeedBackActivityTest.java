@@ -50,7 +50,7 @@ public class FeedBackActivityTest extends ServerTestCase {
         Intent started = shadowOf(feedback).peekNextStartedActivity();
         ImgNoteActivity note = next(feedback, ImgNoteActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        SelectImagesActivityTest.tap(note, R.id.txt_default_note);
+        slowClick(note, R.id.txt_default_note);
         View editor = shadowOf(note.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) editor.findViewById(R.id.edt_img_note)).setText("洱海边的日落");
         Thread.sleep(1000);
@@ -58,7 +58,7 @@ public class FeedBackActivityTest extends ServerTestCase {
         note.onBackPressed();
         shadowOf(feedback).receiveResult(started, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
 
-        SelectImagesActivityTest.tap(feedback, R.id.txt_page_bottom);
+        slowClick(feedback, R.id.txt_page_bottom);
         waitFor(feedback::isFinishing);
         waitForToast(feedback.getString(R.string.text_submit_success));
         JsonObject sent = server.store.list("feedbacks").get(0).getAsJsonObject();
@@ -74,7 +74,7 @@ public class FeedBackActivityTest extends ServerTestCase {
     public void blankTextIsNotSent() throws Exception {
         FeedBackActivity feedback = Robolectric.setupActivity(FeedBackActivity.class);
         type(feedback, R.id.edt_content, "   ");
-        SelectImagesActivityTest.tap(feedback, R.id.txt_page_bottom);
+        slowClick(feedback, R.id.txt_page_bottom);
         waitForToast(feedback.getString(R.string.text_net_updata_fail));
         assertFalse(feedback.isFinishing());
         assertEquals(0, server.store.list("feedbacks").size());

@@ -1,6 +1,5 @@
 package cn.com.calbedor.travel.module.editor;
 
-import static cn.com.calbedor.travel.module.circle.CircleHomeFragmentTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.ServerTestCase;
+import cn.com.calbedor.travel.commonview.adapter.CircleAdapter;
 import cn.com.calbedor.travel.model.bean.ImageEntity;
 import cn.com.calbedor.travel.model.bean.TagEntity;
 import cn.com.calbedor.travel.module.circle.CircleDetailActivity;
@@ -34,7 +34,7 @@ public class PublishTopicActivityTest extends ServerTestCase {
         waitFor(logIn("13800000002", "abc123")::isFinishing);
         CircleDetailActivity circle = Robolectric.buildActivity(CircleDetailActivity.class,
                 new Intent().putExtra("circleId", "101").putExtra("circleName", "自驾")).setup().get();
-        waitFor(() -> list(circle, R.id.ptr_newest_list).getCount() == 2);
+        waitFor(() -> list(circle, R.id.ptr_newest_list).getAdapter().getCount() == 2);
         circle.findViewById(R.id.tv_topic_publish).performClick();
         Intent started = shadowOf(circle).peekNextStartedActivity();
         PublishTopicActivity publish = next(circle, PublishTopicActivity.class);
@@ -75,8 +75,8 @@ public class PublishTopicActivityTest extends ServerTestCase {
         assertEquals("骑行", topic.getAsJsonArray("tagList").get(0).getAsJsonObject().get("text").getAsString());
 
         shadowOf(circle).receiveResult(started, shadowOf(publish).getResultCode(), null);
-        waitFor(() -> list(circle, R.id.ptr_newest_list).getCount() == 3);
-        assertEquals("环湖骑行", list(circle, R.id.ptr_newest_list).getItem(0).getTitle());
+        waitFor(() -> list(circle, R.id.ptr_newest_list).getAdapter().getCount() == 3);
+        assertEquals("环湖骑行", ((CircleAdapter) list(circle, R.id.ptr_newest_list).getAdapter()).getItem(0).getTitle());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class SelectDepartureActivityTest extends EditorTestCase {
         SelectDepartureActivity departure = open(SelectDepartureActivity.class, intent(SelectDepartureActivity.class).putExtra("key_filter_type", 2));
         ListView provinces = list(departure, R.id.lst_city);
         provinces.performItemClick(null, position(provinces, "江苏"), 0);
-        Intent cityIntent = started(departure);
+        Intent cityIntent = started(departure, SelectCityActivity.class);
         SelectCityActivity cities = open(SelectCityActivity.class, cityIntent);
         ListView list = list(cities, R.id.lst_city);
         list.performItemClick(null, position(list, "苏州"), 0);

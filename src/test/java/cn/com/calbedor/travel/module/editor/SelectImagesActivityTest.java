@@ -68,12 +68,6 @@ public class SelectImagesActivityTest extends ServerTestCase {
         }
     }
 
-    /** Clicks a button that drops taps coming within a second of the last one. */
-    static void tap(Activity screen, int id) throws InterruptedException {
-        Thread.sleep(1000);
-        click(screen, id);
-    }
-
     private static int servedWidth(String imgUrl) throws IOException {
         return ImageIO.read(new URL(imgUrl)).getWidth();
     }
@@ -87,7 +81,7 @@ public class SelectImagesActivityTest extends ServerTestCase {
         Intent started = shadowOf(feedback).peekNextStartedActivity();
         SelectImagesActivity select = next(feedback, SelectImagesActivity.class);
         check(select, 2, 0, 1, 0); // the first photo is ticked, then unticked
-        tap(select, R.id.txt_image_check_finish);
+        slowClick(select, R.id.txt_image_check_finish);
         waitFor(select::isFinishing);
         shadowOf(feedback).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
@@ -106,10 +100,10 @@ public class SelectImagesActivityTest extends ServerTestCase {
         SelectImagesActivity select = Robolectric.buildActivity(SelectImagesActivity.class,
                 intent.putExtra("imageCheckMax", 1)).setup().get();
         check(select, 0);
-        tap(select, R.id.txt_image_check_finish);
+        slowClick(select, R.id.txt_image_check_finish);
         Intent started = shadowOf(select).peekNextStartedActivity();
         Activity clip = next(select, clipScreen);
-        tap(clip, R.id.txt_image_check_finish);
+        slowClick(clip, R.id.txt_image_check_finish);
         waitFor(clip::isFinishing);
         shadowOf(select).receiveResult(started, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         assertTrue(select.isFinishing());
@@ -141,10 +135,10 @@ public class SelectImagesActivityTest extends ServerTestCase {
         SelectImagesActivity select = Robolectric.buildActivity(SelectImagesActivity.class, new Intent()
                 .putParcelableArrayListExtra("imageEntityListCheck", list)).setup().get();
         check(select, 1);
-        tap(select, R.id.rlt_bottom_layout);
+        slowClick(select, R.id.rlt_bottom_layout);
         Intent started = shadowOf(select).peekNextStartedActivity();
         PreviewImagesActivity preview = next(select, PreviewImagesActivity.class);
-        tap(preview, R.id.txt_image_preview_finish);
+        slowClick(preview, R.id.txt_image_preview_finish);
         waitFor(preview::isFinishing);
         shadowOf(select).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
 
@@ -162,10 +156,10 @@ public class SelectImagesActivityTest extends ServerTestCase {
         check(select, 0);
         ImageEntity photo = SelectImagesActivity.menuImages.get(0);
         photo.setImgUrl(OLD_URL);
-        tap(select, R.id.rlt_bottom_layout);
+        slowClick(select, R.id.rlt_bottom_layout);
         Intent started = shadowOf(select).peekNextStartedActivity();
         PreviewImagesActivity preview = next(select, PreviewImagesActivity.class);
-        tap(preview, R.id.txt_image_preview_finish);
+        slowClick(preview, R.id.txt_image_preview_finish);
         waitFor(preview::isFinishing);
         assertEquals(65394, shadowOf(preview).getResultCode());
         shadowOf(select).receiveResult(started, 65394, shadowOf(preview).getResultIntent());

@@ -39,7 +39,7 @@ public class StampActivityTest extends EditorTestCase {
         waitFor(() -> text(stamp, R.id.txt_trip_destination).equals("浙江杭州西湖区西湖"));
         assertEquals("2017-05-01 08:00", text(stamp, R.id.txt_trip_time));
         slowClick(stamp, R.id.rlt_tag);
-        Intent tagIntent = started(stamp);
+        Intent tagIntent = started(stamp, SelectTagActivity.class);
         SelectTagActivity tags = open(SelectTagActivity.class, tagIntent);
         click(tags, R.id.txt_play);
         click(tags, R.id.txt_island);
@@ -110,10 +110,10 @@ public class StampActivityTest extends EditorTestCase {
     public void picksASearchedDestinationOrHidesIt() throws Exception {
         StampActivity stamp = newStamp();
         slowClick(stamp, R.id.rlt_destination);
-        Intent selectIntent = started(stamp);
+        Intent selectIntent = started(stamp, SelectDestinationActivity.class);
         SelectDestinationActivity select = open(SelectDestinationActivity.class, selectIntent);
         click(select, R.id.txt_search);
-        Intent searchIntent = started(select);
+        Intent searchIntent = started(select, SearchDestinationActivity.class);
         SearchDestinationActivity search = open(SearchDestinationActivity.class, searchIntent);
         type(search, R.id.edt_search, "火星");
         click(search, R.id.btn_search);
@@ -128,7 +128,7 @@ public class StampActivityTest extends EditorTestCase {
         assertEquals("西湖", text(stamp, R.id.txt_trip_destination));
 
         slowClick(stamp, R.id.rlt_destination);
-        Intent again = started(stamp);
+        Intent again = started(stamp, SelectDestinationActivity.class);
         SelectDestinationActivity hide = open(SelectDestinationActivity.class, again);
         assertEquals("西湖", text(hide, R.id.txt_default_destination));
         click(hide, R.id.txt_hide);

@@ -32,12 +32,12 @@ public class TravelCoverActivityTest extends EditorTestCase {
         type(cover, R.id.edt_title, "杭州三日".repeat(10));
         assertEquals("32/32", text(cover, R.id.txt_title_count));
         slowClick(cover, R.id.txt_add_cover_img);
-        Intent pick = started(cover);
+        Intent pick = started(cover, SelectImagesActivity.class);
         assertEquals(1, pick.getIntExtra("imageCheckMax", 0));
         shadowOf(cover).receiveResult(pick, 65394, new Intent().putExtra("upImageUrl", "http://127.0.0.1:8486/upload/1.jpg"));
         // the departure is the city the location stand-in reports
         slowClick(cover, R.id.rlt_location);
-        Intent departureIntent = started(cover);
+        Intent departureIntent = started(cover, SelectDepartureActivity.class);
         SelectDepartureActivity departure = open(SelectDepartureActivity.class, departureIntent);
         waitFor(() -> text(departure, R.id.txt_gps_location).equals("北京"));
         list(departure, R.id.lst_city).performItemClick(null, 0, 0);
@@ -46,7 +46,7 @@ public class TravelCoverActivityTest extends EditorTestCase {
 
         slowClick(cover, R.id.txt_page_bottom);
         waitFor(() -> shadowOf(cover).peekNextStartedActivity() != null);
-        Intent stampIntent = started(cover);
+        Intent stampIntent = started(cover, StampActivity.class);
         assertEquals(65298, stampIntent.getIntExtra("stampTag", 0));
         CoverInfoEntity info = stampIntent.getParcelableExtra("coverInfo");
         assertEquals("杭州三日".repeat(8), info.getCoverTitle());
@@ -54,8 +54,7 @@ public class TravelCoverActivityTest extends EditorTestCase {
         assertEquals("北京", info.getStarting());
         // once the stamp is published, its page opens in place of the cover
         shadowOf(cover).receiveResult(stampIntent, 65304, new Intent().putExtra("sId", "7").putExtra("tId", "3"));
-        Intent detail = started(cover);
-        assertEquals(StampDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(cover, StampDetailActivity.class);
         assertEquals("7", detail.getStringExtra("sId"));
         assertTrue(cover.isFinishing());
     }

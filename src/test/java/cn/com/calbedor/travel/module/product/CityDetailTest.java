@@ -35,7 +35,7 @@ public class CityDetailTest extends PlacesTestCase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra(KeyConstants.KEY_HOMEPAGE_INDEX, KeyConstants.KEY_HOMEPAGE_THREE)).setup().get();
         ListView stamps = list(home, R.id.lst_city_stamp);
-        View head = item(stamps, 0);
+        View head = row(stamps, 0);
         waitFor(() -> "杭州".equals(text(head, R.id.txt_city_name)));
         assertEquals("多云 24℃", text(head, R.id.txt_weather));
         assertEquals("杭州", text(home, R.id.search_lable_location_tv));
@@ -51,11 +51,11 @@ public class CityDetailTest extends PlacesTestCase {
         waitFor(() -> count("wantOrWent", 1, "330100") == 1);
 
         // a stamp's like and collect icons reach the server and mark the row
-        View row = item(stamps, find(stamps, R.id.title_tv, "断桥残雪"));
+        View row = row(stamps, find(stamps, R.id.title_tv, "断桥残雪"));
         row.findViewById(R.id.normal_Iv).performClick();
         row.findViewById(R.id.collection_Iv).performClick();
         waitFor(() -> count("likes", 1, sId) == 1 && count("favorites", 1, sId) == 1);
-        waitFor(() -> item(stamps, find(stamps, R.id.title_tv, "断桥残雪")).findViewById(R.id.normal_Iv).isSelected());
+        waitFor(() -> row(stamps, find(stamps, R.id.title_tv, "断桥残雪")).findViewById(R.id.normal_Iv).isSelected());
         row.findViewById(R.id.comment_Iv).performClick();
         Intent comment = started(home, SendCommentActivity.class);
         assertEquals(sId, comment.getStringExtra("objId"));
@@ -65,7 +65,7 @@ public class CityDetailTest extends PlacesTestCase {
 
         // the marks stay with the city
         CityDetailActivity again = open(CityDetailActivity.class, "key_city_name", "杭州");
-        View againHead = item(list(again, R.id.lst_city_stamp), 0);
+        View againHead = row(list(again, R.id.lst_city_stamp), 0);
         waitFor(() -> "杭州".equals(text(againHead, R.id.txt_city_name)));
         assertFalse(againHead.findViewById(R.id.txt_want_to_go).isSelected());
         assertTrue(againHead.findViewById(R.id.txt_has_gone).isSelected());
@@ -77,7 +77,7 @@ public class CityDetailTest extends PlacesTestCase {
         waitForLocalData();
         CityDetailActivity city = open(CityDetailActivity.class, "key_city_name", "宁波");
         assertEquals("宁波", text(city, R.id.txt_titlebar_title));
-        View head = item(list(city, R.id.lst_city_stamp), 0);
+        View head = row(list(city, R.id.lst_city_stamp), 0);
         waitFor(() -> "Ningbo".equals(text(head, R.id.txt_english_city_name)));
         assertEquals("1张图片", text(head, R.id.txt_city_images));
 
@@ -88,14 +88,14 @@ public class CityDetailTest extends PlacesTestCase {
         assertEquals("330200", products.getStringExtra("objId"));
 
         head.findViewById(R.id.txt_before_reading).performClick();
-        IntroductionActivity intro = open(IntroductionActivity.class, started(city, IntroductionActivity.class));
+        IntroductionActivity intro = next(city, IntroductionActivity.class);
         assertEquals("行前须知", text(intro, R.id.txt_titlebar_title));
         ListView entries = (ListView) intro.findViewById(R.id.list_introduction);
         waitFor(() -> entries.getAdapter().getCount() == 1);
-        assertEquals("梅雨季节请带好雨具。", text(item(entries, 0), R.id.txt_introduction_context));
+        assertEquals("梅雨季节请带好雨具。", text(row(entries, 0), R.id.txt_introduction_context));
 
         head.findViewById(R.id.llt_image_count).performClick();
-        AllPictureActivity pictures = open(AllPictureActivity.class, started(city, AllPictureActivity.class));
+        AllPictureActivity pictures = next(city, AllPictureActivity.class);
         assertEquals("宁波", text(pictures, R.id.txt_titlebar_title));
         waitFor(() -> ((cn.com.calbedor.travel.commonview.view.pull.PullToRefreshGridView) pictures.findViewById(R.id.ptrgv_all_picture))
                 .getRefreshableView().getAdapter().getCount() == 1);

@@ -1,27 +1,18 @@
 package cn.com.calbedor.travel.module.product;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.calbedor.travel.ServerTestCase;
-import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 
-/** The destination screens' tests: lists, rows and the places' stamps in the stub store. */
+/** The destination screens' tests: the local places, finding rows and the places' stamps in the stub store. */
 public abstract class PlacesTestCase extends ServerTestCase {
 
     /** Waits for the provinces, cities and themes the app loads from its assets at start. */
@@ -30,56 +21,15 @@ public abstract class PlacesTestCase extends ServerTestCase {
         waitFor(() -> db.queryCity("宁波").size() > 0 && db.queryThemeByThemeType("夜生活").size() > 0);
     }
 
-    /** Sets up the screen with the extras given as name, value pairs (String or int values). */
-    protected static <T extends Activity> T open(Class<T> type, Object... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) {
-                intent.putExtra((String) extras[i], (int) (Integer) extras[i + 1]);
-            } else {
-                intent.putExtra((String) extras[i], (String) extras[i + 1]);
-            }
-        }
-        return open(type, intent);
-    }
-
-    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The next screen started from screen, of the given class. */
-    protected static Intent started(Activity screen, Class<?> type) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    protected static ListView list(Activity screen, int id) {
-        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
-    }
-
-    /** The row (or header) the list's adapter builds for position. */
-    protected static View item(AbsListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** The position of the first row whose view id shows text (after any prefix), or -1. */
     protected static int find(AbsListView list, int id, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView view = (TextView) item(list, i).findViewById(id);
+            TextView view = (TextView) row(list, i).findViewById(id);
             if (view != null && view.getText().toString().endsWith(text)) {
                 return i;
             }
         }
         return -1;
-    }
-
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Stores a note with one stamp of the city, as publishing one would. */

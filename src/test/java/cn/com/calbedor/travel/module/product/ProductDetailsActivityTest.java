@@ -28,7 +28,7 @@ public class ProductDetailsActivityTest extends PlacesTestCase {
         assertEquals("西湖", text(screen, R.id.txt_titlebar_title));
         ListView rows = list(screen, R.id.lst_product_details);
         waitFor(() -> find(rows, R.id.title_tv, "湖心亭看雪") > 0);
-        View head = item(rows, 0);
+        View head = row(rows, 0);
         assertEquals("西湖", text(head, R.id.head_title));
         assertEquals("2张", text(head, R.id.head_img_num));
         // seven facts, four shown until unfolded
@@ -48,12 +48,12 @@ public class ProductDetailsActivityTest extends PlacesTestCase {
         waitFor(() -> count("wantOrWent", 1, "1") == 1);
         ProductDetailsActivity again = open(ProductDetailsActivity.class, "productId", "1", "title", "西湖");
         ListView againRows = list(again, R.id.lst_product_details);
-        waitFor(() -> againRows.getAdapter() != null && ((LinearLayout) item(againRows, 0)).getChildCount() > 0);
-        assertTrue(item(againRows, 0).findViewById(R.id.head_want).isSelected());
-        assertEquals("去过", text(item(againRows, 0), R.id.head_gone));
+        waitFor(() -> againRows.getAdapter() != null && ((LinearLayout) row(againRows, 0)).getChildCount() > 0);
+        assertTrue(row(againRows, 0).findViewById(R.id.head_want).isSelected());
+        assertEquals("去过", text(row(againRows, 0), R.id.head_gone));
 
         // a related note is liked from its row
-        item(rows, find(rows, R.id.title_tv, "湖心亭看雪")).findViewById(R.id.normal_Iv).performClick();
+        row(rows, find(rows, R.id.title_tv, "湖心亭看雪")).findViewById(R.id.normal_Iv).performClick();
         waitFor(() -> count("likes", 1, sId) == 1);
 
         click(screen, R.id.btn_send_comment);
@@ -63,17 +63,17 @@ public class ProductDetailsActivityTest extends PlacesTestCase {
 
         // a fact opens its full text
         facts.getChildAt(1).performClick();
-        IntroductionDatailAcyivity address = open(IntroductionDatailAcyivity.class, started(screen, IntroductionDatailAcyivity.class));
+        IntroductionDatailAcyivity address = next(screen, IntroductionDatailAcyivity.class);
         assertEquals("地址", text(address, R.id.txt_title));
         waitFor(() -> "杭州市西湖区龙井路1号".equals(text(address, R.id.txt_introduction_detail)));
 
         // the pictures, each opening the viewer at its place
         head.findViewById(R.id.head_img_num_layout).performClick();
-        AllPictureActivity pictures = open(AllPictureActivity.class, started(screen, AllPictureActivity.class));
+        AllPictureActivity pictures = next(screen, AllPictureActivity.class);
         assertEquals("西湖", text(pictures, R.id.txt_titlebar_title));
         android.widget.GridView grid = ((PullToRefreshGridView) pictures.findViewById(R.id.ptrgv_all_picture)).getRefreshableView();
         waitFor(() -> grid.getAdapter().getCount() == 2);
-        item(grid, 1).performClick();
+        row(grid, 1).performClick();
         Intent viewer = started(pictures, ShowBigPicActivity.class);
         assertEquals("2", viewer.getStringExtra("imageIndex"));
         assertEquals(2, viewer.getParcelableArrayListExtra("imageEntityList").size());

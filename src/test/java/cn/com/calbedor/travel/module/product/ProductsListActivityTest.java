@@ -26,7 +26,7 @@ public class ProductsListActivityTest extends PlacesTestCase {
         assertEquals("景点", text(screen, R.id.txt_titlebar_title));
         ListView rows = list(screen, R.id.lst_products);
         waitFor(() -> rows.getAdapter().getCount() == 2);
-        assertEquals("一湖两塔三岛，苏堤白堤环湖而行", text(item(rows, 0), R.id.txt_product_info));
+        assertEquals("一湖两塔三岛，苏堤白堤环湖而行", text(row(rows, 0), R.id.txt_product_info));
 
         // the travel themes; 亲子 leaves only the wetland
         click(screen, R.id.rlt_filter_by_theme);
@@ -34,12 +34,12 @@ public class ProductsListActivityTest extends PlacesTestCase {
         ListView menu = (ListView) screen.findViewById(R.id.lst_menu);
         assertEquals(5, menu.getAdapter().getCount());
         int kids = find(menu, R.id.txt_menu_title, "亲子");
-        menu.performItemClick(item(menu, kids), kids, kids);
+        menu.performItemClick(row(menu, kids), kids, kids);
         assertEquals("亲子", text(screen, R.id.txt_type_name));
         waitFor(() -> rows.getAdapter().getCount() == 1);
-        assertEquals("西溪湿地", text(item(rows, 0), R.id.txt_product_name));
+        assertEquals("西溪湿地", text(row(rows, 0), R.id.txt_product_name));
 
-        rows.performItemClick(item(rows, 0), 0, 0);
+        rows.performItemClick(row(rows, 0), 0, 0);
         Intent details = started(screen, ProductDetailsActivity.class);
         assertEquals("2", details.getStringExtra("productId"));
         assertEquals("西溪湿地", details.getStringExtra("title"));

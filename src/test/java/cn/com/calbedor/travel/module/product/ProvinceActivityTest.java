@@ -24,28 +24,28 @@ public class ProvinceActivityTest extends PlacesTestCase {
         waitFor(() -> "浙江".equals(text(province, R.id.txt_titlebar_title)));
         ListView notes = list(province, R.id.ptr_travel_note_list);
         waitFor(() -> find(notes, R.id.title_tv, "书香天一阁之旅") > 0);
-        item(notes, find(notes, R.id.title_tv, "书香天一阁之旅")).findViewById(R.id.item_layout).performClick();
+        row(notes, find(notes, R.id.title_tv, "书香天一阁之旅")).findViewById(R.id.item_layout).performClick();
         assertEquals(tId, started(province, TravelNoteDetailActivity.class).getIntExtra("tId", 0));
 
         // all cities, introduction, traffic and the five categories the province has products in
-        GridView functions = (GridView) item(notes, 0).findViewById(R.id.gv_function);
+        GridView functions = (GridView) row(notes, 0).findViewById(R.id.gv_function);
         assertEquals(8, functions.getAdapter().getCount());
-        item(functions, 0).performClick();
-        AllCitiesActivity cities = open(AllCitiesActivity.class, started(province, AllCitiesActivity.class));
+        row(functions, 0).performClick();
+        AllCitiesActivity cities = next(province, AllCitiesActivity.class);
         GridView grid = (GridView) cities.findViewById(R.id.gra_all_cities);
         waitFor(() -> grid.getAdapter().getCount() == 3);
-        item(grid, 1).performClick();
+        row(grid, 1).performClick();
         assertEquals("宁波", started(cities, CityDetailActivity.class).getStringExtra("key_city_name"));
 
-        item(functions, 2).performClick();
-        IntroductionActivity traffic = open(IntroductionActivity.class, started(province, IntroductionActivity.class));
+        row(functions, 2).performClick();
+        IntroductionActivity traffic = next(province, IntroductionActivity.class);
         assertEquals("交通", text(traffic, R.id.txt_titlebar_title));
         ListView entries = (ListView) traffic.findViewById(R.id.list_introduction);
         waitFor(() -> entries.getAdapter().getCount() == 1);
-        assertEquals("高铁连通杭州、宁波、温州，萧山机场有航线通往各地。", text(item(entries, 0), R.id.txt_introduction_context));
+        assertEquals("高铁连通杭州、宁波、温州，萧山机场有航线通往各地。", text(row(entries, 0), R.id.txt_introduction_context));
 
         // scenic spots of the whole province
-        item(functions, 3).performClick();
+        row(functions, 3).performClick();
         Intent scenic = started(province, ProductsListActivity.class);
         assertEquals(10, scenic.getIntExtra("objType", 0));
         ProductsListActivity products = open(ProductsListActivity.class, scenic);

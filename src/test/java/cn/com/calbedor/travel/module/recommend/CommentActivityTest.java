@@ -3,11 +3,8 @@ package cn.com.calbedor.travel.module.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -61,19 +58,6 @@ public class CommentActivityTest extends ServerTestCase {
         return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
     }
 
-    public static ListAdapter rows(Activity screen, int listId) {
-        return ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView().getAdapter();
-    }
-
-    public static View row(Activity screen, int listId, int position) {
-        ListView list = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void writesALikedPictureCommentAndAReplyThatShowInTheList() throws Exception {
         String tId = note(server.store);
@@ -104,8 +88,8 @@ public class CommentActivityTest extends ServerTestCase {
         waitForToast("发布成功");
 
         CommentActivity written = next(send, CommentActivity.class);
-        waitFor(() -> rows(written, R.id.comments_Lv).getCount() == 1);
-        View row = row(written, R.id.comments_Lv, 0);
+        waitFor(() -> list(written, R.id.comments_Lv).getAdapter().getCount() == 1);
+        View row = row(list(written, R.id.comments_Lv), 0);
         assertEquals("断桥边的早晨人最少", text(row, R.id.text_content_tv));
         assertEquals("@小旅", text(row, R.id.text_like_name));
         assertEquals("1楼", text(row, R.id.text_floor));
@@ -116,8 +100,8 @@ public class CommentActivityTest extends ServerTestCase {
         // the owner answers it: the reply is listed with the note, addressed to the commenter
         waitFor(logIn("13800000001", "abc123")::isFinishing);
         CommentActivity owner = comments(0, tId, 1);
-        waitFor(() -> rows(owner, R.id.comments_Lv).getCount() == 1);
-        row(owner, R.id.comments_Lv, 0).findViewById(R.id.comment_Iv).performClick();
+        waitFor(() -> list(owner, R.id.comments_Lv).getAdapter().getCount() == 1);
+        row(list(owner, R.id.comments_Lv), 0).findViewById(R.id.comment_Iv).performClick();
         SendCommentActivity reply = next(owner, SendCommentActivity.class);
         assertEquals(2, reply.getIntent().getIntExtra("objType", 0));
         assertEquals(stored.get("cid").getAsString(), reply.getIntent().getStringExtra("objId"));
@@ -125,8 +109,8 @@ public class CommentActivityTest extends ServerTestCase {
         click(reply, R.id.txt_page_bottom);
         waitFor(reply::isFinishing);
         CommentActivity thread = next(reply, CommentActivity.class);
-        waitFor(() -> rows(thread, R.id.comments_Lv).getCount() == 2);
-        View answer = row(thread, R.id.comments_Lv, 0);
+        waitFor(() -> list(thread, R.id.comments_Lv).getAdapter().getCount() == 2);
+        View answer = row(list(thread, R.id.comments_Lv), 0);
         assertEquals("谢谢推荐", text(answer, R.id.text_content_tv));
         assertEquals("@阿行", text(answer, R.id.text_no_name));
         assertEquals("2楼", text(answer, R.id.text_floor));
@@ -137,14 +121,14 @@ public class CommentActivityTest extends ServerTestCase {
         String tId = note(server.store);
         waitFor(logIn("13800000002", "abc123")::isFinishing);
         comment(server.store, 1, 0, tId, "欢迎");
-        CommentActivity list = comments(0, tId, 2);
-        waitFor(() -> rows(list, R.id.comments_Lv).getCount() == 1);
-        row(list, R.id.comments_Lv, 0).findViewById(R.id.normal_Iv).performClick();
-        waitFor(() -> ((CommentActivity.CommentsAdapter) rows(list, R.id.comments_Lv)).getData().get(0).getIsLike() == 1);
+        CommentActivity screen = comments(0, tId, 2);
+        waitFor(() -> list(screen, R.id.comments_Lv).getAdapter().getCount() == 1);
+        row(list(screen, R.id.comments_Lv), 0).findViewById(R.id.normal_Iv).performClick();
+        waitFor(() -> ((CommentActivity.CommentsAdapter) list(screen, R.id.comments_Lv).getAdapter()).getData().get(0).getIsLike() == 1);
 
         CommentActivity again = comments(0, tId, 2);
-        waitFor(() -> rows(again, R.id.comments_Lv).getCount() == 1);
-        assertEquals("1赞 · 0踩", text(row(again, R.id.comments_Lv, 0), R.id.text_like_hate_tv));
+        waitFor(() -> list(again, R.id.comments_Lv).getAdapter().getCount() == 1);
+        assertEquals("1赞 · 0踩", text(row(list(again, R.id.comments_Lv), 0), R.id.text_like_hate_tv));
     }
 
     @Test
@@ -153,10 +137,10 @@ public class CommentActivityTest extends ServerTestCase {
         for (int i = 1; i <= 25; i++) {
             comment(server.store, 2, 0, tId, "第" + i + "条");
         }
-        CommentActivity list = comments(0, tId, 0);
-        waitFor(() -> rows(list, R.id.comments_Lv).getCount() == 20);
-        ((PullToRefreshListView) list.findViewById(R.id.comments_Lv)).getOnRefreshListener().onRefresh(2);
-        waitFor(() -> rows(list, R.id.comments_Lv).getCount() == 25);
-        assertEquals("第1条", text(row(list, R.id.comments_Lv, 24), R.id.text_content_tv));
+        CommentActivity screen = comments(0, tId, 0);
+        waitFor(() -> list(screen, R.id.comments_Lv).getAdapter().getCount() == 20);
+        ((PullToRefreshListView) screen.findViewById(R.id.comments_Lv)).getOnRefreshListener().onRefresh(2);
+        waitFor(() -> list(screen, R.id.comments_Lv).getAdapter().getCount() == 25);
+        assertEquals("第1条", text(row(list(screen, R.id.comments_Lv), 24), R.id.text_content_tv));
     }
 }

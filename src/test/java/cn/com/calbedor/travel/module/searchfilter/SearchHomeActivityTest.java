@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,10 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.ServerTestCase;
-import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.db.SearchHistory;
 import cn.com.calbedor.travel.model.db.Theme;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
+import cn.com.calbedor.travel.module.Login.LoginWithVerifiCodeActivity;
+import cn.com.calbedor.travel.module.product.CityDetailActivity;
+import cn.com.calbedor.travel.module.recommend.StampDetailActivity;
+import cn.com.calbedor.travel.module.recommend.TravelNoteDetailActivity;
+import cn.com.calbedor.travel.module.recommend.TravelNoteListActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchHomeActivityTest extends ServerTestCase {
@@ -49,22 +52,22 @@ public class SearchHomeActivityTest extends ServerTestCase {
         assertEquals("2002", theme.getThemeCode());
 
         search(screen, "丽江");
-        ListView list = results(screen);
+        ListView list = list(screen, R.id.ptr_result_list);
         waitFor(() -> list.getCount() == 12);
         assertEquals("DestinationTitleEntity DestinationtListBean StampTitleEntity StepListBean StepListBean StepListBean"
                 + " StampMoreEntity TravelNoteTitleEntity TravelListBean TravelListBean TravelListBean TravelNoteMoreEntity", rowTypes(list));
         row(list, 1).findViewById(R.id.item_layout).performClick();
-        assertEquals("丽江", started(screen, "product.CityDetailActivity").getStringExtra("key_city_name"));
+        assertEquals("丽江", started(screen, CityDetailActivity.class).getStringExtra("key_city_name"));
         row(list, 6).findViewById(R.id.rl_more).performClick();
-        assertEquals("丽江", started(screen, "searchfilter.StampListActivity").getStringExtra("keyword"));
+        assertEquals("丽江", started(screen, StampListActivity.class).getStringExtra("keyword"));
         row(list, 11).findViewById(R.id.rl_more).performClick();
-        assertEquals("丽江", started(screen, "recommend.TravelNoteListActivity").getBundleExtra("bundle").getString("keyword"));
+        assertEquals("丽江", started(screen, TravelNoteListActivity.class).getBundleExtra("bundle").getString("keyword"));
         row(list, 8).findViewById(R.id.item_layout).performClick();
-        assertEquals(104, started(screen, "recommend.TravelNoteDetailActivity").getIntExtra("tId", 0));
+        assertEquals(104, started(screen, TravelNoteDetailActivity.class).getIntExtra("tId", 0));
         row(list, 3).findViewById(R.id.root_layout).performClick();
-        assertEquals("104", started(screen, "recommend.StampDetailActivity").getStringExtra("sId"));
+        assertEquals("104", started(screen, StampDetailActivity.class).getStringExtra("sId"));
         row(list, 3).findViewById(R.id.collection_Iv).performClick();
-        started(screen, "Login.LoginWithVerifiCodeActivity");
+        started(screen, LoginWithVerifiCodeActivity.class);
 
         Thread.sleep(5);
         search(screen, "大理");
@@ -83,7 +86,7 @@ public class SearchHomeActivityTest extends ServerTestCase {
     public void aKeywordThatMatchesNothingSaysSoInEachPart() throws Exception {
         SearchHomeActivity screen = Robolectric.setupActivity(SearchHomeActivity.class);
         search(screen, "无此地方");
-        ListView list = results(screen);
+        ListView list = list(screen, R.id.ptr_result_list);
         waitFor(() -> list.getCount() == 6);
         assertEquals("DestinationTitleEntity DestinationEmptyEntity StampTitleEntity StampEmptyEntity"
                 + " TravelNoteTitleEntity TravelNoteEmptyEntity", rowTypes(list));
@@ -95,14 +98,6 @@ public class SearchHomeActivityTest extends ServerTestCase {
     private static void search(SearchHomeActivity screen, String keyword) {
         type(screen, R.id.edt_search, keyword);
         click(screen, R.id.btn_search);
-    }
-
-    private static ListView results(SearchHomeActivity screen) {
-        return ((PullToRefreshListView) screen.findViewById(R.id.ptr_result_list)).getRefreshableView();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static String rowTypes(ListView list) {
@@ -119,13 +114,6 @@ public class SearchHomeActivityTest extends ServerTestCase {
             texts.add(((TextView) tags.getChildAt(i)).getText().toString());
         }
         return texts;
-    }
-
-    /** The screen started last, of the class named within cn.com.calbedor.travel.module. */
-    static Intent started(android.app.Activity from, String name) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals("cn.com.calbedor.travel.module." + name, intent.getComponent().getClassName());
-        return intent;
     }
 
     private static List<String> keywords() {

@@ -1,6 +1,5 @@
 package cn.com.calbedor.travel.module.searchfilter;
 
-import static cn.com.calbedor.travel.module.searchfilter.SearchHomeActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,6 +25,11 @@ import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.db.Province;
 import cn.com.calbedor.travel.model.db.ThemeType;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
+import cn.com.calbedor.travel.module.Login.LoginWithVerifiCodeActivity;
+import cn.com.calbedor.travel.module.editor.SelectCityActivity;
+import cn.com.calbedor.travel.module.editor.SendCommentActivity;
+import cn.com.calbedor.travel.module.product.CityDetailActivity;
+import cn.com.calbedor.travel.module.recommend.StampDetailActivity;
 import cn.com.calbedor.travel.stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +68,7 @@ public class StampListActivityTest extends ServerTestCase {
         FilterSystemActivity byCity = next(all, FilterSystemActivity.class);
         ListView provinces = byCity.findViewById(R.id.lst_city);
         pick(provinces, "云南");
-        Intent selectCity = started(byCity, "editor.SelectCityActivity");
+        Intent selectCity = started(byCity, SelectCityActivity.class);
         assertEquals("云南", ((Province) selectCity.getParcelableExtra("province")).getProvinceName());
         assertEquals(3, selectCity.getIntExtra("key_filter_type", 0));
         // what SelectCityActivity does with a city picked for filter type 3
@@ -90,13 +93,13 @@ public class StampListActivityTest extends ServerTestCase {
         assertTrue(text(page[20], R.id.title_tv).endsWith("丽江古镇201"));
 
         page[0].findViewById(R.id.root_layout).performClick();
-        assertEquals("221", started(inCityOfTheme, "recommend.StampDetailActivity").getStringExtra("sId"));
+        assertEquals("221", started(inCityOfTheme, StampDetailActivity.class).getStringExtra("sId"));
         page[0].findViewById(R.id.comment_Iv).performClick();
-        Intent comment = started(inCityOfTheme, "editor.SendCommentActivity");
+        Intent comment = started(inCityOfTheme, SendCommentActivity.class);
         assertEquals("221", comment.getStringExtra("objId"));
         assertEquals(1, comment.getIntExtra("objType", 0));
         page[0].findViewById(R.id.normal_Iv).performClick();
-        started(inCityOfTheme, "Login.LoginWithVerifiCodeActivity");
+        started(inCityOfTheme, LoginWithVerifiCodeActivity.class);
     }
 
     @Test
@@ -120,14 +123,14 @@ public class StampListActivityTest extends ServerTestCase {
         FilterSystemActivity filter = next(all, FilterSystemActivity.class);
         assertEquals(View.VISIBLE, filter.findViewById(R.id.llt_filter_type).getVisibility());
         pick((ListView) filter.findViewById(R.id.lst_city), "北京");
-        assertEquals("北京", started(filter, "product.CityDetailActivity").getStringExtra("key_city_name"));
+        assertEquals("北京", started(filter, CityDetailActivity.class).getStringExtra("key_city_name"));
         assertEquals("北京", TravelApplication.getInstance().getCurrentCity());
     }
 
     /** Taps the row whose name is given, as FilterBy*Fragment and SelectThemeActivity show them. */
     private static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = row(list, i);
             if (row.findViewById(R.id.txt_name) != null && name.equals(text(row, R.id.txt_name))) {
                 list.performItemClick(row, i, i);
                 return;
@@ -138,20 +141,12 @@ public class StampListActivityTest extends ServerTestCase {
 
     /** Waits until the shown stamp list holds count rows; returns them. */
     private static View[] rows(Activity screen, int count) throws InterruptedException {
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lst_wonderful_stamp)).getRefreshableView();
+        ListView list = list(screen, R.id.lst_wonderful_stamp);
         waitFor(() -> list.getAdapter().getCount() == count);
         View[] rows = new View[count];
         for (int i = 0; i < count; i++) {
-            rows[i] = list.getAdapter().getView(i, null, list);
+            rows[i] = row(list, i);
         }
         return rows;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

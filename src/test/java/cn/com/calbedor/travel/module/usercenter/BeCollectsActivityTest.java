@@ -1,9 +1,6 @@
 package cn.com.calbedor.travel.module.usercenter;
 
 import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.note;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.row;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.rows;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.text;
 import static cn.com.calbedor.travel.module.usercenter.InformationActivityTest.only;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +26,8 @@ public class BeCollectsActivityTest extends ServerTestCase {
         only(server.store, "favorites", "{objType: 0, objId: '" + tId + "', uId: 2, createTime: '2017-06-01 09:00:00'}");
         waitFor(logIn("13800000001", "abc123")::isFinishing);
         BeCollectsActivity collected = Robolectric.setupActivity(BeCollectsActivity.class);
-        waitFor(() -> rows(collected, R.id.list_be_collect).getCount() == 1);
-        View row = row(collected, R.id.list_be_collect, 0);
+        waitFor(() -> list(collected, R.id.list_be_collect).getAdapter().getCount() == 1);
+        View row = row(list(collected, R.id.list_be_collect), 0);
         assertEquals("阿行", text(row, R.id.text_name));
         assertEquals("收藏了你的游记", text(row, R.id.text_like_travels));
         assertEquals("《西湖一日》", text(row, R.id.text_travels_title));
@@ -41,6 +38,6 @@ public class BeCollectsActivityTest extends ServerTestCase {
         Intent open = shadowOf(collected).getNextStartedActivity();
         assertEquals(TravelNoteDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(90, open.getIntExtra("tId", 0));
-        waitFor(() -> row(collected, R.id.list_be_collect, 0).findViewById(R.id.img_red_spot).getVisibility() == View.GONE);
+        waitFor(() -> row(list(collected, R.id.list_be_collect), 0).findViewById(R.id.img_red_spot).getVisibility() == View.GONE);
     }
 }

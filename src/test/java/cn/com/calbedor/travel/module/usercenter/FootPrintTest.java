@@ -24,14 +24,14 @@ public class FootPrintTest extends PlacesTestCase {
         ProductDetailsActivity product = open(ProductDetailsActivity.class, "productId", "1", "title", "西湖");
         waitFor(() -> list(product, R.id.lst_product_details).getAdapter() != null);
         CityDetailActivity city = open(CityDetailActivity.class, "key_city_name", "宁波");
-        waitFor(() -> "宁波".equals(text(item(list(city, R.id.lst_city_stamp), 0), R.id.txt_city_name)));
+        waitFor(() -> "宁波".equals(text(row(list(city, R.id.lst_city_stamp), 0), R.id.txt_city_name)));
 
         MyFootPrintActivity mine = open(MyFootPrintActivity.class);
         waitFor(() -> "我的足迹（2）".equals(text(mine, R.id.txt_titlebar_title)));
         ListView steps = list(mine, R.id.list_mine_foot_print);
-        assertEquals("宁波", text(item(steps, 0), R.id.txt_scenic_spot));
-        assertEquals("浙江 杭州", text(item(steps, 1), R.id.txt_city));
-        item(steps, 1).performClick();
+        assertEquals("宁波", text(row(steps, 0), R.id.txt_scenic_spot));
+        assertEquals("浙江 杭州", text(row(steps, 1), R.id.txt_city));
+        row(steps, 1).performClick();
         Intent opened = started(mine, ProductDetailsActivity.class);
         assertEquals("1", opened.getStringExtra("productId"));
         assertEquals("西湖", opened.getStringExtra("title"));
@@ -39,9 +39,9 @@ public class FootPrintTest extends PlacesTestCase {
         OtherFootPrintActivity others = open(OtherFootPrintActivity.class, "otherId", 1);
         waitFor(() -> "他的足迹（2）".equals(text(others, R.id.txt_titlebar_title)));
         ListView theirs = list(others, R.id.list_mine_foot_print);
-        item(theirs, 1).performClick();
+        row(theirs, 1).performClick();
         assertEquals("西湖", started(others, ProductDetailsActivity.class).getStringExtra("title"));
-        item(theirs, 0).performClick();
+        row(theirs, 0).performClick();
         assertEquals("宁波", started(others, CityDetailActivity.class).getStringExtra("key_city_name"));
     }
 }

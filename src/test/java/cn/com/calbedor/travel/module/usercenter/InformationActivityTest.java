@@ -2,9 +2,6 @@ package cn.com.calbedor.travel.module.usercenter;
 
 import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.comment;
 import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.note;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.row;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.rows;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,13 +51,13 @@ public class InformationActivityTest extends ServerTestCase {
 
         click(info, R.id.rlt_system_notice);
         NotificationActivity notices = next(info, NotificationActivity.class);
-        waitFor(() -> rows(notices, R.id.list_notification).getCount() == 2);
-        View newest = row(notices, R.id.list_notification, 0);
+        waitFor(() -> list(notices, R.id.list_notification).getAdapter().getCount() == 2);
+        View newest = row(list(notices, R.id.list_notification), 0);
         assertEquals("旅行小助手", text(newest, R.id.text_name));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.img_red_spot).getVisibility());
         newest.findViewById(R.id.llt_layout).performClick();
         NotificationDetailActivity detail = next(notices, NotificationDetailActivity.class);
-        waitFor(() -> row(notices, R.id.list_notification, 0).findViewById(R.id.img_red_spot).getVisibility() == View.GONE);
+        waitFor(() -> row(list(notices, R.id.list_notification), 0).findViewById(R.id.img_red_spot).getVisibility() == View.GONE);
         assertEquals(1, server.store.find("notices", "noticeId", "2").getAsJsonArray("readBy").get(0).getAsInt());
 
         TextView content = (TextView) detail.findViewById(R.id.text_detail_context);

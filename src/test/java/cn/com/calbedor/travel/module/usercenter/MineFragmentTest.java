@@ -3,7 +3,6 @@ package cn.com.calbedor.travel.module.usercenter;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.collect;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.follow;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.note;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.text;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,9 +1,6 @@
 package cn.com.calbedor.travel.module.usercenter;
 
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.follow;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.list;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.row;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.text;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +30,9 @@ public class MyAttentionActivityTest extends ServerTestCase {
         waitFor(logIn("13900000001", "abc123")::isFinishing);
 
         MyAttentionActivity mine = Robolectric.setupActivity(MyAttentionActivity.class);
-        waitFor(() -> list(mine, R.id.list_mine_attention).getCount() == 1);
-        View row = row(mine.findViewById(R.id.list_mine_attention));
-        assertEquals("行者", ((TextView) row.findViewById(R.id.txt_username)).getText().toString());
+        waitFor(() -> list(mine, R.id.list_mine_attention).getAdapter().getCount() == 1);
+        View row = row(mine.findViewById(R.id.list_mine_attention), 0);
+        assertEquals("行者", text(row, R.id.txt_username));
         row.performClick();
         assertEquals(other, shadowOf(mine).getNextStartedActivity().getIntExtra("uId", 0));
         row.findViewById(R.id.tv_btn_follow).performClick();
@@ -48,15 +44,15 @@ public class MyAttentionActivityTest extends ServerTestCase {
                 new Intent().putExtra("uId", other)).setup().get();
         click(centre, R.id.rlt_follow);
         OthersAttentionActivity his = next(centre, OthersAttentionActivity.class);
-        waitFor(() -> list(his, R.id.list_mine_attention).getCount() == 1);
-        assertEquals("山人", ((TextView) row(his.findViewById(R.id.list_mine_attention)).findViewById(R.id.txt_username)).getText().toString());
+        waitFor(() -> list(his, R.id.list_mine_attention).getAdapter().getCount() == 1);
+        assertEquals("山人", text(row(his.findViewById(R.id.list_mine_attention), 0), R.id.txt_username));
         assertEquals("关注", follows(his));
-        row(his.findViewById(R.id.list_mine_attention)).findViewById(R.id.tv_btn_follow).performClick();
+        row(his.findViewById(R.id.list_mine_attention), 0).findViewById(R.id.tv_btn_follow).performClick();
         waitFor(() -> "已关注".equals(follows(his)));
         assertEquals(third, server.store.find("users", "uId", String.valueOf(me)).getAsJsonArray("follows").get(0).getAsInt());
     }
 
     private static String follows(Activity screen) {
-        return ((TextView) row(screen.findViewById(R.id.list_mine_attention)).findViewById(R.id.tv_btn_follow)).getText().toString();
+        return text(row(screen.findViewById(R.id.list_mine_attention), 0), R.id.tv_btn_follow);
     }
 }

@@ -1,10 +1,7 @@
 package cn.com.calbedor.travel.module.usercenter;
 
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.collect;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.list;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.note;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.row;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.text;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +39,9 @@ public class MyCollectionActivityTest extends ServerTestCase {
                 new Intent().putExtra("modify_type", 2)).setup().get();
         waitFor(() -> " (1)".equals(text(screen, R.id.tv_stamp_count)));
         assertEquals(" (1)", text(screen, R.id.tv_travel_note_count));
-        waitFor(() -> list(screen, R.id.ptr_list).getCount() == 1);
-        View row = row(screen.findViewById(R.id.ptr_list));
-        assertEquals("雪山", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        waitFor(() -> list(screen, R.id.ptr_list).getAdapter().getCount() == 1);
+        View row = row(screen.findViewById(R.id.ptr_list), 0);
+        assertEquals("雪山", text(row, R.id.title_tv));
         row.findViewById(R.id.root_layout).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(TravelNoteDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -65,9 +62,9 @@ public class MyCollectionActivityTest extends ServerTestCase {
         waitFor(() -> tabs.getChildCount() == 2);
         View stamps = tabs.getChildAt(1).findViewById(R.id.ptr_list);
         waitFor(() -> ((PullToRefreshListView) stamps).getRefreshableView().getAdapter().getCount() == 1);
-        View stamp = row(stamps);
+        View stamp = row(stamps, 0);
         stamp.findViewById(R.id.normal_Iv).performClick();
-        waitFor(() -> row(stamps).findViewById(R.id.normal_Iv).isSelected());
+        waitFor(() -> row(stamps, 0).findViewById(R.id.normal_Iv).isSelected());
         stamp.findViewById(R.id.root_layout).performClick();
         open = shadowOf(screen).getNextStartedActivity();
         assertEquals(StampDetailActivity.class.getName(), open.getComponent().getClassName());

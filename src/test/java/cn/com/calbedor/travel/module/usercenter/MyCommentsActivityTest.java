@@ -2,9 +2,6 @@ package cn.com.calbedor.travel.module.usercenter;
 
 import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.comment;
 import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.note;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.row;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.rows;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +33,10 @@ public class MyCommentsActivityTest extends ServerTestCase {
         comment(server.store, 2, 2, answered, "春天");
         waitFor(logIn("13800000002", "abc123")::isFinishing);
         MyCommentsActivity mine = Robolectric.setupActivity(MyCommentsActivity.class);
-        waitFor(() -> rows(mine, R.id.list_mine_comments).getCount() == 2);
+        waitFor(() -> list(mine, R.id.list_mine_comments).getAdapter().getCount() == 2);
         waitFor(() -> "评论（2）".equals(((TextView) mine.findViewById(R.id.txt_titlebar_title)).getText().toString()));
 
-        View reply = row(mine, R.id.list_mine_comments, 0);
+        View reply = row(list(mine, R.id.list_mine_comments), 0);
         assertEquals("小旅的评论", text(reply, R.id.user_name_tv));
         reply.findViewById(R.id.root_layout).performClick();
         Intent thread = shadowOf(mine).getNextStartedActivity();
@@ -48,7 +45,7 @@ public class MyCommentsActivityTest extends ServerTestCase {
         assertEquals(2, thread.getIntExtra("objType", 0));
         assertEquals(2, thread.getIntExtra("uId", 0));
 
-        View onNote = row(mine, R.id.list_mine_comments, 1);
+        View onNote = row(list(mine, R.id.list_mine_comments), 1);
         assertEquals("小旅的游记", text(onNote, R.id.user_name_tv));
         onNote.findViewById(R.id.root_layout).performClick();
         Intent read = shadowOf(mine).getNextStartedActivity();
@@ -65,7 +62,7 @@ public class MyCommentsActivityTest extends ServerTestCase {
         waitForToast("修改成功");
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
         shadowOf(mine).receiveResult(edit, Activity.RESULT_OK, shadowOf(send).getResultIntent());
-        View edited = row(mine, R.id.list_mine_comments, 1);
+        View edited = row(list(mine, R.id.list_mine_comments), 1);
         assertEquals("去过三次了，人太多", text(edited, R.id.text_content_tv));
         assertEquals(View.VISIBLE, edited.findViewById(R.id.text_hate_name).getVisibility());
         assertEquals(2, server.store.find("comments", "cid", first).get("action").getAsInt());
@@ -80,9 +77,9 @@ public class MyCommentsActivityTest extends ServerTestCase {
         }
         waitFor(logIn("13800000002", "abc123")::isFinishing);
         MyCommentsActivity mine = Robolectric.setupActivity(MyCommentsActivity.class);
-        waitFor(() -> rows(mine, R.id.list_mine_comments).getCount() == 20);
+        waitFor(() -> list(mine, R.id.list_mine_comments).getAdapter().getCount() == 20);
         ((PullToRefreshListView) mine.findViewById(R.id.list_mine_comments)).getOnRefreshListener().onRefresh(2);
-        waitFor(() -> rows(mine, R.id.list_mine_comments).getCount() == 25);
-        assertEquals("第1条", text(row(mine, R.id.list_mine_comments, 24), R.id.text_content_tv));
+        waitFor(() -> list(mine, R.id.list_mine_comments).getAdapter().getCount() == 25);
+        assertEquals("第1条", text(row(list(mine, R.id.list_mine_comments), 24), R.id.text_content_tv));
     }
 }

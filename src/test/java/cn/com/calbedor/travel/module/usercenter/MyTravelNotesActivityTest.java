@@ -21,6 +21,7 @@ import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.bean.MyTravleNoteEntity;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
+import cn.com.calbedor.travel.module.editor.EditTravelActivity;
 import cn.com.calbedor.travel.module.editor.EditorTestCase;
 import cn.com.calbedor.travel.module.editor.StampActivity;
 import cn.com.calbedor.travel.module.editor.TravelCoverActivity;
@@ -57,13 +58,12 @@ public class MyTravelNotesActivityTest extends EditorTestCase {
         assertEquals("沿着湖边走了一圈", text(row, R.id.content_tv));
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_b).getVisibility());
         row.findViewById(R.id.read_btn).performClick();
-        Intent read = started(notes);
-        assertEquals(TravelNoteDetailActivity.class.getName(), read.getComponent().getClassName());
+        Intent read = started(notes, TravelNoteDetailActivity.class);
         assertEquals(Integer.parseInt(tId), read.getIntExtra("tId", 0));
         row.findViewById(R.id.edit_btn).performClick();
-        assertEquals(Integer.parseInt(tId), started(notes).getIntExtra("tId", 0));
+        assertEquals(Integer.parseInt(tId), started(notes, EditTravelActivity.class).getIntExtra("tId", 0));
         row.findViewById(R.id.write_btn).performClick();
-        Intent write = started(notes);
+        Intent write = started(notes, StampActivity.class);
         assertEquals(65299, write.getIntExtra("stampTag", 0));
         assertEquals(tId, write.getStringExtra("tId"));
     }
@@ -77,7 +77,7 @@ public class MyTravelNotesActivityTest extends EditorTestCase {
         type(cover, R.id.edt_title, "杭州三日");
         slowClick(cover, R.id.txt_page_bottom);
         waitFor(() -> shadowOf(cover).peekNextStartedActivity() != null);
-        Intent stampIntent = started(cover);
+        Intent stampIntent = started(cover, StampActivity.class);
         StampActivity stamp = open(StampActivity.class, stampIntent);
         type(stamp, R.id.edt_title, "断桥残雪");
         slowClick(stamp, R.id.img_titlebar_back_btn);

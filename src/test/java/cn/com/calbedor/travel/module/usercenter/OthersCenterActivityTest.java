@@ -1,18 +1,12 @@
 package cn.com.calbedor.travel.module.usercenter;
 
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.collect;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.list;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.note;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.row;
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.text;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +40,14 @@ public class OthersCenterActivityTest extends ServerTestCase {
         click(centre, R.id.rlt_travels);
         OthersTravelNotesActivity notes = next(centre, OthersTravelNotesActivity.class);
         assertEquals("他的游记（1）", text(notes, R.id.txt_titlebar_title));
-        waitFor(() -> list(notes, R.id.lst_travel_notes).getCount() == 1);
-        assertEquals("雪山", title(row(notes.findViewById(R.id.lst_travel_notes))));
+        waitFor(() -> list(notes, R.id.lst_travel_notes).getAdapter().getCount() == 1);
+        assertEquals("雪山", text(row(notes.findViewById(R.id.lst_travel_notes), 0), R.id.title_tv));
 
         click(centre, R.id.rlt_collection);
         OthersCollectionActivity collection = next(centre, OthersCollectionActivity.class);
         waitFor(() -> " (1)".equals(text(collection, R.id.tv_travel_note_count)));
-        waitFor(() -> list(collection, R.id.ptr_list).getCount() == 1);
-        assertEquals("西湖一日", title(row(collection.findViewById(R.id.ptr_list))));
+        waitFor(() -> list(collection, R.id.ptr_list).getAdapter().getCount() == 1);
+        assertEquals("西湖一日", text(row(collection.findViewById(R.id.ptr_list), 0), R.id.title_tv));
 
         click(centre, R.id.rlt_circle);
         Intent topics = shadowOf(centre).getNextStartedActivity();
@@ -73,21 +67,5 @@ public class OthersCenterActivityTest extends ServerTestCase {
                 new Intent().putExtra("otherId", other)).setup().get();
         String failed = collection.getString(R.string.pull_to_refresh_network_error);
         waitFor(() -> shows(collection.findViewById(R.id.ptr_list), failed));
-    }
-
-    private static String title(View row) {
-        return ((TextView) row.findViewById(R.id.title_tv)).getText().toString();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

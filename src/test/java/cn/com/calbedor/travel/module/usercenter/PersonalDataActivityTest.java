@@ -1,6 +1,5 @@
 package cn.com.calbedor.travel.module.usercenter;
 
-import static cn.com.calbedor.travel.module.usercenter.UserCenterData.text;
 import static cn.com.calbedor.travel.module.usercenter.UserCenterData.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,9 +2,6 @@ package cn.com.calbedor.travel.module.usercenter;
 
 import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.comment;
 import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.note;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.row;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.rows;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +29,8 @@ public class ReceiveCommentsActivityTest extends ServerTestCase {
         String cid = comment(server.store, 2, 0, tId, "求攻略");
         waitFor(logIn("13800000001", "abc123")::isFinishing);
         ReceiveCommentsActivity received = Robolectric.setupActivity(ReceiveCommentsActivity.class);
-        waitFor(() -> rows(received, R.id.list_receive_comments).getCount() == 1);
-        View row = row(received, R.id.list_receive_comments, 0);
+        waitFor(() -> list(received, R.id.list_receive_comments).getAdapter().getCount() == 1);
+        View row = row(list(received, R.id.list_receive_comments), 0);
         assertEquals("阿行", text(row, R.id.text_name));
         assertEquals("求攻略", text(row, R.id.text_content_tv));
         assertEquals("小旅的游记", text(row, R.id.user_name_tv));
@@ -48,14 +45,14 @@ public class ReceiveCommentsActivityTest extends ServerTestCase {
         assertEquals(0, reply.getIntExtra("comment_jump_type", -1));
 
         row.findViewById(R.id.normal_Iv).performClick();
-        ReceiveCommentsAdapter adapter = (ReceiveCommentsAdapter) rows(received, R.id.list_receive_comments);
+        ReceiveCommentsAdapter adapter = (ReceiveCommentsAdapter) list(received, R.id.list_receive_comments).getAdapter();
         waitFor(() -> adapter.getData().get(0).getIsLike() == 1);
 
         row.findViewById(R.id.root_layout).performClick();
         Intent read = shadowOf(received).getNextStartedActivity();
         assertEquals(TravelNoteDetailActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(90, read.getIntExtra("tId", 0));
-        waitFor(() -> row(received, R.id.list_receive_comments, 0).findViewById(R.id.img_red_spot).getVisibility() == View.GONE);
+        waitFor(() -> row(list(received, R.id.list_receive_comments), 0).findViewById(R.id.img_red_spot).getVisibility() == View.GONE);
         assertEquals(1, server.store.find("comments", "cid", cid).get("isRead").getAsInt());
     }
 }

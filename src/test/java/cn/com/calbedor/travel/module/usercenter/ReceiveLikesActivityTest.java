@@ -1,8 +1,5 @@
 package cn.com.calbedor.travel.module.usercenter;
 
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.row;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.rows;
-import static cn.com.calbedor.travel.module.recommend.CommentActivityTest.text;
 import static cn.com.calbedor.travel.module.usercenter.InformationActivityTest.only;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +30,8 @@ public class ReceiveLikesActivityTest extends ServerTestCase {
         server.store.list("likes").add(JsonParser.parseString("{objType: 1, objId: '90', uId: 2, action: 1}"));
         waitFor(logIn("13800000001", "abc123")::isFinishing);
         ReceiveLikesActivity likes = Robolectric.setupActivity(ReceiveLikesActivity.class);
-        waitFor(() -> rows(likes, R.id.list_receive_likes).getCount() == 1);
-        View row = row(likes, R.id.list_receive_likes, 0);
+        waitFor(() -> list(likes, R.id.list_receive_likes).getAdapter().getCount() == 1);
+        View row = row(list(likes, R.id.list_receive_likes), 0);
         assertEquals("阿行", text(row, R.id.text_name));
         assertEquals("赞了你的印记", text(row, R.id.text_like_travels));
         assertEquals("断桥", text(row, R.id.text_praise_title));
@@ -45,7 +42,7 @@ public class ReceiveLikesActivityTest extends ServerTestCase {
         Intent open = shadowOf(likes).getNextStartedActivity();
         assertEquals(StampDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("90", open.getStringExtra("sId"));
-        waitFor(() -> row(likes, R.id.list_receive_likes, 0).findViewById(R.id.img_red_spot).getVisibility() == View.GONE);
+        waitFor(() -> row(list(likes, R.id.list_receive_likes), 0).findViewById(R.id.img_red_spot).getVisibility() == View.GONE);
         assertEquals(1, server.store.list("likes").get(2).getAsJsonObject().get("isRead").getAsInt());
     }
 }

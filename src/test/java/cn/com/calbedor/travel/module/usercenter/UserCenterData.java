@@ -1,19 +1,12 @@
 package cn.com.calbedor.travel.module.usercenter;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.stub.StubServer;
 
-/** What the user-centre tests put in the stub store, and how they read the screens. */
+/** What the user-centre tests put in the stub store. */
 final class UserCenterData {
 
     /** A new user with the password abc123; returns its uId. */
@@ -48,20 +41,5 @@ final class UserCenterData {
 
     static JsonObject json(String format, Object... args) {
         return JsonParser.parseString(String.format(format, args)).getAsJsonObject();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The adapter of the pull list with that id. */
-    static ListAdapter list(Activity screen, int id) {
-        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView().getAdapter();
-    }
-
-    /** The first row the pull list draws. */
-    static View row(View pullList) {
-        ListView listView = ((PullToRefreshListView) pullList).getRefreshableView();
-        return listView.getAdapter().getView(0, null, listView);
     }
 }
