@@ -36,9 +36,9 @@ public class CircleHomeFragmentTest extends ServerTestCase {
         HomeActivity home = openCircleTab();
         LinearLayout cards = home.findViewById(R.id.ll_info_card);
         // the circles' topics and the travel notes' stamps, newest first
-        waitFor(() -> cards.getChildCount() == 3 && list(home, R.id.ptr_newest_list).getAdapter().getCount() == 8);
         CircleAdapter wonderful = (CircleAdapter) list(home, R.id.ptr_wonderful_list).getAdapter();
-        assertEquals(4, wonderful.getCount());
+        waitFor(() -> cards.getChildCount() == 3 && list(home, R.id.ptr_newest_list).getAdapter().getCount() == 8
+                && wonderful.getCount() == 4);
         assertEquals("乌镇西栅 江南古镇慢时光", wonderful.getItem(0).getTitle() + " " + wonderful.getItem(0).getFromTitle());
         assertEquals("西湖日落机位 摄影", wonderful.getItem(1).getTitle() + " " + wonderful.getItem(1).getFromTitle());
         TextView food = cards.getChildAt(2).findViewById(R.id.tv_circle_join);

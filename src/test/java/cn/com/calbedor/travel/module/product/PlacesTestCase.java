@@ -23,7 +23,8 @@ public abstract class PlacesTestCase extends ServerTestCase {
 
     /** The position of the first row whose view id shows text (after any prefix), or -1. */
     protected static int find(AbsListView list, int id, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        // the screen sets its adapter when the first answer arrives
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             TextView view = (TextView) row(list, i).findViewById(id);
             if (view != null && view.getText().toString().endsWith(text)) {
                 return i;
