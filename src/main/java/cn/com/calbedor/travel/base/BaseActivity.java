@@ -15,7 +15,7 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * 当前用户的 token，未登录为 null
+     * 当前用户的 token，未登录为空串
      */
     public String getToken() {
         return TravelApplication.getInstance().getToken();

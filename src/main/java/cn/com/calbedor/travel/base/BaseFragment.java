@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * 当前用户的 token，未登录为 null
+     * 当前用户的 token，未登录为空串
      */
     public String getToken() {
         return TravelApplication.getInstance().getToken();

@@ -1117,6 +1117,6 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
     @Override
     public boolean isUserExit() {
         // Decides whether a join click goes to login first.
-        return TravelDBHelper.newInstance(mContext()).isUserExit();
+        return TravelDBHelper.instance.isUserExit();
     }
 }

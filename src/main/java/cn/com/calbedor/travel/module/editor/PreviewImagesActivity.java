@@ -292,7 +292,9 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
             @Override
             public void onNext(byte[] data) {
                 if (!isBreak) {
-                    while (!TextUtils.isEmpty(checkImages.get(position).getImgUrl())) position++;
+                    while (!TextUtils.isEmpty(checkImages.get(position).getImgUrl())) {
+                        position++;
+                    }
                     MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     builder.addFormDataPart("file", ImageUtils.getPhotoFileName(), RequestBody.create(MediaType.parse("image/png"), data));
                     Request request = new Request

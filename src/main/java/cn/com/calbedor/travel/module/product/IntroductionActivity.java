@@ -109,7 +109,7 @@ public class IntroductionActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showIntroduction(IntroductionEntity introductionEntity) {
-        if (introductionEntity != null && introductionEntity.getResult() != null) {
+        if (introductionEntity.getResult() != null) {
             infoBeen = introductionEntity.getResult().getInfo();
             introductionHandler.sendEmptyMessage(REFRESH_SUCC);
         }

@@ -65,7 +65,6 @@ public class MyFootPrintPresent implements MyFootPrintContract.Presenter {
             // A network failure calls neither view method, so the view is not notified.
             @Override
             public void onFailure(Call call, IOException e) {
-                mView.getMyFootPrintDataFailure();
             }
 
             @Override
@@ -114,7 +113,6 @@ public class MyFootPrintPresent implements MyFootPrintContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mView.getMyFootPrintDataFailure();
             }
 
             @Override

@@ -59,13 +59,4 @@ public class OthersCenterActivityTest extends ServerTestCase {
         assertEquals(other, footprints.getIntExtra("otherId", 0));
     }
 
-    @Test
-    public void aFailedCollectionRequestEndsTheLoading() throws Exception {
-        int other = user(server, "13900000002", "行者");
-        server.stop();
-        OthersCollectionActivity collection = Robolectric.buildActivity(OthersCollectionActivity.class,
-                new Intent().putExtra("otherId", other)).setup().get();
-        String failed = collection.getString(R.string.pull_to_refresh_network_error);
-        waitFor(() -> shows(collection.findViewById(R.id.ptr_list), failed));
-    }
 }

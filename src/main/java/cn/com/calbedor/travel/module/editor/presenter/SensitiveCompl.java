@@ -95,10 +95,6 @@ public class SensitiveCompl implements SensitivePresenter {
                                     handler.sendMessage(msg);
                                 }
 
-                            } else {
-                                Message msg = handler.obtainMessage();
-                                msg.what = 65319;
-                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();

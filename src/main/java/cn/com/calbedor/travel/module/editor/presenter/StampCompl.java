@@ -88,10 +88,6 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
-                            } else {
-                                Message msg = handler.obtainMessage();
-                                msg.what = 65313;
-                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             // Malformed JSON, or a returnCode that cannot be read, gets the same
@@ -158,10 +154,6 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
-                            } else {
-                                Message msg = handler.obtainMessage();
-                                msg.what = 65313;
-                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
@@ -224,10 +216,6 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
-                            } else {
-                                Message msg = handler.obtainMessage();
-                                msg.what = 65313;
-                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
@@ -292,10 +280,6 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
-                            } else {
-                                Message msg = handler.obtainMessage();
-                                msg.what = 65313;
-                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
