@@ -12,8 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -157,7 +155,7 @@ class CircleApi {
         } else {
             topic = new JsonObject();
             topic.addProperty("uId", user.get("uId").getAsInt());
-            topic.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            topic.addProperty("createTime", Store.now());
             topic.addProperty("isWonderful", 0);
             topic.addProperty("viewCount", 0);
         }

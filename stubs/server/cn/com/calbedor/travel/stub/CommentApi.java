@@ -14,8 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -25,7 +23,6 @@ import static cn.com.calbedor.travel.stub.StubServer.error;
 import static cn.com.calbedor.travel.stub.StubServer.ok;
 
 class CommentApi {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(StubServer server) {
         Store store = server.store;
@@ -54,7 +51,7 @@ class CommentApi {
             comment.addProperty("objId", objId);
             comment.add("uId", user.get("uId"));
             fill(comment, params);
-            comment.addProperty("commentTime", LocalDateTime.now().format(TIME));
+            comment.addProperty("commentTime", Store.now());
             comment.addProperty("floor", newest(store, "comments", "cid", c -> {
                 JsonObject r = root(store, c.get("objType").getAsInt(), c.get("objId").getAsString());
                 return r.get("objType").equals(root.get("objType")) && r.get("objId").equals(root.get("objId"));

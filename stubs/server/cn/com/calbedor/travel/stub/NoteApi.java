@@ -14,8 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -357,6 +355,7 @@ class NoteApi {
             store.list("likes").add(like);
         }
         like.addProperty("action", action);
+        like.addProperty("createTime", Store.now());
         return ok(null);
     }
 
@@ -372,7 +371,7 @@ class NoteApi {
         JsonObject favorite = mineItem(store, "favorites", Integer.parseInt(req.param("objType")), objId, req.param("uId"));
         if ("1".equals(req.param("action")) && favorite == null) {
             favorite = item(req, objId);
-            favorite.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            favorite.addProperty("createTime", Store.now());
             store.list("favorites").add(favorite);
         } else if ("0".equals(req.param("action")) && favorite != null) {
             store.list("favorites").remove(favorite);

@@ -15,8 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -334,7 +332,7 @@ class PlaceApi {
         step.addProperty("uId", Integer.parseInt(req.param("uId")));
         step.addProperty("objType", objType);
         step.addProperty("objId", objId);
-        step.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        step.addProperty("time", Store.now());
         footprints.add(step);
     }
 

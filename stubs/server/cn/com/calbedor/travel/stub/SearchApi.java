@@ -1,9 +1,9 @@
 /*
  * Stand-in for the search part of the app's API server (see StubServer): hot cities and themes
  * counted from the stored stamps, keyword search over destinations (cities and provinces of the
- * app's own asset files, stored products), stamps and notes, and the stamp list filtered by city,
- * theme and keyword. A stamp's themes are the texts of its tags; cities and themes are looked up
- * by code in src/main/assets. A province's destination id is its name.
+ * app's own asset files, stored provinces and products), stamps and notes, and the stamp list
+ * filtered by city, theme and keyword. A stamp's themes are the texts of its tags; cities and
+ * themes are looked up by code in src/main/assets.
  */
 package cn.com.calbedor.travel.stub;
 
@@ -66,21 +66,22 @@ class SearchApi {
         server.on("/search/screen/result", req -> {
             String keyword = req.param("keyword") == null ? "" : req.param("keyword");
             JsonArray destinations = new JsonArray();
+            List<JsonObject> cities = asset("cities.json");
             for (JsonObject product : items(store, "products")) {
                 if (text(product, "name").contains(keyword)) {
                     destinations.add(destination(0, text(product, "productId"), text(product, "name"),
-                            text(product, "city"), text(product, "imgUrl")));
+                            text(find(cities, "citycode", text(product, "cityId")), "cityname"), text(product, "imgUrl")));
                 }
             }
-            for (JsonObject city : asset("cities.json")) {
+            for (JsonObject city : cities) {
                 if (text(city, "cityname").contains(keyword)) {
                     destinations.add(destination(1, text(city, "citycode"), text(city, "cityname"),
                             text(city, "provincename") + "·" + text(city, "cityname"), ""));
                 }
             }
-            for (JsonObject province : asset("provinces.json")) {
+            for (JsonObject province : items(store, "provinces")) {
                 if (text(province, "provinceName").contains(keyword)) {
-                    destinations.add(destination(2, text(province, "provinceName"), text(province, "provinceName"),
+                    destinations.add(destination(2, text(province, "provinceId"), text(province, "provinceName"),
                             "中国·" + text(province, "provinceName"), ""));
                 }
             }

@@ -14,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 public class Store {
@@ -69,6 +71,11 @@ public class Store {
     private JsonObject user(String uId, String token) {
         JsonObject user = find("users", "uId", uId);
         return user != null && user.has("token") && user.get("token").getAsString().equals(token) ? user : null;
+    }
+
+    /** The present time as the app's beans show it, e.g. 2026-12-16 15:24:31. */
+    public static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** The item's field as text; "" when the item or the field is missing or null. */

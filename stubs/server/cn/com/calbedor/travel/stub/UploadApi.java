@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -65,7 +64,7 @@ class UploadApi {
                     feedback.add(field, params.get(field));
                 }
             }
-            feedback.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            feedback.addProperty("createTime", Store.now());
             store.add("feedbacks", "fId", feedback);
             return ok(null);
         });

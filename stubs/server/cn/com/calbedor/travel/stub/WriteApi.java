@@ -13,8 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +21,6 @@ import static cn.com.calbedor.travel.stub.StubServer.error;
 import static cn.com.calbedor.travel.stub.StubServer.ok;
 
 class WriteApi {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(StubServer server) {
         Store store = server.store;
@@ -36,7 +33,7 @@ class WriteApi {
             JsonObject note = new JsonObject();
             note.add("uId", user.get("uId"));
             cover(note, params.getAsJsonObject("coverInfo"));
-            note.addProperty("createTime", LocalDateTime.now().format(TIME));
+            note.addProperty("createTime", Store.now());
             note.addProperty("isWonderful", 0);
             note.addProperty("viewCount", 0);
             note.addProperty("isRecommend", 0);
@@ -119,7 +116,7 @@ class WriteApi {
         stamp.add("tId", note.get("tId"));
         stamp.add("uId", note.get("uId"));
         stampInfo(stamp, params.getAsJsonObject("stampInfo"));
-        stamp.addProperty("createTime", LocalDateTime.now().format(TIME));
+        stamp.addProperty("createTime", Store.now());
         stamp.addProperty("isWonderful", 0);
         stamp.addProperty("viewCount", 0);
         return store.add("stamps", "sId", stamp);

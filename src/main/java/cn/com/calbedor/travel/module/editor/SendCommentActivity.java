@@ -318,9 +318,8 @@ public class SendCommentActivity extends BaseActivity implements View.OnClickLis
      * 功能描述：设置提交按钮状态
      */
     private void setBottomStatus() {
-        // Untrimmed length is used here, so whitespace-only text enables the button, while submit
-        // trims it to empty.
-        if (mEdtContact.getText().toString().toString().length() <= 0 && images.size() <= 0 && action.equals("0")) {
+        // Trimmed length is used here, as submit trims the text.
+        if (mEdtContact.getText().toString().trim().length() <= 0 && images.size() <= 0 && action.equals("0")) {
             commitComment.setDisabled(true);
         } else {
             commitComment.setDisabled(false);

@@ -148,6 +148,9 @@ public class LastestTravelNoteListFragment extends BaseFragment implements Trave
             if (!TextUtils.isEmpty(bundle.getString("homepage_theme"))) {
                 search_lable_zijia_tv.setText(bundle.getString("homepage_theme"));
             }
+            if (!TextUtils.isEmpty(bundle.getString("keyword"))) {//关键词
+                keyword = bundle.getString("keyword");
+            }
         } else {
             //用户选择的城市
             search_lable_location_tv.setText(TravelApplication.getInstance().getCurrentCity());

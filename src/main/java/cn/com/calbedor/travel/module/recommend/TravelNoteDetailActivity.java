@@ -738,7 +738,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                     TravelNoteDetailHeaderEntity travelNoteDetailHeaderEntity = (TravelNoteDetailHeaderEntity) datas.get(position);
                     final TravelNoteDetailHeaderEntity.ResultBean resultBean = travelNoteDetailHeaderEntity.getResult();
                     if (resultBean != null) {
-                        Glide.with(TravelApplication.getInstance()).load("").centerCrop().into(travelNoteDetailHeaderHolder.img_travel_cover);
+                        Glide.with(TravelApplication.getInstance()).load(resultBean.getImgUrl()).centerCrop().into(travelNoteDetailHeaderHolder.img_travel_cover);
                         if (!TextUtils.isEmpty(resultBean.getTitle())) {
                             travelNoteDetailHeaderHolder.txt_travle_title.setVisibility(View.VISIBLE);
                             if (resultBean.getIsWonderful() == 1) {

@@ -85,7 +85,7 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
     private Theme selectedTheme;
     private String cityId = "";
     private String themeId = "";
-    private String keyWord = "自驾";
+    private String keyWord = "";
 
     //展示指定匹配结果
     private Handler mHandler = new Handler() {
@@ -150,7 +150,7 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
             // FilterSystemActivity.
             selectedTheme = bundle.getParcelable("themeId");
             selectedCity = bundle.getParcelable("cityId");
-            // An empty or missing keyword keeps the default keyword.
+            // The keyword replaces the "" default only when it is non-empty.
             if(!TextUtils.isEmpty(bundle.getString("keyword"))){
                 keyWord = bundle.getString("keyword");
             }

@@ -190,6 +190,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private void showLogged() {
         img_username_arrow.setVisibility(View.VISIBLE);
         ll_register_info.setVisibility(View.VISIBLE);
+        txt_count_info.setVisibility(View.VISIBLE);
         ll_function.setVisibility(View.VISIBLE);
         btn_login.setVisibility(View.GONE);
     }

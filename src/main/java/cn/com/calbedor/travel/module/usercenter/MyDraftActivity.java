@@ -183,8 +183,8 @@ public class MyDraftActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK leave the list as it is.
-        if (RESULT_OK == resultCode) {
+        // Results other than RESULT_OK and 0xff18 (published) leave the list as it is.
+        if (RESULT_OK == resultCode || 0xff18 == resultCode) {
             switch (requestCode) {
                 case EDIT_STAMP:
                    getData();
@@ -373,8 +373,9 @@ public class MyDraftActivity extends BaseActivity implements View.OnClickListene
                     public void onClick(View view) {
                         Intent continueIntent = new Intent(MyDraftActivity.this, StampActivity.class);
                         // Together with the tId, this reopens StampActivity on an existing saved
-                        // draft. The result comes back under EDIT_STAMP.
-                        continueIntent.putExtra("stampTag", 65299);
+                        // draft; a new note's draft ("-1") continues as a new trip. The result
+                        // comes back under EDIT_STAMP.
+                        continueIntent.putExtra("stampTag", "-1".equals(sNote.getTId()) ? 65298 : 65299);
                         continueIntent.putExtra("tId", sNote.getTId());
                         continueIntent.putExtra("isStampSave", true);
                         startActivityForResult(continueIntent, EDIT_STAMP);

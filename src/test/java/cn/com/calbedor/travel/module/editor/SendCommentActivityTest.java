@@ -3,6 +3,7 @@ package cn.com.calbedor.travel.module.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.ServerTestCase;
+import cn.com.calbedor.travel.commonview.view.PageBottomButton;
 import cn.com.calbedor.travel.module.recommend.CommentActivity;
 import cn.com.calbedor.travel.module.recommend.CommentActivityTest;
 
@@ -58,5 +60,18 @@ public class SendCommentActivityTest extends ServerTestCase {
         Intent list = next(send, CommentActivity.class).getIntent();
         assertEquals("90", list.getStringExtra("objId"));
         assertEquals(1, list.getIntExtra("objType", 0));
+    }
+
+    @Test
+    public void aBlankCommentPostsNothing() throws Exception {
+        server.store.list("stamps").add(JsonParser.parseString("{sId: 90, tId: 90, uId: 1, title: '断桥'}"));
+        SendCommentActivity send = commentOn(1, "90");
+        type(send, R.id.edt_content, "   ");
+        assertTrue(((PageBottomButton) send.findViewById(R.id.txt_page_bottom)).isDisabled());
+        click(send, R.id.txt_page_bottom);
+        Thread.sleep(500);
+        shadowOf(send.getMainLooper()).idle();
+        assertFalse(send.isFinishing());
+        assertNull(server.store.find("likes", "objId", "90"));
     }
 }

@@ -44,7 +44,7 @@ public class TravelNoteListActivityTest extends ReadingTestCase {
     }
 
     @Test
-    public void searchKeywordFindsItsNotes() throws Exception {
+    public void searchKeywordFindsItsNotesInBothTabs() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("keyword", "乌镇");
         TravelNoteListActivity screen = Robolectric.buildActivity(TravelNoteListActivity.class,
@@ -52,5 +52,10 @@ public class TravelNoteListActivityTest extends ReadingTestCase {
         PullToRefreshListView wonderful = screen.findViewById(R.id.lst_wonderful_travel_note);
         waitFor(() -> count(wonderful) == 1);
         assertTrue(text(row(wonderful, 0), R.id.title_tv).endsWith("江南古镇慢时光"));
+        screen.findViewById(R.id.llt_lastest).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView lastest = screen.findViewById(R.id.lst_lastest_travel_note);
+        waitFor(() -> count(lastest) == 1);
+        assertTrue(text(row(lastest, 0), R.id.title_tv).endsWith("江南古镇慢时光"));
     }
 }

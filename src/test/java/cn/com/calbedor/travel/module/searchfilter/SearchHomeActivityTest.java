@@ -26,6 +26,7 @@ import cn.com.calbedor.travel.model.db.Theme;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 import cn.com.calbedor.travel.module.Login.LoginWithVerifiCodeActivity;
 import cn.com.calbedor.travel.module.product.CityDetailActivity;
+import cn.com.calbedor.travel.module.product.ProvinceActivity;
 import cn.com.calbedor.travel.module.recommend.StampDetailActivity;
 import cn.com.calbedor.travel.module.recommend.TravelNoteDetailActivity;
 import cn.com.calbedor.travel.module.recommend.TravelNoteListActivity;
@@ -93,6 +94,17 @@ public class SearchHomeActivityTest extends ServerTestCase {
         View empty = row(list, 3);
         assertEquals("无此地方", ((TextView) empty.findViewById(R.id.tv_empty_tip)).getText().toString());
         assertEquals("相关的点印", ((TextView) empty.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void aProvinceFoundOpensItsPage() throws Exception {
+        SearchHomeActivity screen = Robolectric.setupActivity(SearchHomeActivity.class);
+        search(screen, "浙江");
+        ListView list = list(screen, R.id.ptr_result_list);
+        waitFor(() -> list.getCount() > 1);
+        row(list, 1).findViewById(R.id.item_layout).performClick();
+        ProvinceActivity province = next(screen, ProvinceActivity.class);
+        waitFor(() -> "浙江".equals(text(province, R.id.txt_titlebar_title)));
     }
 
     private static void search(SearchHomeActivity screen, String keyword) {

@@ -23,6 +23,7 @@ import cn.com.calbedor.travel.ServerTestCase;
 import cn.com.calbedor.travel.base.TravelApplication;
 import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.db.Province;
+import cn.com.calbedor.travel.model.db.Theme;
 import cn.com.calbedor.travel.model.db.ThemeType;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 import cn.com.calbedor.travel.module.Login.LoginWithVerifiCodeActivity;
@@ -103,13 +104,17 @@ public class StampListActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void theLatestTabListsEveryStampOfTheKeywordNewestFirst() throws Exception {
+    public void theLatestTabListsEveryStampOfTheKeywordOrTheThemeNewestFirst() throws Exception {
         addStamp(server, 301, "杭州", "自驾");
         addStamp(server, 302, "杭州", "古镇");
         Intent intent = new Intent().putExtra("key_filter_from", 2).putExtra("keyword", "杭州古镇");
         StampListActivity latest = Robolectric.buildActivity(StampListActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, latest.findViewById(R.id.img_lastest).getVisibility());
         assertTrue(text(rows(latest, 1)[0], R.id.title_tv).endsWith("杭州古镇302"));
+        addStamp(server, 303, "杭州", "徒步");
+        intent = new Intent().putExtra("key_filter_from", 2).putExtra("themeId", new Theme(null, "徒步", "2004", "旅游"));
+        StampListActivity ofTheme = Robolectric.buildActivity(StampListActivity.class, intent).setup().get();
+        assertTrue(text(rows(ofTheme, 1)[0], R.id.title_tv).endsWith("杭州徒步303"));
         server.stop();
         StampListActivity offline = Robolectric.setupActivity(StampListActivity.class);
         waitFor(() -> offline.findViewById(R.id.llt_empty_page).getVisibility() == View.VISIBLE);

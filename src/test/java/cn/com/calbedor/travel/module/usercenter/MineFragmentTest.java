@@ -56,6 +56,7 @@ public class MineFragmentTest extends ServerTestCase {
         assertEquals("1", text(home, R.id.txt_follow_count));
         assertEquals(View.GONE, home.findViewById(R.id.txt_comment_count).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.btn_login).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.txt_count_info).getVisibility());
 
         int[] entries = {R.id.rlt_travels, R.id.rlt_circle, R.id.rlt_footprint, R.id.rlt_collection, R.id.rlt_follow,
                 R.id.rlt_message, R.id.rlt_comment, R.id.rlt_draft, R.id.rlt_setting, R.id.txt_titlebar_right_btn,
