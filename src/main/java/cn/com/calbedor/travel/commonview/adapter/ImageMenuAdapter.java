@@ -75,6 +75,9 @@ public class ImageMenuAdapter extends BaseAdapter {
         // and the cover loads, while 26,214,400 gives 25 and it is skipped.
         if ((infos.get(position).getBitList().get(0).getSize() / 1024 / 1024) < 25) {// 图片过大时不加载封面
             Glide.with(mContext).load(infos.get(position).getImgPath()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imgIv);
+        } else {
+            // A null model cancels any pending load on this row and clears the previous cover.
+            Glide.with(mContext).load((String) null).into(holder.imgIv);
         }
         holder.nameTv.setText(infos.get(position).getName() + " (" + infos.get(position).getCount() + ")");
         // Set on every bind so a recycled row never keeps a stale checkmark.
