@@ -254,6 +254,8 @@ public class MyCircleAdapter extends BaseAdapter {
             }else{
                 holder.txt_from_text.setText(R.string.text_from_type);
             }
+        }else{
+            holder.txt_from_text.setText("");
         }
         if(!TextUtils.isEmpty(mTopicListBean.getSourceFrom())){
             holder.txt_from_name.setVisibility(View.VISIBLE);
@@ -281,6 +283,9 @@ public class MyCircleAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Source "1" goes back to HomeActivity with tab index 2 and finishes this
                 // activity. Any other value is sent on as the circle id.
+                if(TextUtils.isEmpty(mTopicListBean.getSource())){
+                    return;
+                }
                 if(mTopicListBean.getSource().equals("1")){
                     Intent intent=new Intent(mContext, HomeActivity.class);
                     intent.putExtra("key_homepage_index",2);
