@@ -139,6 +139,7 @@ public class MyCommentsAdapter extends BaseAdapter{
 			if (!TextUtils.isEmpty(mCommentListBean.getUser().getAvatar())) {
 				loadAvatar(mCommentListBean.getUser().getAvatar(), holder.photoIv);
 			} else {
+				Glide.clear(holder.photoIv);
 				holder.photoIv.setImageResource(R.drawable.icon_head_iv);
 			}
 		}
@@ -150,7 +151,9 @@ public class MyCommentsAdapter extends BaseAdapter{
 			}
 		});
 
-		holder.nameTv.setText(commentListBeen.get(position).getUser().getUserName());
+		if (mCommentListBean.getUser() != null) {
+			holder.nameTv.setText(commentListBeen.get(position).getUser().getUserName());
+		}
 		holder.nameTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -270,7 +273,7 @@ public class MyCommentsAdapter extends BaseAdapter{
 		holder.likeHateTv.setText(count);
 
 		// Count text, for example 5 images gives "5" followed by text_picture.
-		String imageCount = commentListBeen.get(position).getImgList().size()+mContext.getResources().getString(R.string.text_picture);
+		String imageCount = (commentListBeen.get(position).getImgList() == null ? 0 : commentListBeen.get(position).getImgList().size())+mContext.getResources().getString(R.string.text_picture);
 
 		SpannableString  imacountStr = new SpannableString(imageCount);
 		int length = imageCount.length();
@@ -280,7 +283,7 @@ public class MyCommentsAdapter extends BaseAdapter{
 
 		holder.countTv.setText(imacountStr);
 
-		if (commentListBeen.get(position).getUser().getUserName() != null && !commentListBeen.get(position).getUser().getUserName().equals("")) {
+		if (commentListBeen.get(position).getUser() != null && commentListBeen.get(position).getUser().getUserName() != null && !commentListBeen.get(position).getUser().getUserName().equals("")) {
 			holder.nameTv.setVisibility(View.VISIBLE);
 			// Overwrites the raw user name set earlier with the CommonUtils.getRightString form.
 			holder.nameTv.setText(CommonUtils.getRightString(commentListBeen.get(position).getUser().getUserName()));
@@ -288,7 +291,7 @@ public class MyCommentsAdapter extends BaseAdapter{
 			holder.nameTv.setVisibility(View.GONE);
 		}
 		// The count badge appears only when images are hidden, that is, with more than three.
-		if (commentListBeen.get(position).getImgList().size() > 3) {
+		if (commentListBeen.get(position).getImgList() != null && commentListBeen.get(position).getImgList().size() > 3) {
 			holder.countTv.setVisibility(View.VISIBLE);
 		} else {
 			holder.countTv.setVisibility(View.GONE);
