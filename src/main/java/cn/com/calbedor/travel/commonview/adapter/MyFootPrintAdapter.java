@@ -91,14 +91,19 @@ public class MyFootPrintAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty (stepListBeen.get ( position ).getImgUrl ())){
             loadImage (stepListBeen.get ( position ).getImgUrl (), holder.img_photo);
         } else {
+            Glide.clear ( holder.img_photo );
             holder.img_photo.setImageResource ( R.drawable.icon_default_img);
         }
 
         if (!TextUtils.isEmpty (stepListBeen.get ( position ).getName ())) {
             holder.txt_scenic_spot.setText ( stepListBeen.get ( position ).getName () );
+        } else {
+            holder.txt_scenic_spot.setText ( "" );
         }
         if (!TextUtils.isEmpty (stepListBeen.get ( position ).getPath ())) {
             holder.txt_city.setText ( stepListBeen.get ( position ).getPath () );
+        } else {
+            holder.txt_city.setText ( "" );
         }
         return convertView;
     }
