@@ -243,13 +243,15 @@ public class OthersCircleAdapter extends BaseAdapter {
         });
 
         // A source of "1" selects text_from, and any other non-empty source selects
-        // text_from_type. An empty source leaves the label unchanged.
+        // text_from_type. An empty source clears the label.
         if (!TextUtils.isEmpty(mTopicListBean.getSource())) {
             if (mTopicListBean.getSource().equals("1")) {
                 holder.txt_from_text.setText(R.string.text_from);
             } else {
                 holder.txt_from_text.setText(R.string.text_from_type);
             }
+        } else {
+            holder.txt_from_text.setText("");
         }
         if (!TextUtils.isEmpty(mTopicListBean.getSourceFrom())) {
             holder.txt_from_name.setVisibility(View.VISIBLE);
@@ -263,6 +265,9 @@ public class OthersCircleAdapter extends BaseAdapter {
         holder.rlt_from.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTopicListBean.getSource() == null) {
+                    return;
+                }
                 if (mTopicListBean.getSource().equals("1")) {
                     Intent intent = new Intent(mContext, HomeActivity.class);
                     intent.putExtra("key_homepage_index", 2);
