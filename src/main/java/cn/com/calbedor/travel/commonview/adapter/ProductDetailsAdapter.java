@@ -187,7 +187,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
                 }
                 CommentHolder commentHolder = CommentHolder.getHolder(convertView);
                 final ProductDetailsEntity.CommentListBean commentListBean = (ProductDetailsEntity.CommentListBean) mList.get(position);
-                commentHolder.nameTv.setText(commentListBean.getUser().getUserName());
+                commentHolder.nameTv.setText(commentListBean.getUser() != null ? commentListBean.getUser().getUserName() : null);
                 commentHolder.floorTv.setText(commentListBean.getFloor());
                 commentHolder.dateTv.setText(commentListBean.getCommentTime());
 
@@ -208,6 +208,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
                 // Only a null content hides the text. An empty string keeps the view shown.
                 if (commentListBean.getContent() != null) {
                     commentHolder.contentTv.setText(commentListBean.getContent());
+                    commentHolder.contentTv.setVisibility(View.VISIBLE);
                 } else {
                     commentHolder.contentTv.setVisibility(View.GONE);
                 }
@@ -219,7 +220,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
 
                 // This replaces the raw user name set a few lines above with the
                 // CommonUtils.getRightString result, or hides the label when the name is empty.
-                if (!TextUtils.isEmpty(commentListBean.getUser().getUserName())) {
+                if (commentListBean.getUser() != null && !TextUtils.isEmpty(commentListBean.getUser().getUserName())) {
                     commentHolder.nameTv.setVisibility(View.VISIBLE);
                     commentHolder.nameTv.setText(CommonUtils.getRightString(commentListBean.getUser().getUserName()));
                 } else {
@@ -390,6 +391,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
                 });
 
                 // At most two products are shown per block. Items after index 1 are not displayed.
+                localHolder.item_layout_b.setVisibility(View.INVISIBLE);
                 if (productBean.getProductsList() != null) {
 
                     if (productBean.getProductsList().size() > 0) {
@@ -412,6 +414,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
                     }
 
                     if (productBean.getProductsList().size() > 1) {
+                        localHolder.item_layout_b.setVisibility(View.VISIBLE);
                         localHolder.item_title_b.setText(productBean.getProductsList().get(1).getProductName());
                         loadImage(productBean.getProductsList().get(1).getImgUrl(), localHolder.item_image_b);
 
@@ -535,10 +538,11 @@ public class ProductDetailsAdapter extends BaseAdapter {
                             travelListBean.getCommentCount(), travelListBean.getLikeCount()));
                     travelHolder.date_tv.setText(travelListBean.getCreateTime());
 
-                    // Only empty content hides the text. Non-empty content does not set the view
-                    // back to VISIBLE.
+                    // Only empty content hides the text. Non-empty content sets the view back to
+                    // VISIBLE.
                     if (!TextUtils.isEmpty(travelListBean.getContent())) {
                         travelHolder.content_tv.setText(travelListBean.getContent());
+                        travelHolder.content_tv.setVisibility(View.VISIBLE);
                     } else {
                         travelHolder.content_tv.setVisibility(View.GONE);
                     }
