@@ -261,7 +261,8 @@ public class ReceiveCommentsAdapter extends BaseAdapter {
         // The label is the image count followed by the text_picture string. The last character
         // alone is drawn at 8 dp (the true flag means dip). For 5 images and a one-character
         // suffix, the text has length 2 and the span covers index 1 to 2.
-        String imageCount = commentListBeen.get(position).getImgList().size() +
+        int imgSize = commentListBeen.get(position).getImgList() == null ? 0 : commentListBeen.get(position).getImgList().size();
+        String imageCount = imgSize +
                 mContext.getResources().getString(R.string.text_picture);
         SpannableString imacountStr = new SpannableString(imageCount);
         int length = imageCount.length();
@@ -272,7 +273,7 @@ public class ReceiveCommentsAdapter extends BaseAdapter {
 
         // The count label appears only when there are more images than the three thumbnail slots
         // can show.
-        if (commentListBeen.get(position).getImgList().size() > 3) {
+        if (imgSize > 3) {
             holder.countTv.setVisibility(View.VISIBLE);
         } else {
             holder.countTv.setVisibility(View.GONE);
@@ -293,6 +294,7 @@ public class ReceiveCommentsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(commentListBeen.get(position).getUser().getAvatar())) {
             loadAvatar(commentListBeen.get(position).getUser().getAvatar(), holder.photoIv);
         } else {
+            Glide.clear(holder.photoIv);
             holder.photoIv.setImageResource(R.drawable.icon_head_iv);
         }
         // More than two images fill all three slots with the first three. With one or two images,
