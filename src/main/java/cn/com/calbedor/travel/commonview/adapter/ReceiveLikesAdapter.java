@@ -118,11 +118,12 @@ public class ReceiveLikesAdapter extends BaseAdapter {
                     onClickCallBack.onItemClick(mLikeBean.getObjId(), position);
             }
         });
-        // Without a user, the avatar, name and date are left as they are.
+        // Without a user, the avatar, name and click listeners are reset and only the date is shown.
         if (mLikeBean.getUser() != null) {
             if (!TextUtils.isEmpty(mLikeBean.getUser().getAvatar())) {
                 loadAvatar(mLikeBean.getUser().getAvatar(), holder.img_head);
             } else {
+                Glide.clear(holder.img_head);
                 holder.img_head.setImageResource(R.drawable.icon_head_iv);
             }
             holder.img_head.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +140,13 @@ public class ReceiveLikesAdapter extends BaseAdapter {
             });
             holder.text_name.setText(mLikeBean.getUser().getUserName());
             holder.text_date.setText(mLikeBean.getDate());
+        } else {
+            Glide.clear(holder.img_head);
+            holder.img_head.setImageResource(R.drawable.icon_head_iv);
+            holder.img_head.setOnClickListener(null);
+            holder.text_name.setOnClickListener(null);
+            holder.text_name.setText("");
+            holder.text_date.setText(mLikeBean.getDate());
         }
 
         //是否已读显示红色标记
@@ -150,6 +158,7 @@ public class ReceiveLikesAdapter extends BaseAdapter {
             holder.img_red_spot.setVisibility(View.GONE);
         }
 
+        holder.view_top_size4.setVisibility(View.VISIBLE);
         //被赞的分类
         if(mLikeBean.getObjType() == 0){//赞游记
             holder.text_like_travels.setText(R.string.text_likes_travels);
@@ -209,6 +218,7 @@ public class ReceiveLikesAdapter extends BaseAdapter {
                 holder.text_travels_title.setVisibility(View.GONE);
                 holder.text_praise_title.setVisibility(View.GONE);
                 holder.view_top_size4.setVisibility(View.GONE);
+                holder.image_layout.setVisibility(View.GONE);
             }else{
                 holder.text_travels_title.setVisibility(View.GONE);
                 holder.text_praise_title.setVisibility(View.VISIBLE);
