@@ -133,7 +133,7 @@ public class RecommendAdapter extends BaseAdapter {
         // The last row hides its divider. Every other row must set it back to VISIBLE because
         // views are recycled.
         holder.divider_layout.setVisibility(position == travelBeans.size() - 1 ? View.GONE : View.VISIBLE);
-        holder.nameTv.setText(travelBeans.get(position).getUser().getUserName());
+        holder.nameTv.setText(travelBeans.get(position).getUser() != null ? travelBeans.get(position).getUser().getUserName() : null);
 
         holder.dateTv.setText(travelBeans.get(position).getCreateTime());
         //内容描述
@@ -154,7 +154,7 @@ public class RecommendAdapter extends BaseAdapter {
             }
         });
 
-        String imageCount = travelBeans.get(position).getImgList().size() + "图";
+        String imageCount = (travelBeans.get(position).getImgList() == null ? 0 : travelBeans.get(position).getImgList().size()) + "图";
 
         SpannableString imacountStr = new SpannableString(imageCount);
         int length = imageCount.length();
@@ -178,7 +178,7 @@ public class RecommendAdapter extends BaseAdapter {
             holder.rlt_travel_line.setVisibility(View.GONE);
         }
         //用户名
-        if (travelBeans.get(position).getUser().getUserName() != null && !travelBeans.get(position).getUser().getUserName().equals("")) {
+        if (travelBeans.get(position).getUser() != null && travelBeans.get(position).getUser().getUserName() != null && !travelBeans.get(position).getUser().getUserName().equals("")) {
             holder.nameTv.setVisibility(View.VISIBLE);
             holder.nameTv.setText(CommonUtils.getRightString(travelBeans.get(position).getUser().getUserName()));
         } else {
@@ -204,7 +204,7 @@ public class RecommendAdapter extends BaseAdapter {
             holder.titleTv.setVisibility(View.GONE);
         }
         //图片显示个数 && 显示头像
-        if (travelBeans.get(position).getImgList().size() > 3) {
+        if (travelBeans.get(position).getImgList() != null && travelBeans.get(position).getImgList().size() > 3) {
             holder.countTv.setVisibility(View.VISIBLE);
         } else {
             holder.countTv.setVisibility(View.GONE);
@@ -213,6 +213,7 @@ public class RecommendAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(travelBeans.get(position).getUser().getAvatar())) {
                 loadAvatar(travelBeans.get(position).getUser().getAvatar(), holder.photoIv);
             } else {
+                Glide.clear(holder.photoIv);
                 holder.photoIv.setImageResource(R.drawable.icon_head_iv);
             }
         }
