@@ -241,6 +241,8 @@ public class SelectImageAdapter extends BaseAdapter {
         if (imageEntity.getSize() < 26214400) {
             //加载图片
             Glide.with(mContext).load(imageEntity.getPath()).override(width, width).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.photoImg);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.photoImg);
         }
         return convertView;
     }
