@@ -43,6 +43,7 @@ public class AutoSeparateViewGroup extends ViewGroup {
 
         int childW=0;
         int mostH=0;
+        int visibleCount=0;
         for (int i=0;i<count;i++){
             View child= getChildAt(i);
             if(child.getVisibility()!=GONE){
@@ -67,13 +68,14 @@ public class AutoSeparateViewGroup extends ViewGroup {
                 child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
                 int  childWidth= child.getMeasuredWidth();
                 childW+=childWidth;
+                visibleCount++;
                 mostH=mostH<child.getMeasuredHeight()?child.getMeasuredHeight():mostH;
             }
         }
         // The width left after the children is split evenly between them. For example, contentW
         // 300 with three children 60 px wide gives (300 - 180) / 2 = 60. With one child or none
         // the gap is 0. Integer division drops the remainder.
-        separateW=getChildCount()>1?(contentW-childW)/(getChildCount()-1):0;
+        separateW=visibleCount>1?(contentW-childW)/(visibleCount-1):0;
         // Under AT_MOST the height shrinks to the tallest measured child. Otherwise the given
         // height is used as it is.
         if(hMode==MeasureSpec.AT_MOST){
@@ -88,12 +90,15 @@ public class AutoSeparateViewGroup extends ViewGroup {
         int childW=getPaddingLeft();
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
+            if (view.getVisibility() == GONE) {
+                continue;
+            }
             int wide = view.getMeasuredWidth();
             int height =view.getMeasuredHeight();
             // Centres each child vertically. A group 100 tall holding a child 40 tall puts the
             // child's top at 30.
             int mergaH=(b-t-height)/2;
-            view.layout(l+childW, mergaH, l+childW+wide, mergaH+height);
+            view.layout(childW, mergaH, childW+wide, mergaH+height);
             childW+=wide+separateW;
         }
     }
