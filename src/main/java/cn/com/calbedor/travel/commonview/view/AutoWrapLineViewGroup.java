@@ -56,6 +56,7 @@ public class AutoWrapLineViewGroup extends ViewGroup {
 
         int childW = 0;
         int line = 1;
+        mostH = 0;
         if (getVisibility() != View.GONE) {
             for (int i = 0; i < count; i++) {
                 View child = getChildAt(i);
@@ -104,18 +105,21 @@ public class AutoWrapLineViewGroup extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int baseW = getPaddingLeft() + l;
+        int baseW = getPaddingLeft();
         int baseH = getPaddingTop();
         int contentW = getMeasuredWidth() - getPaddingRight();
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
+            if (view.getVisibility() == GONE) {
+                continue;
+            }
             int childW = baseW;
             int wide = view.getMeasuredWidth();
             int height = view.getMeasuredHeight();
             int mergaH = (mostH - height) / 2;
             boolean isS = false;
             // isS is true when this child is not the first on its line, so the gap goes before it.
-            if (childW != getPaddingLeft() + l) {
+            if (childW != getPaddingLeft()) {
                 isS = true;
                 childW += separateW + wide;
             } else {
@@ -126,11 +130,11 @@ public class AutoWrapLineViewGroup extends ViewGroup {
             // left edge.
             if (childW > contentW) {
                 baseH += separateW + mostH;
-                baseW = getPaddingLeft() + l;
-                view.layout(baseW, baseH, baseW + wide, baseH + mergaH + height);
+                baseW = getPaddingLeft();
+                view.layout(baseW, baseH + mergaH, baseW + wide, baseH + mergaH + height);
                 baseW += wide;
             } else {
-                view.layout(isS ? baseW + separateW : baseW, baseH, isS ? baseW + separateW + wide : baseW + wide, baseH + mergaH + height);
+                view.layout(isS ? baseW + separateW : baseW, baseH + mergaH, isS ? baseW + separateW + wide : baseW + wide, baseH + mergaH + height);
                 baseW = childW;
             }
 
