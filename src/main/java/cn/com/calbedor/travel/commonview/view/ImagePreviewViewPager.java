@@ -99,19 +99,6 @@ public class ImagePreviewViewPager<T extends ImageEntity> extends ViewPager {
         mGestureDetector = new GestureDetector(getContext(), new GestureDetector.OnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-
-                // 延迟处理单击事件
-                postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        // 子View被点击时不回调单击
-                        if (mSingleTapListener != null && !isItemViewClicked) {
-                            mSingleTapListener.onSingleTap();
-                        }
-                        setItemViewClicked(false);
-                    }
-                }, 100);
-
                 return false;
             }
 
@@ -149,6 +136,19 @@ public class ImagePreviewViewPager<T extends ImageEntity> extends ViewPager {
         mGestureDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+
+                // 延迟处理单击事件
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 子View被点击时不回调单击
+                        if (mSingleTapListener != null && !isItemViewClicked) {
+                            mSingleTapListener.onSingleTap();
+                        }
+                        setItemViewClicked(false);
+                    }
+                }, 100);
+
                 return false;
             }
 
@@ -296,6 +296,9 @@ public class ImagePreviewViewPager<T extends ImageEntity> extends ViewPager {
 
     public void setData(List<T> userConfigBeaDatas, boolean notifyData) {
         mDatas = userConfigBeaDatas;
+        if (mExternView != null) {
+            mExternView.setItemPosition(mDatas.size());
+        }
         setAdapter(initAdapter());
         if (notifyData) {
             notifyDataSetChanged();
@@ -350,8 +353,7 @@ public class ImagePreviewViewPager<T extends ImageEntity> extends ViewPager {
             position = mDatas.size();
         }
 
-        // The position is captured now. A later setData with a different list size does not move
-        // it.
+        // The position is captured now. A later setData moves it to the end of the new list.
         customItemView.setItemPosition(position);
         mExternView = customItemView;
     }
@@ -494,15 +496,15 @@ public class ImagePreviewViewPager<T extends ImageEntity> extends ViewPager {
                             Matrix matrix = new Matrix();
                             int bWidth = bitmap.getWidth();
                             int bHeight = bitmap.getHeight();
-                            float bScale = bHeight / bWidth;
-                            float sScale = ScreenUtils.getWindowHeight(getContext(), true) / ScreenUtils.getWindowWidth(getContext());
+                            float bScale = (float) bHeight / bWidth;
+                            float sScale = (float) ScreenUtils.getWindowHeight(getContext(), true) / ScreenUtils.getWindowWidth(getContext());
                             float scale;
                             if (bScale >= sScale) {
                                 scale = (float) (ScreenUtils.getWindowHeight(getContext(), true)) / (bHeight);
                             }
                             // 长宽比小于屏幕的，直接缩放固定比例
                             else {
-                                scale = (float) (ScreenUtils.getWindowHeight(getContext(), true)) / (bWidth);
+                                scale = (float) (ScreenUtils.getWindowWidth(getContext())) / (bWidth);
                             }
                             matrix.postScale(scale, scale);
                             try {
