@@ -91,7 +91,7 @@ public class LoctionView extends View {
         // With text, the height is the font height plus a spacing. Without text, it is a fixed
         // 12dp, so the vertical line is still drawn.
         if (!TextUtils.isEmpty(data)) {
-            height += this.height + ScreenUtils.dip2px(mContext, (mContext.getResources().getDimension(R.dimen.size_4)));
+            height += this.height + mContext.getResources().getDimensionPixelSize(R.dimen.size_4);
         } else {
             height = ScreenUtils.dip2px(mContext, 12);
         }
