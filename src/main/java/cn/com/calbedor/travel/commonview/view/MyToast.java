@@ -50,7 +50,10 @@ public class MyToast {
         TextView contentTxt = (TextView) mView.findViewById(R.id.txt_content);
         contentTxt.setText(splitString(content));
         // The first run is immediate (delay 0), then repeats every 3000 ms until the task below
-        // cancels firstTimer.
+        // cancels this show's timer.
+        firstTimer.cancel();
+        firstTimer = new Timer();
+        final Timer showTimer = firstTimer;
         firstTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -59,11 +62,13 @@ public class MyToast {
         }, 0, TOAST_SHOW_TIME);
         // A separate one-shot timer fires once after 3000 ms and stops both the toast and the
         // repeating show task.
-        new Timer().schedule(new TimerTask() {
+        final Timer cancelTimer = new Timer();
+        cancelTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mToast.cancel();
-                firstTimer.cancel();
+                showTimer.cancel();
+                cancelTimer.cancel();
             }
         }, TOAST_SHOW_TIME);
     }
@@ -85,17 +90,22 @@ public class MyToast {
             img_top.setImageResource(R.drawable.icon_toast_fail);
         }
         contentTxt.setText(splitString(content));
+        firstTimer.cancel();
+        firstTimer = new Timer();
+        final Timer showTimer = firstTimer;
         firstTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mToast.show();
             }
         }, 0, TOAST_SHOW_TIME);
-        new Timer().schedule(new TimerTask() {
+        final Timer cancelTimer = new Timer();
+        cancelTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mToast.cancel();
-                firstTimer.cancel();
+                showTimer.cancel();
+                cancelTimer.cancel();
             }
         }, TOAST_SHOW_TIME);
     }
@@ -124,17 +134,22 @@ public class MyToast {
         // The text is set as given here, without the line break that splitString adds in the other
         // two methods.
         contentTxt.setText(content);
+        firstTimer.cancel();
+        firstTimer = new Timer();
+        final Timer showTimer = firstTimer;
         firstTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mToast.show();
             }
         }, 0, TOAST_SHOW_TIME);
-        new Timer().schedule(new TimerTask() {
+        final Timer cancelTimer = new Timer();
+        cancelTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mToast.cancel();
-                firstTimer.cancel();
+                showTimer.cancel();
+                cancelTimer.cancel();
             }
         }, TOAST_SHOW_TIME);
     }
