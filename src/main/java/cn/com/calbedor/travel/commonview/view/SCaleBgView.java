@@ -126,7 +126,7 @@ public class SCaleBgView extends View {
         // Built once from the size at the first draw; later size changes do not update it. The
         // same holds for rectS and path.
         if (rectR==null){
-            rectR=new RectF(0,topMarge,width,topMarge+hight);
+            rectR=new RectF(0,topMarge,width,hight);
         }
         // Until the bitmap arrives, every draw requests the load again and shows the launcher icon
         // as a placeholder.
