@@ -14,6 +14,8 @@ import android.view.View;
 import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.utils.tools.ScreenUtils;
 
+import java.io.IOException;
+
 /**
  * Summary:显示路线天数的控件（图标加文字）
  */
@@ -97,7 +99,10 @@ public class WayDayView extends View {
      */
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        try {
+            resources.openRawResource(id, value).close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Targeting the density of the resource's own folder stops the decoder from rescaling to
         // the screen density, so the bitmap keeps the pixel size of the file.
