@@ -16,6 +16,7 @@ import android.view.View;
 
 import cn.com.calbedor.travel.R;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -137,7 +138,10 @@ public class WaysView extends View {
      */
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        try {
+            resources.openRawResource(id, value).close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, id, opts);
