@@ -112,7 +112,7 @@ public class ZoomImageView extends PhotoView {
         if (isMove) {
             // A duration of 0 makes the scroll jump at once. computeScroll then applies the new
             // position.
-            mScroller.startScroll(0, scrollY, 0, lastD == destY ? lastD : lastD - destY, 0);
+            mScroller.startScroll(0, scrollY, 0, lastD - destY, 0);
             lastD = destY;
             invalidate();
         }
@@ -133,6 +133,7 @@ public class ZoomImageView extends PhotoView {
      */
     public void setImage(ImageEntity imageEntity) {
         this.imageEntity = imageEntity;
+        mRectF = null;
         if (this.imageEntity != null) {
             try {
                 mBitmap = ImageUtils.decodeImage(this.imageEntity.getPath(), mContext);
@@ -172,7 +173,7 @@ public class ZoomImageView extends PhotoView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The layout is computed only on the first draw that has a bitmap. After that mRectF stays
-        // set, and the shown code never clears it.
+        // set until setImage clears it.
         if (mBitmap != null && mRectF == null) {
         // 确定待渲染区域
             height = getHeight();
