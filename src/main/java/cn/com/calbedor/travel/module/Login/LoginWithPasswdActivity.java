@@ -113,6 +113,7 @@ public class LoginWithPasswdActivity extends BaseActivity implements View.OnClic
                     changeBtnState();
                 } else {
                     img_clear_num.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -135,6 +136,7 @@ public class LoginWithPasswdActivity extends BaseActivity implements View.OnClic
                     img_clear_passwd.setVisibility(View.VISIBLE);
                 } else {
                     img_clear_passwd.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -277,6 +279,9 @@ public class LoginWithPasswdActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (myLoadingDialog != null && myLoadingDialog.isShowing()) {
+            myLoadingDialog.dismiss();
         }
     }
 
