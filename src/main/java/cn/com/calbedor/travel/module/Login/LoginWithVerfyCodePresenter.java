@@ -61,6 +61,7 @@ public class LoginWithVerfyCodePresenter implements LoginWithVerfyCodeContract.P
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("travel_dev", "getVerfyCode----------------onFailure");
+                mView.showTextNotice(mContext.getString(R.string.text_network_error));
             }
 
             @Override
@@ -109,6 +110,7 @@ public class LoginWithVerfyCodePresenter implements LoginWithVerfyCodeContract.P
                 Log.e("travel_dev", "loginWithVerfyCode-------------" + result);
                 UserLoginEntity userLoginEntity = JsonParseUtils.parseUser(result);
                 if (userLoginEntity == null) {
+                    mView.showTextNotice(mContext.getString(R.string.text_login_fail));
                     return;
                 }
                 int returnCode = userLoginEntity.getReturnCode();
