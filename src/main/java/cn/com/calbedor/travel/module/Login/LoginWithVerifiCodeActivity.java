@@ -124,13 +124,14 @@ public class LoginWithVerifiCodeActivity extends BaseActivity implements View.On
             @Override
             public void afterTextChanged(Editable editable) {
                 int length = editable.length();
-                // Button state is refreshed only when the text is non-empty. The clear buttons
-                // refresh it themselves.
+                // Button state is refreshed on every change, including when the text becomes
+                // empty. The clear buttons refresh it themselves as well.
                 if (length > 0) {
                     img_clear_num.setVisibility(View.VISIBLE);
                     changeBtnState();
                 } else {
                     img_clear_num.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -152,6 +153,7 @@ public class LoginWithVerifiCodeActivity extends BaseActivity implements View.On
                     img_clear_code.setVisibility(View.VISIBLE);
                 } else {
                     img_clear_code.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -314,7 +316,10 @@ public class LoginWithVerifiCodeActivity extends BaseActivity implements View.On
         super.onDestroy();
         btn_get_verfy_code.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (myLoadingDialog != null && myLoadingDialog.isShowing()) {
+            myLoadingDialog.dismiss();
         }
     }
 
