@@ -101,6 +101,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
                     changeBtnState();
                 }else {
                     img_clear_num.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -123,6 +124,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
                     img_clear_code.setVisibility(View.VISIBLE);
                 }else {
                     img_clear_code.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -145,6 +147,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
                     img_clear_passwd.setVisibility(View.VISIBLE);
                 }else {
                     img_clear_passwd.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -166,6 +169,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
                     img_clear_comfirm_passwd.setVisibility(View.VISIBLE);
                 }else {
                     img_clear_comfirm_passwd.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -375,6 +379,9 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
         btn_get_verfy_code.onDestroy();
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if(myLoadingDialog != null && myLoadingDialog.isShowing()){
+            myLoadingDialog.dismiss();
         }
     }
 
