@@ -68,6 +68,7 @@ public class RegisterPresent implements RegisterContract.Presenter {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("travel_dev", "getVerfyCode----------------onFailure");
+                mView.showTextNotice(mContext.getString(R.string.text_network_error));
             }
 
             @Override
