@@ -146,6 +146,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	 * 向上滚动超过headerHeight的时候显示顶部的列表
 	 */
 	private int headerHeight;
+	private ViewTreeObserver.OnPreDrawListener headerPreDrawListener;
 	/**
 	 * 滚动栏目列表时要保持之前的状态,第一次进入以及下拉刷新的时候圈子详情页面显示完整
 	 * isHeaderShow 圈子详情页面的布局是否是完整的显示状态
@@ -211,7 +212,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 						// and scrollWonderfulAdapter, so the pull list and the inline copy inside
 						// the scroll view always share one data source. A pull-down refresh clears
 						// it first.
-						wonderfulList.addAll(wonderfulEntity.getResult().getTravelList());
+						if (wonderfulEntity.getResult().getTravelList() != null) {
+							wonderfulList.addAll(wonderfulEntity.getResult().getTravelList());
+						}
 						if (wonderfulList.size() > 0) {
 							ptr_wonderful_list.setVisibility(View.VISIBLE);
 							rlt_wonderful_empty_page.setVisibility(View.GONE);
@@ -247,7 +250,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					// inline copy.
 					CircleListContentEntity newestEntity = (CircleListContentEntity) msg.obj;
 					if (newestEntity != null && newestEntity.getResult() != null) {
-						newestList.addAll(newestEntity.getResult().getTravelList());
+						if (newestEntity.getResult().getTravelList() != null) {
+							newestList.addAll(newestEntity.getResult().getTravelList());
+						}
 						if (newestList.size() > 0) {
 							ptr_newest_list.setVisibility(View.VISIBLE);
 							rlt_newest_empty_page.setVisibility(View.GONE);
@@ -302,7 +307,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 								ll_wonderful_list.addView(view, position);
 							}
 						}
-					} else {
+					} else if (position < newestList.size()) {
 						CircleListContentEntity.ResultBean.TravelListBean newestBean = newestList.get(position);
 						if (newestBean != null) {
 							newestBean.setIsLike(1);
@@ -332,7 +337,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 								ll_wonderful_list.addView(view, travelPosition);
 							}
 						}
-					} else {
+					} else if (travelPosition < newestList.size()) {
 						CircleListContentEntity.ResultBean.TravelListBean newestBean = newestList.get(travelPosition);
 						if (newestBean != null) {
 							newestBean.setIsCollect(action);
@@ -368,9 +373,15 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					failureToast.showTextToast(getResources().getString(R.string.text_network_error));
 					break;
 				case GET_WONDERFUL_CONTENT_FAILURE:
+					if (wonderfulPage > 0) {
+						wonderfulPage--;
+					}
 					ptr_wonderful_list.onLoadingDataFailed();
 					break;
 				case GET_NEWEST_CONTENT_FAILURE:
+					if (newestPage > 0) {
+						newestPage--;
+					}
 					ptr_newest_list.onLoadingDataFailed();
 					break;
 				case GET_CIRCLE_DETAIL_INFO_FAILURE:
@@ -464,8 +475,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 				} else if (curMode == 2) {
 					isLoadMore = true;
 					if (hasMoreWonderfulData) {
-						// The page index is advanced before the request, so a failed load-more
-						// leaves it one page ahead.
+						// The page index is advanced before the request, and a failed load-more
+						// steps it back.
 						wonderfulPage++;
 						getWonderfulData();
 					} else {
@@ -638,17 +649,21 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void getHeaderHeight() {
+		if (headerPreDrawListener != null) {
+			return;
+		}
 		ViewTreeObserver vto = ll_header.getViewTreeObserver();
-		// The listener is never removed. headerHeight tracks the header's measured height on every
-		// draw and is 0 until the first measure.
-		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+		// The listener is added once and never removed. headerHeight tracks the header's measured
+		// height on every draw and is 0 until the first measure.
+		headerPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
 				// Returning true lets the draw proceed.
 				headerHeight = ll_header.getMeasuredHeight();
 				return true;
 			}
-		});
+		};
+		vto.addOnPreDrawListener(headerPreDrawListener);
 	}
 
 	/**
@@ -680,6 +695,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		// content instead of being appended to it.
 		wonderfulPage = 0;
 		wonderfulList.clear();
+		wonderfulAdapter.notifyDataSetChanged();
 		getWonderfulData();
 	}
 
@@ -689,6 +705,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	private void refreshNewestData() {
 		newestPage = 0;
 		newestList.clear();
+		newestAdapter.notifyDataSetChanged();
 		getNewestData();
 	}
 
@@ -983,6 +1000,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		if (requestCode == REQUEST_PUBLISH_TOPIC && resultCode == RESULT_OK) {
 			// The refresh header is shown while the newest list reloads from page 0.
 			ptr_newest_list.firstEntryToShowHeader();
+			isLoadMore = false;
 			refreshNewestData();
 		}
 	}
