@@ -169,6 +169,15 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
      */
     private int headerHeight;
 
+    private final ViewTreeObserver.OnPreDrawListener headerPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
+
+        @Override
+        public boolean onPreDraw() {
+            headerHeight = ll_header.getMeasuredHeight();
+            return true;
+        }
+    };
+
     /**
      * Selected tab: 0 = wonderful, otherwise newest
      */
@@ -509,6 +518,7 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
     private void refreshNewestData(){
         newestPage = 0;
         newestList.clear();
+        newestAdapter.notifyDataSetChanged();
         getNewestData();
     }
 
@@ -626,17 +636,11 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
      * Records the header height whenever it is about to be drawn
      */
     private void getHeaderHeight(){
-        // Every call adds another listener, and each one records the height before every frame.
+        // A single listener is kept on the header and records the height before every frame.
         // Returning true lets the frame draw.
         ViewTreeObserver vto = ll_header.getViewTreeObserver();
-        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-
-            @Override
-            public boolean onPreDraw() {
-                headerHeight = ll_header.getMeasuredHeight();
-                return true;
-            }
-        });
+        vto.removeOnPreDrawListener(headerPreDrawListener);
+        vto.addOnPreDrawListener(headerPreDrawListener);
     }
 
     /**
@@ -646,11 +650,15 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
     private void setCircleInfo(CircleInfoEntity circleInfoEntity){
         // A response without a result leaves the header as it is.
         if(circleInfoEntity.getResult() != null){
-            circlesBeanList.clear();
+            // The circle list is kept when the server sends none, so it stays in step with the
+            // cards that addCircleCardView leaves on screen.
+            if(circleInfoEntity.getResult().getCircles() != null && circleInfoEntity.getResult().getCircles().size() > 0){
+                circlesBeanList.clear();
+                circlesBeanList = circleInfoEntity.getResult().getCircles();
+            }
             recommendBeanList.clear();
-            // The server lists replace the cleared ones and may be null. Both add methods check
+            // The server list replaces the cleared one and may be null. addRecommendView checks
             // for that.
-            circlesBeanList = circleInfoEntity.getResult().getCircles();
             recommendBeanList = circleInfoEntity.getResult().getRecommend();
             addCircleCardView();
             addRecommendView();
@@ -812,7 +820,9 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
                         if(wonderfulPage == 0){
                             wonderfulList.clear();
                         }
-                        wonderfulList.addAll(wonderfulEntity.getResult().getTravelList());
+                        if(wonderfulEntity.getResult().getTravelList() != null){
+                            wonderfulList.addAll(wonderfulEntity.getResult().getTravelList());
+                        }
                         if(wonderfulList.size() > 0){
                             ptr_wonderful_list.setVisibility(View.VISIBLE);
                             rlt_wonderful_empty_page.setVisibility(View.GONE);
@@ -846,7 +856,9 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
                         if(newestPage == 0){
                             newestList.clear();
                         }
-                        newestList.addAll(newestEntity.getResult().getTravelList());
+                        if(newestEntity.getResult().getTravelList() != null){
+                            newestList.addAll(newestEntity.getResult().getTravelList());
+                        }
                         if(newestList.size() > 0){
                             ptr_newest_list.setVisibility(View.VISIBLE);
                             rlt_newest_empty_page.setVisibility(View.GONE);
@@ -896,7 +908,7 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
                                 ll_wonderful_list.addView(view, position);
                             }
                         }
-                    } else {
+                    } else if(isRowOf(newestList, position, msg.getData().getString("id"))) {
                         CircleListContentEntity.ResultBean.TravelListBean newestBean = newestList.get(position);
                         if(newestBean != null) {
                             newestBean.setIsLike(1);
@@ -926,7 +938,7 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
                                 ll_wonderful_list.addView(view, pos);
                             }
                         }
-                    } else {
+                    } else if(isRowOf(newestList, pos, bundle.getString("id"))) {
                         CircleListContentEntity.ResultBean.TravelListBean newestBean = newestList.get(pos);
                         if(newestBean != null){
                             newestBean.setIsCollect(action);
@@ -994,9 +1006,15 @@ public class CircleHomeFragment extends BaseFragment implements View.OnClickList
                     }
                     break;
                 case GET_WONDERFUL_CONTENT_FAILURE:
+                    if(wonderfulPage > 0){
+                        wonderfulPage--;
+                    }
                     ptr_wonderful_list.onLoadingDataFailed();
                     break;
                 case GET_NEWEST_CONTENT_FAILURE:
+                    if(newestPage > 0){
+                        newestPage--;
+                    }
                     ptr_newest_list.onLoadingDataFailed();
                     break;
                 case GET_CIRCLE_INFO_FAILURE:
