@@ -92,6 +92,7 @@ public class CirclePresent implements CircleContract.Presenter {
                         circleInfoEntity = gson.fromJson(res, new TypeToken<CircleInfoEntity>() {
                         }.getType());
                     } catch (Exception e) {
+                        mView.getCircleInfoFailure();
                         return;
                     }
                     // Only returnCode 0 is shown. Any other code reaches the view as a failure.
@@ -143,6 +144,7 @@ public class CirclePresent implements CircleContract.Presenter {
                         circleDetailInfoEntity = gson.fromJson(res, new TypeToken<CircleDetailInfoEntity>() {
                         }.getType());
                     } catch (Exception e) {
+                        mView.getCircleDetailInfoFailure();
                         return;
                     }
                     if (circleDetailInfoEntity.getReturnCode() == 0) {
