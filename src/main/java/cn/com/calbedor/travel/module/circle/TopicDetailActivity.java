@@ -111,7 +111,6 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     private CommentsAdapter mCommentsAdapter;
     private TopicDetailEntity topicDetail;
     private ArrayList<ImgListEntity> topicImages;
-    private ArrayList<ImgListEntity> commentImageList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +146,6 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         topicImages = new ArrayList<>();
         datas = new ArrayList<>();
         topicDetail = new TopicDetailEntity();
-        commentImageList = new ArrayList<>();
         mPresenter.getTopicDetail(String.valueOf(getUId()), topicId);
         mPresenter.getTopicAllPicture(topicId);
         initWebView();
@@ -193,7 +191,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             lst_comments.setVisibility(View.VISIBLE);
         }
         // This check runs after the empty-list check and sets the comment views again.
-        if (topicDetail.getResult().getIsDelete() == 1 ) {
+        if (topicDetail.getResult().getIsDelete() == 1 || datas.size() == 0) {
             llt_comment_title.setVisibility(View.GONE);
             lst_comments.setVisibility(View.GONE);
         } else {
@@ -227,10 +225,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 txt_topic_source.setText(spannableString);
             } else {//圈子详情
                 sourceType = SOURCE_TYPE_CIRCLE;
-                SpannableString spannableString = new SpannableString(String.format(getString(R.string.text_topic_from_circle), sourceTitle));
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#0fb0f5"));
-                spannableString.setSpan(colorSpan, spannableString.length() - sourceTitle.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                txt_topic_source.setText(spannableString);
+                if (!TextUtils.isEmpty(sourceTitle)) {
+                    SpannableString spannableString = new SpannableString(String.format(getString(R.string.text_topic_from_circle), sourceTitle));
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#0fb0f5"));
+                    spannableString.setSpan(colorSpan, spannableString.length() - sourceTitle.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    txt_topic_source.setText(spannableString);
+                }
             }
         }
     }
@@ -748,6 +748,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 viewHolder.normal_Iv.setImageDrawable(getResources().getDrawable(R.drawable.icon_like_normal_middle));
             }
             List<TopicDetailEntity.ResultBean.CommentListBean.ImgListBean> imgListBeanList = commentListBean.getImgList();
+            final ArrayList<ImgListEntity> commentImageList = new ArrayList<>();
             // All three thumbnails are resized on every bind because the row may be recycled.
             setIconLayout(viewHolder.image_a);
             setIconLayout(viewHolder.image_b);
@@ -815,6 +816,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             viewHolder.img_head.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (null == user) {
+                        return;
+                    }
                     startActivity(new Intent(TopicDetailActivity.this, OthersCenterActivity.class).putExtra("uId", commentListBean.getUser().getUId()));
                     overridePendingTransition(R.anim.anim_left_in, R.anim.anim_fake);
                 }
