@@ -132,6 +132,9 @@ public class PastStarActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 case GET_STAR_DATA_FAILURE:
+                    if (page > 0) {
+                        page--;
+                    }
                     ptr_gv.onRefreshComplete();
                     break;
                 case FOLLOW_SUCCESS:
@@ -424,7 +427,9 @@ public class PastStarActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     // The note id arrives as a string and is passed on as the int extra "tId".
-                    go2TravelNote(Integer.parseInt(travelNoteId));
+                    if (travelNoteId != null) {
+                        go2TravelNote(Integer.parseInt(travelNoteId));
+                    }
                 }
             });
 
