@@ -66,7 +66,7 @@ public class PastStarPresenter implements PastStarContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.getPastStarDataFailure();
             }
 
             @Override
@@ -77,6 +77,7 @@ public class PastStarPresenter implements PastStarContract.Presenter {
                     String result = response.body().string();
                     if (TextUtils.isEmpty(result)) {
                         mView.getPastStarDataFailure();
+                        return;
                     }
                     Gson gson = new Gson();
                     PastStarEntity starEntity = new PastStarEntity();
