@@ -128,6 +128,7 @@ public class ClipAvatarImageActivity extends BaseActivity implements View.OnClic
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                loadingLlt.setVisibility(View.GONE);
                                                 Toast.makeText(ClipAvatarImageActivity.this, message, Toast.LENGTH_SHORT).show();
                                             }
                                         });
