@@ -120,6 +120,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                loadingLlt.setVisibility(View.GONE);
                                                 Toast.makeText(ClipImageActivity.this, message, Toast.LENGTH_SHORT).show();
                                             }
                                         });
