@@ -299,6 +299,7 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                     sNoteIndex += travelListBean.size();
                 } else {
                     haveData = false;
+                    hasMoreData = false;
                 }
                 // The cast assumes showData has already put the header at position 0, so this
                 // callback must never arrive before showData on a fresh or cleared list.
@@ -815,6 +816,7 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                         commentHolder.hateNameTv.setText(commentListBean.getUserName());
                     }
                     if (commentListBean.getContent() != null) {
+                        commentHolder.contentTv.setVisibility(View.VISIBLE);
                         commentHolder.contentTv.setText(commentListBean.getContent());
                     } else {
                         commentHolder.contentTv.setVisibility(View.GONE);
@@ -842,6 +844,9 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                     setIconLayout(commentHolder.image_b);
                     setIconLayout(commentHolder.image_c);
                     if (imgListBeanList != null && imgListBeanList.size() > 0) {
+                        commentHolder.image_layout.setVisibility(View.VISIBLE);
+                        commentHolder.image_b.setVisibility(View.VISIBLE);
+                        commentHolder.image_c.setVisibility(View.VISIBLE);
                         if (imgListBeanList.size() > 3) {
                             String imageCount = commentListBean.getImgList().size() + EditTravelActivity.this.getString(R.string.text_image_count);
                             SpannableString imacountStr = new SpannableString(imageCount);
@@ -1027,11 +1032,11 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (travelNoteHandler != null) {
-            travelNoteHandler.removeCallbacks(null);
+            travelNoteHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
@@ -1168,6 +1173,8 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                     // restored before the reload, because showData appends the header and
                     // showLoadMoreData reads it back from position 0.
                     sNoteIndex = 1;
+                    sIdList.clear();
+                    hasMoreData = true;
                     pageIndex = 0;
                     isFirst = false;
                     travelNoteInfo.clear();
@@ -1184,6 +1191,8 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
             case EDIT_COVER:
                 if (resultCode == Activity.RESULT_OK) {
                     sNoteIndex = 1;
+                    sIdList.clear();
+                    hasMoreData = true;
                     pageIndex = 0;
                     isFirst = false;
                     travelNoteInfo.clear();
