@@ -327,6 +327,8 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
+        } else {
+            travelNoteHandler.sendEmptyMessage(SHOW_LOAD_MORE_END);
         }
     }
 

@@ -63,7 +63,7 @@ public class EditTravelPresenter implements EditTravelContract.Presenter {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.showData(null);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class EditTravelPresenter implements EditTravelContract.Presenter {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.showLoadMoreData(null);
             }
 
             @Override
