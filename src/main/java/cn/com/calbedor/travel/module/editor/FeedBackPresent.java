@@ -58,7 +58,7 @@ public class FeedBackPresent implements FeedBackContract.Presenter {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.d("fail", e.getMessage());
+                Log.d("fail", "request failed", e);
 
                 mView.submitCompleted(false);
             }
@@ -66,7 +66,14 @@ public class FeedBackPresent implements FeedBackContract.Presenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String str = response.body().string();
+                String str;
+                try {
+                    str = response.body().string();
+                } catch (IOException e) {
+                    Log.d("fail", String.valueOf(e.getMessage()));
+                    mView.submitCompleted(false);
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(str);
