@@ -108,6 +108,8 @@ public class ImgNoteActivity extends BaseActivity implements ImagePreviewViewPag
                         position = position == 0 ? 0 : position - 1;
                         previewViewPager.notifyDataSetChanged();
                         imageTabView.setCount(checkImages.size());
+                        previewViewPager.setCurrentItem(position);
+                        onPageSelected(position);
                     }
                 }
 
@@ -221,11 +223,12 @@ public class ImgNoteActivity extends BaseActivity implements ImagePreviewViewPag
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     // Shows the keyboard 100 ms after the editor gains focus.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
                             InputMethodManager inputMgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                             inputMgr.showSoftInput(noteEdt, InputMethodManager.SHOW_FORCED);
+                            timer.cancel();
                         }
                     }, 100);
                     // 点击editText重新弹出软键盘
@@ -312,6 +315,7 @@ public class ImgNoteActivity extends BaseActivity implements ImagePreviewViewPag
         // Skipped for an empty list, leaving imageEntity unchanged.
         if (checkImages.size() > 0) {
             imageEntity = checkImages.get(position);
+            this.position = position;
             imageTabView.setCurrentIndex(position);
             changeNoteView();
         }
