@@ -241,6 +241,7 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
     private boolean isBreak;
 
     private Observable observable;
+    private Disposable uploadDisposable;
 
     /**
      * Compresses the checked images on a computation thread and uploads each one with OkHttp.
@@ -265,7 +266,9 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
                     }
                     long ti = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(checkImages.get(i).getImgUrl())) {
-                        upImages.add(checkImages.get(i));
+                        synchronized (upImages) {
+                            upImages.add(checkImages.get(i));
+                        }
                     } else {
                         subscriber.onNext(ImageUtils.compressImage(checkImages.get(i).getPath()));
                     }
@@ -285,6 +288,7 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
 
             @Override
             public void onSubscribe(Disposable disposable) {
+                uploadDisposable = disposable;
                 Log.d(TAG, "onSubscribe.. ");
 
             }
@@ -309,6 +313,9 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
 
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             // OkHttp calls this off the UI thread, so the toast is posted with
                             // runOnUiThread.
                             if (observable != null) {
@@ -359,8 +366,12 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
                                         imageEntity.setImgUrl(upImageEntity.getResult().getImgUrl());
                                         imageEntity.setHeight(upImageEntity.getResult().getHeight());
                                         imageEntity.setWidth(upImageEntity.getResult().getWidth());
-                                        upImages.add(imageEntity);
-                                        if (upImages.size() == checkImages.size()) {
+                                        boolean isAllUp;
+                                        synchronized (upImages) {
+                                            upImages.add(imageEntity);
+                                            isAllUp = upImages.size() == checkImages.size();
+                                        }
+                                        if (isAllUp) {
                                             hideLoading();
                                             Log.e(TAG, "结束上传" + (System.currentTimeMillis() - time) / 1000);
                                             // isLoading must be cleared before goBack, because
@@ -411,6 +422,9 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
             @Override
             public void onError(Throwable e) {
                 Log.d(TAG, "subscriber onError.. " + e.getMessage());
+                isBreak = true;
+                hideLoading();
+                cancelAll();
 
             }
 
@@ -419,7 +433,11 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
                 // This is reached with the list complete only when no upload was still
                 // outstanding, for example when every checked image already had a URL. The result
                 // is then sent here with code 65394.
-                if (upImages.size() == checkImages.size()) {
+                boolean isAllUp;
+                synchronized (upImages) {
+                    isAllUp = upImages.size() == checkImages.size();
+                }
+                if (isAllUp) {
                     hideLoading();
                     isLoading = false;
                     Log.e(TAG, "结束上传" + (System.currentTimeMillis() - time) / 1000);
@@ -597,5 +615,10 @@ public class PreviewImagesActivity extends BaseActivity implements ImagePreviewV
         if (observable != null) {
             observable.unsubscribeOn(AndroidSchedulers.mainThread());
         }
+        isBreak = true;
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        cancelAll();
     }
 }
