@@ -722,6 +722,9 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else {
                         destinationTxt.setText(getResources().getString(R.string.text_hide_destination));
+                        destinationText = null;
+                        city = null;
+                        location = null;
                     }
                 }
                 break;
