@@ -99,6 +99,8 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
                     if (myLoadingDialog != null && myLoadingDialog.isShowing()) {
                         myLoadingDialog.dismiss();
                     }
+                    selectedCity = null;
+                    select_state = RESULT_CANCELED;
                     myToast.showTextToast(content);
                     break;
             }
@@ -250,7 +252,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
