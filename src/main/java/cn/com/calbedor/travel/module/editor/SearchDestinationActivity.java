@@ -244,7 +244,7 @@ public class SearchDestinationActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
         if (mHandler != null)
         {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
