@@ -24,8 +24,8 @@ public class SearchDestinationPresent implements SearchDestinationContract.Prese
      */
     private int delayTime = 15000;
     /**
-     * Stays true until the first suggestion callback arrives. The delayed timeout acts only while
-     * it is true.
+     * Set true at each query and stays true until a suggestion callback arrives. The delayed
+     * timeout acts only while it is true.
      */
     private boolean searchDone = true;
     public SearchDestinationPresent(Context context, SearchDestinationContract.View view)
@@ -44,6 +44,7 @@ public class SearchDestinationPresent implements SearchDestinationContract.Prese
     @Override
     public void queryDestination(String keyWord)
     {
+        searchDone = true;
         //网络延迟显示空页面
         new Handler().postDelayed(new Runnable()
         {
