@@ -53,7 +53,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
     private SelectCityAdapter mAdapter;
     /**
-     * Result code sent by onBackPressed: 0 until a city is tapped, then -1 (RESULT_OK).
+     * Result code sent by onBackPressed: 0 until a city is tapped, then -1 (RESULT_OK), and 0
+     * again if sending it as the location fails.
      */
     private int select_state = 0;
     private MyLoadingDialog myLoadingDialog;
@@ -127,7 +128,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         mAdapter.setData(list);
         lst_city.setAdapter(mAdapter);
         // The footer adds a separator line below the last city.
-        lst_city.addFooterView(footView);
+        lst_city.addFooterView(footView, null, false);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -179,6 +180,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                     {
                         myLoadingDialog.dismiss();
                     }
+                    selectedCity = null;
+                    select_state = RESULT_CANCELED;
                     myToast.showTextToast(message);
                     break;
             }
@@ -214,7 +217,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         if (mHandler != null)
         {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -282,8 +285,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             //选择城市
             lst_city.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
-                // Every tap first stores selectedCity and sets the result to -1, so any later
-                // return to the caller carries that city.
+                // Every tap first stores selectedCity and sets the result to -1, so a later
+                // return to the caller carries that city unless sending it as the location fails.
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
                 {
