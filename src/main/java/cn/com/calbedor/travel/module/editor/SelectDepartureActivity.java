@@ -81,8 +81,9 @@ public class SelectDepartureActivity extends BaseActivity implements View.OnClic
                     if (myLoadingDialog != null && myLoadingDialog.isShowing()) {
                         myLoadingDialog.dismiss();
                     }
-                    // select_state was set to RESULT_OK before the upload, so closing here returns
+                    // select_state becomes RESULT_OK once the upload succeeds, so closing here returns
                     // the located city as the choice.
+                    select_state = RESULT_OK;
                     onBackPressed();
                     break;
                 case UPDATE_LOCATION_FAIL:
@@ -232,7 +233,7 @@ public class SelectDepartureActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -312,7 +313,6 @@ public class SelectDepartureActivity extends BaseActivity implements View.OnClic
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Position 0 is the header showing the located city
                     if (position == 0) {
-                        select_state = RESULT_OK;
                         if (type == 2) {
                             if (TextUtils.isEmpty(cityName)) {
                                 cityName = getString(R.string.text_default_city);
@@ -320,6 +320,7 @@ public class SelectDepartureActivity extends BaseActivity implements View.OnClic
                             showLoading(getString(R.string.text_sending));
                             mPresenter.updateUserInfo(String.valueOf(getUId()), UUIDUtils.getPhoneID(getApplicationContext()), getToken(), cityName);
                         } else {
+                            select_state = RESULT_OK;
                             onBackPressed();
                         }
                     } else {
