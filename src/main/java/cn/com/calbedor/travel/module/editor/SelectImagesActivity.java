@@ -103,6 +103,7 @@ public class SelectImagesActivity extends BaseActivity
   private boolean isLoading;
   private OkHttpClient client;
   private boolean isBreak;
+  private Disposable upDisposable;
   public List<ImageMenuEntity> menuImg = null;
   //  endregion
 
@@ -461,7 +462,9 @@ public class SelectImagesActivity extends BaseActivity
               }
               long times = System.currentTimeMillis();
               if (!TextUtils.isEmpty(checkImages.get(i).getImgUrl())) {
-                upImages.add(checkImages.get(i));
+                synchronized (upImages) {
+                  upImages.add(checkImages.get(i));
+                }
               } else {
                 Map<String, Object> map = new HashMap<>();
                 map.put("position", i);
@@ -491,9 +494,13 @@ public class SelectImagesActivity extends BaseActivity
 
       @Override public void onError(Throwable e) {
         Log.d(TAG, "subscriber onError.. " + e.getMessage());
+        isBreak = true;
+        hideLoading();
+        cancelAll();
       }
 
       @Override public void onSubscribe(Disposable d) {
+        upDisposable = d;
         Log.d(TAG, "onSubscribe.. ");
       }
 
@@ -514,6 +521,9 @@ public class SelectImagesActivity extends BaseActivity
         client.newCall(request).enqueue(new Callback() {
           final MyToast myToast=new MyToast(SelectImagesActivity.this);
           @Override public void onFailure(Call call, IOException e) {
+            if (call.isCanceled()) {
+              return;
+            }
             hideLoading();
             SelectImagesActivity.this.runOnUiThread(new Runnable() {
               @Override public void run() {
@@ -562,8 +572,12 @@ public class SelectImagesActivity extends BaseActivity
                 imageEntity.setImgUrl(entity.getResult().getImgUrl());
                 imageEntity.setHeight(entity.getResult().getHeight());
                 imageEntity.setWidth(entity.getResult().getWidth());
-                upImages.add(imageEntity);
-                if (upImages.size() == checkImages.size()) {
+                boolean done;
+                synchronized (upImages) {
+                  upImages.add(imageEntity);
+                  done = upImages.size() == checkImages.size();
+                }
+                if (done) {
                   hideLoading();
                   isLoading = false;
                   Log.e(TAG, "结束上传" + (System.currentTimeMillis() - time) / 1000);
@@ -709,5 +723,10 @@ public class SelectImagesActivity extends BaseActivity
     if(observable!=null){
       observable.unsubscribeOn(AndroidSchedulers.mainThread());
     }
+    isBreak = true;
+    if (upDisposable != null) {
+      upDisposable.dispose();
+    }
+    cancelAll();
   }
 }
