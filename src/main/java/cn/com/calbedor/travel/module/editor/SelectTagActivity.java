@@ -170,7 +170,9 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
                 boolean flag = false;
                 // Returning true consumes Enter so no newline is inserted into the field.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    addLabel();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        addLabel();
+                    }
                     flag = true;
                 }
                 return flag;
@@ -261,9 +263,9 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean moreRequire() {
         boolean flag = false;
-        // The limit is hit only at exactly MAX_TAG, so every add path must check this first to
+        // The limit is hit at MAX_TAG or more, so every add path must check this first to
         // keep checkBean from growing past it.
-        if (checkBean.size() == MAX_TAG) {
+        if (checkBean.size() >= MAX_TAG) {
             promptPop = DialogUtils.showDialogNoLength(true,
                     this, tagEdt, new DialogUtils.DialogCallback() {
                         @Override
