@@ -84,6 +84,10 @@ public class SendCommentPresent implements SendCommentContract.Presenter {
                 requestBody = getParams(params);
                 break;
         }
+        if (requestBody == null) {
+            mView.submitFail();
+            return;
+        }
         Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
@@ -94,7 +98,7 @@ public class SendCommentPresent implements SendCommentContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.d("fail", e.getMessage());
+                Log.d("fail", "request failed", e);
                 mView.submitFail();
             }
 
