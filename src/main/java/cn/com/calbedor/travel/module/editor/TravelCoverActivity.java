@@ -352,6 +352,9 @@ public class TravelCoverActivity extends BaseActivity implements View.OnLayoutCh
                     }, 1, getResources().getString(R.string.text_sensitive_frist_tip) + "<" + data + ">" + getResources().getString(R.string.text_sensitive_second_tip), getResources().getString(R.string.text_sure), "", "");
 
                     isLoading = false;
+                    if (mLoadingDialog != null) {
+                        mLoadingDialog.dismiss();
+                    }
                     break;
 
                 case 65319:
@@ -470,11 +473,14 @@ public class TravelCoverActivity extends BaseActivity implements View.OnLayoutCh
 
     @Override
     public void onBackPressed() {
-        // Edit mode confirms with a dialog. Other modes go through isFinish, which may offer to
-        // cache the kept trip.
+        // Edit mode confirms with a dialog when inspectData asks for it, else it closes. Other
+        // modes go through isFinish, which may offer to cache the kept trip.
         if (TAG == 2) {
             if (inspectData()) {
                 showDialog();
+            } else {
+                finish();
+                overridePendingTransition(R.anim.anim_fake, R.anim.anim_right_out);
             }
         } else {
             isFinish();
