@@ -95,6 +95,10 @@ public class SensitiveCompl implements SensitivePresenter {
                                     handler.sendMessage(msg);
                                 }
 
+                            } else {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 65319;
+                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
@@ -103,6 +107,7 @@ public class SensitiveCompl implements SensitivePresenter {
                         }
 
                     } else {
+                        response.body().close();
                         Message msg = handler.obtainMessage();
                         msg.what = 65319;
                         handler.sendMessage(msg);
