@@ -88,6 +88,10 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
+                            } else {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 65313;
+                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             // Malformed JSON, or a returnCode that cannot be read, gets the same
@@ -98,6 +102,7 @@ public class StampCompl implements StampPresenter {
                         }
 
                     } else {
+                        response.body().close();
                         Message msg = handler.obtainMessage();
                         msg.what = 65313;
                         handler.sendMessage(msg);
@@ -154,6 +159,10 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
+                            } else {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 65313;
+                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
@@ -162,6 +171,7 @@ public class StampCompl implements StampPresenter {
                         }
 
                     } else {
+                        response.body().close();
                         Message msg = handler.obtainMessage();
                         msg.what = 65313;
                         handler.sendMessage(msg);
@@ -216,6 +226,10 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
+                            } else {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 65313;
+                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
@@ -224,6 +238,7 @@ public class StampCompl implements StampPresenter {
                         }
 
                     } else {
+                        response.body().close();
                         Message msg = handler.obtainMessage();
                         msg.what = 65313;
                         handler.sendMessage(msg);
@@ -280,6 +295,10 @@ public class StampCompl implements StampPresenter {
                                     msg.what = 65313;
                                     handler.sendMessage(msg);
                                 }
+                            } else {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 65313;
+                                handler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             Message msg = handler.obtainMessage();
@@ -288,6 +307,7 @@ public class StampCompl implements StampPresenter {
                         }
 
                     } else {
+                        response.body().close();
                         Message msg = handler.obtainMessage();
                         msg.what = 65313;
                         handler.sendMessage(msg);
