@@ -32,6 +32,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        if (savedInstanceState != null) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getFragmentManager().findFragmentByTag(getTabTag(i + 1));
+            }
+        }
         switchTab(getIntent().getIntExtra(KeyConstants.KEY_HOMEPAGE_INDEX, KeyConstants.KEY_HOMEPAGE_ONE));
     }
 
@@ -73,9 +78,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         if (fragments[index - 1] == null) {
             fragments[index - 1] = createFragment(index);
-            transaction.add(R.id.flt_content, fragments[index - 1]);
+            transaction.add(R.id.flt_content, fragments[index - 1], getTabTag(index));
         }
         transaction.show(fragments[index - 1]).commit();
+    }
+
+    private static String getTabTag(int index) {
+        return "home_tab_" + index;
     }
 
     /**
