@@ -297,7 +297,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
         if (homePageRecommendEntity != null) {
             if (homePageRecommendEntity.getResult() != null) {
                 HomePageRecommendEntity.ResultBean resultBean = homePageRecommendEntity.getResult();
-                recommendData.clear();
+                recommendData = new ArrayList<>();
                 // The search bar is read before the handler runs, so REFRESH_SUCC can label the
                 // zijia tab from it.
                 searchBarBean = resultBean.getSearchBar();
@@ -333,13 +333,13 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                 WonderfulNoteTitleEntity wonderfulNoteTitleEntity = new WonderfulNoteTitleEntity();
                 recommendData.add(wonderfulNoteTitleEntity);
                 homePageHandler.sendEmptyMessage(REFRESH_SUCC);
-            }
-        } else {
-            // A null result with data already on screen leaves it as it is. The empty page is only
-            // requested when nothing has ever been loaded.
-            if (recommendData.size() == 0) {
+            } else {
                 homePageHandler.sendEmptyMessage(SHOW_EMPTY_PAGE);
             }
+        } else {
+            // A null result with data already on screen leaves it as it is. The handler closes the
+            // indicator and shows the empty page only when at most one row exists.
+            homePageHandler.sendEmptyMessage(SHOW_EMPTY_PAGE);
         }
     }
 
@@ -426,7 +426,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
 
         /**
          * This keeps a reference to the list it is given, not a copy. The adapter therefore sees
-         * every change the fragment makes to recommendData, and each change must be followed by
+         * every change made to that list, and each change must be followed by
          * notifyDataSetChanged.
          */
         private void setData(List<Object> data) {
@@ -494,9 +494,9 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
             RecommendTitleViewHolder RecommendTitleViewHolder = null;
             TravelNoteTitleViewHolder TravelNoteTitleViewHolder = null;
             TravelNoteViewHolder travelNoteViewHolder = null;
-            // Ad, banner and both title rows are bound only here, when their view is first
-            // inflated. A recycled view of those types keeps whatever it showed when it was
-            // created.
+            // Both title rows are bound only here, when their view is first inflated. A recycled
+            // title view keeps whatever it showed when it was created. Ad rows are bound here and
+            // again when recycled, banner rows again only when their list changed.
             if (convertView == null) {
                 switch (type) {
                     case VIEW_TYPE_AD:
@@ -531,6 +531,8 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                         });
                         bannerViewHolder.flt_banner.addView(viewpagerHelper.getView());
                         viewpagerHelper.setData(bannerBeans);
+                        bannerViewHolder.viewpagerHelper = viewpagerHelper;
+                        bannerViewHolder.bannerBeans = bannerBeans;
                         convertView.setTag(bannerViewHolder);
                         break;
                     case VIEW_TYPE_COLUMN:
@@ -631,17 +633,28 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                         break;
                 }
             } else {
-                // This branch only pulls the holder back out of the tag. Binding for the four
-                // data-driven types happens in the switch below, for both new and recycled views.
+                // This branch pulls the holder back out of the tag and rebinds ad rows, and banner
+                // rows whose list changed.
+                // Binding for the other four data-driven types happens in the switch below, for
+                // both new and recycled views.
                 switch (type) {
                     case VIEW_TYPE_RECOMMEND_TITLE:
                         RecommendTitleViewHolder tag = (RecommendTitleViewHolder) convertView.getTag();
                         break;
                     case VIEW_TYPE_AD:
                         AdViewHolder tag1 = (AdViewHolder) convertView.getTag();
+                        Glide.with(TravelApplication.getInstance())
+                                .load(((HomePageRecommendEntity.ResultBean.AdBean) datas.get(position)).getAdImgUrl())
+                                .centerCrop()
+                                .placeholder(R.drawable.icon_default_img)
+                                .into(tag1.img_ad);
                         break;
                     case VIEW_TYPE_BANNER:
                         BannerViewHolder tag2 = (BannerViewHolder) convertView.getTag();
+                        if (tag2.bannerBeans != datas.get(position)) {
+                            tag2.bannerBeans = (ArrayList<HomePageRecommendEntity.ResultBean.BannerBean>) datas.get(position);
+                            tag2.viewpagerHelper.setData(tag2.bannerBeans);
+                        }
                         break;
                     case VIEW_TYPE_COLUMN:
                         columnViewHolder = (ColumnViewHolder) convertView.getTag();
@@ -669,6 +682,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                 case VIEW_TYPE_COLUMN:
                     final HomePageRecommendEntity.ResultBean.ColumnBean columnBean = (HomePageRecommendEntity.ResultBean.ColumnBean) datas.get(position);
                     final HomePageRecommendEntity.ResultBean.ColumnBean.UserBean userBean = columnBean.getUser();
+                    columnViewHolder.txt_column.setText("");
                     if (userBean != null) {
                         loadAvatar(userBean.getAvatar(), columnViewHolder.photo_iv);
                         columnViewHolder.name_tv.setText(userBean.getUserName());
@@ -695,11 +709,15 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                             columnBean.getLikeCount()));
                     List<String> iconList = columnBean.getIconList();
                     // The three hot icons are filled only when at least three URLs are present.
-                    // Fewer leave those views as they were.
+                    // Fewer show the placeholder in all three views.
                     if (iconList != null && iconList.size() >= 3) {
                         loadAvatar(iconList.get(0), columnViewHolder.img_hot_colum_1);
                         loadAvatar(iconList.get(1), columnViewHolder.img_hot_colum_2);
                         loadAvatar(iconList.get(2), columnViewHolder.img_hot_colum_3);
+                    } else {
+                        loadAvatar(null, columnViewHolder.img_hot_colum_1);
+                        loadAvatar(null, columnViewHolder.img_hot_colum_2);
+                        loadAvatar(null, columnViewHolder.img_hot_colum_3);
                     }
                     columnViewHolder.rl_header_root.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -710,13 +728,17 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                     columnViewHolder.photo_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            go2UserCenter(columnBean.getUser().getUId());
+                            if (userBean != null) {
+                                go2UserCenter(userBean.getUId());
+                            }
                         }
                     });
                     columnViewHolder.name_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            go2UserCenter(columnBean.getUser().getUId());
+                            if (userBean != null) {
+                                go2UserCenter(userBean.getUId());
+                            }
                         }
                     });
                     columnViewHolder.rl_header_root.setOnClickListener(new View.OnClickListener() {
@@ -740,10 +762,12 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                     SpannableString themespannable = new SpannableString(themeTitle);
                     ForegroundColorSpan themescolorSpan = new ForegroundColorSpan(Color.parseColor("#0FB0F5"));
                     if(!TextUtils.isEmpty(themeName)) {
-                        // Same colouring rule as the column title. An empty theme name leaves
-                        // txt_theme untouched, showing what the view held before.
+                        // Same colouring rule as the column title. An empty theme name clears
+                        // txt_theme.
                         themespannable.setSpan(themescolorSpan, 0, themeName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         themeViewHolder.txt_theme.setText(themespannable);
+                    } else {
+                        themeViewHolder.txt_theme.setText("");
                     }
                     themeViewHolder.txt_theme.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -778,12 +802,16 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                     themeViewHolder.txt_read_count.setText(String.format(getString(R.string.txt_read_count), themeBean.getViewCount(), themeBean.getCommentCount(),
                             themeBean.getLikeCount()));
                     List<String> themeIconList = themeBean.getIconList();
-                    // Same rule as the column icons: fewer than three URLs leaves the theme icons
-                    // as they were.
+                    // Same rule as the column icons: fewer than three URLs shows the placeholder
+                    // in all three theme icons.
                     if (themeIconList != null && themeIconList.size() >= 3) {
                         loadAvatar(themeIconList.get(0), themeViewHolder.img_hot_theme_1);
                         loadAvatar(themeIconList.get(1), themeViewHolder.img_hot_theme_2);
                         loadAvatar(themeIconList.get(2), themeViewHolder.img_hot_theme_3);
+                    } else {
+                        loadAvatar(null, themeViewHolder.img_hot_theme_1);
+                        loadAvatar(null, themeViewHolder.img_hot_theme_2);
+                        loadAvatar(null, themeViewHolder.img_hot_theme_3);
                     }
                     themeViewHolder.rl_header_root.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -794,19 +822,23 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                     themeViewHolder.photo_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            go2UserCenter(themeBean.getUser().getUId());
+                            if (userBeanxx != null) {
+                                go2UserCenter(userBeanxx.getUId());
+                            }
                         }
                     });
                     themeViewHolder.name_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            go2UserCenter(themeBean.getUser().getUId());
+                            if (userBeanxx != null) {
+                                go2UserCenter(userBeanxx.getUId());
+                            }
                         }
                     });
                     break;
                 case VIEW_TYPE_RECOMMEND:
                     final HomePageRecommendEntity.ResultBean.RecommendListBean recommendListBean = (HomePageRecommendEntity.ResultBean.RecommendListBean) datas.get(position);
-                    HomePageRecommendEntity.ResultBean.RecommendListBean.UserBeanX userBeanX = recommendListBean.getUser();
+                    final HomePageRecommendEntity.ResultBean.RecommendListBean.UserBeanX userBeanX = recommendListBean.getUser();
                     if (userBeanX != null) {
                         loadAvatar(userBeanX.getAvatar(), recommendViewHolder.photo_iv);
                         recommendViewHolder.name_tv.setText(userBeanX.getUserName());
@@ -900,13 +932,17 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                     recommendViewHolder.photo_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            go2UserCenter(recommendListBean.getUser().getUId());
+                            if (userBeanX != null) {
+                                go2UserCenter(userBeanX.getUId());
+                            }
                         }
                     });
                     recommendViewHolder.name_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            go2UserCenter(recommendListBean.getUser().getUId());
+                            if (userBeanX != null) {
+                                go2UserCenter(userBeanX.getUId());
+                            }
                         }
                     });
                     break;
@@ -1008,6 +1044,8 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
 
     private static class BannerViewHolder {
         private ViewGroup flt_banner;
+        private ViewpagerHelper viewpagerHelper;
+        private ArrayList<HomePageRecommendEntity.ResultBean.BannerBean> bannerBeans;
     }
 
     private static class AdViewHolder {
