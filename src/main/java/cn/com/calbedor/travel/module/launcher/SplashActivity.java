@@ -19,6 +19,8 @@ public class SplashActivity extends BaseActivity {
      */
     private static final int SPLASH_TIME = 2000;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,8 +28,20 @@ public class SplashActivity extends BaseActivity {
         pageJump();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        pageJump();
+    }
+
+    @Override
+    protected void onStop() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
     private void pageJump() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent pageJump;
