@@ -141,9 +141,16 @@ public class AllCitiesActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         if (allCityHandler != null){
-            allCityHandler.removeCallbacks(null);
+            allCityHandler.removeCallbacksAndMessages(null);
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Re-apply the latest city list in case an update was dropped while stopped.
+        allCityHandler.sendEmptyMessage(REFRESH_SUCC);
     }
     /**
      * 点击回调
