@@ -52,7 +52,7 @@ public class AllCitiesPresent implements AllCitiesContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.showAllCities(null);
             }
 
             @Override
