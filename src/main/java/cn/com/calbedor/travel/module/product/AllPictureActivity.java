@@ -310,7 +310,10 @@ public class AllPictureActivity extends BaseActivity implements View.OnClickList
                             // into it.
                             if (page == 0) {
                                 picList = resultBean.getPicList();
-                            } else {
+                            } else if (resultBean.getPicList() != null) {
+                                if (picList == null) {
+                                    picList = new ArrayList<>();
+                                }
                                 picList.addAll(resultBean.getPicList());
                             }
                             setImageList(resultBean.getPicList());
@@ -333,10 +336,10 @@ public class AllPictureActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (pictureHandler != null) {
-            pictureHandler.removeCallbacks(null);
+            pictureHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 }
