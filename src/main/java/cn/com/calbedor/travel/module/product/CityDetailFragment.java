@@ -511,6 +511,9 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
                 // Both a null response and a null result end up here. The adapter is rebound to
                 // whatever list is currently held.
                 case SHOW_EMPTY_PAGE:
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                     lst_city_stamp.onLoadingDataFailed();
                     mStampAdapter.setData(travelListBeans);
                     mStampAdapter.notifyDataSetChanged();
