@@ -70,7 +70,7 @@ public class CityDetailPresent implements CityDetailContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.showRefreshCityDetail(null);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class CityDetailPresent implements CityDetailContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.showLoadMoreStampList(null);
             }
 
             @Override
