@@ -131,10 +131,10 @@ public class IntroductionDatailAcyivity extends BaseActivity implements View.OnC
 
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 }
