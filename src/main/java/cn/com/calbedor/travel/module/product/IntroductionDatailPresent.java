@@ -1,6 +1,7 @@
 package cn.com.calbedor.travel.module.product;
 
 import android.content.Context;
+import android.util.Log;
 
 import cn.com.calbedor.travel.model.bean.IntroductionDatailEntity;
 import cn.com.calbedor.travel.utils.constant.UrlConstants;
@@ -61,7 +62,8 @@ public class IntroductionDatailPresent implements IntroductionDatailContract.Pre
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e("IntroductionDatail", "request failed", e);
+                mView.showIntroductionDatail(null);
             }
 
             // Runs on an OkHttp worker thread, not the UI thread, so the view must switch threads
@@ -73,10 +75,11 @@ public class IntroductionDatailPresent implements IntroductionDatailContract.Pre
                 String result= response.body().string();
                 IntroductionDatailEntity mIntroductionDatail = null;
                 try{
-                    // A body that fails to parse is swallowed and reaches the view as null. A
-                    // network failure in onFailure never reaches the view at all.
+                    // A body that fails to parse is logged and reaches the view as null, as does
+                    // a network failure in onFailure.
                     mIntroductionDatail = gson.fromJson(result, new TypeToken<IntroductionDatailEntity>(){}.getType());
                 }catch (Exception e){
+                    Log.e("IntroductionDatail", "parse failed", e);
                 }
                 mView.showIntroductionDatail(mIntroductionDatail);
             }
