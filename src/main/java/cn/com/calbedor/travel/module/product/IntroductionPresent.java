@@ -66,7 +66,7 @@ public class IntroductionPresent implements IntroductionContract.Presenter{
             public void onFailure(Call call, IOException e) {
                 // Failures are only logged and the view is not called, so it keeps whatever it was
                 // showing.
-                Log.d("fail",e.getMessage());
+                Log.d("fail","request failed",e);
             }
 
             // Runs on an OkHttp worker thread. If the JSON does not parse, the entity stays null
