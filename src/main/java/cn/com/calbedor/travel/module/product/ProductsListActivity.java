@@ -129,6 +129,7 @@ public class ProductsListActivity extends BaseActivity implements View.OnClickLi
                     break;
                 // Only the footer state changes here; the rows and their data stay as they were.
                 case SHOW_LOAD_MORE_FAIL:
+                    pageIndex--;
                     lst_products.onLoadingDataFailed();
                     break;
                 case SHOW_NO_MORE_DATA:
@@ -467,6 +468,7 @@ public class ProductsListActivity extends BaseActivity implements View.OnClickLi
                         txt_type_name.setText(clickTheme.getThemeName());
                         sortCode = clickTheme.getThemeCode();
                         img_filter.setSelected(false);
+                        pageIndex = 0;
                         mPresenter.selectProductsList(objType, objId, sortType, sortCode);
                         flt_menu.setVisibility(View.GONE);
                     }
