@@ -155,7 +155,7 @@ public class AllWayActivity
             public void onResponse(Call call, Response response)
                     throws IOException
             {
-                // A non-2xx response gets no branch, so the loading view stays visible.
+                // A non-2xx response closes its body and hides the loading view.
                 if(response.isSuccessful())
                 {
                     // 取出结果
@@ -216,6 +216,18 @@ public class AllWayActivity
                             }
                         });
                     }
+                }
+                else
+                {
+                    response.body().close();
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            loadingLlt.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
