@@ -63,13 +63,14 @@ public class CommendPresent implements CommentContract.Presenter
                 .post(formBody)
                 .build();
         Call call = mOkHttpClient.newCall(request);
-        // A network failure is only logged; the view gets no callback for it.
+        // A network failure is logged and reported to the view as a failure.
         call.enqueue(new Callback()
         {
             @Override
             public void onFailure(Call call, final IOException e)
             {
-                Log.d("fail", e.getMessage());
+                Log.d("fail", "request failed", e);
+                mView.getCommentsDataFailure();
             }
 
             @Override
@@ -126,7 +127,8 @@ public class CommendPresent implements CommentContract.Presenter
             @Override
             public void onFailure(Call call, final IOException e)
             {
-                Log.d("fail", e.getMessage());
+                Log.d("fail", "request failed", e);
+                mView.getCommentsDataFailure();
             }
 
             @Override
