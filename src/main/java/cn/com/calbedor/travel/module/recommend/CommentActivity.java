@@ -207,6 +207,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void getCommentsDataFailure() {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         commentHandler.sendEmptyMessage(REFRESH_FAIL);
     }
 
@@ -353,7 +356,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             // The divider is hidden under the last row only.
             holder.divider_layout.setVisibility(position == commentListBeen.size() - 1 ? View.GONE : View.VISIBLE);
             final CommentEntity.ResultBean.CommentListBean mCommentListBean = commentListBeen.get(position);
-            holder.nameTv.setText(commentListBeen.get(position).getUser().getUserName());
+            if (mCommentListBean.getUser() != null) {
+                holder.nameTv.setText(commentListBeen.get(position).getUser().getUserName());
+            }
             holder.floorTv.setText(commentListBeen.get(position).getFloor());
             holder.dateTv.setText(commentListBeen.get(position).getCommentTime());
             // action 0, 1 and 2 each show exactly one of the three name views. Any other value
@@ -426,7 +431,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             } else {
                 holder.contentTv.setVisibility(View.GONE);
             }
-            String imageCount = commentListBeen.get(position).getImgList().size() + getResources().getString(R.string.text_picture);
+            int imgListSize = commentListBeen.get(position).getImgList() == null ? 0 : commentListBeen.get(position).getImgList().size();
+            String imageCount = imgListSize + getResources().getString(R.string.text_picture);
             SpannableString imacountStr = new SpannableString(imageCount);
             int length = imageCount.length();
             // Shrinks only the last character to 8dp (the true flag means dip units). With 5
@@ -436,7 +442,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             holder.countTv.setText(imacountStr);
             // Only three thumbnails are shown, so the count label appears only when there are more
             // than three images.
-            if (commentListBeen.get(position).getImgList().size() > 3) {
+            if (imgListSize > 3) {
                 holder.countTv.setVisibility(View.VISIBLE);
             } else
                 holder.countTv.setVisibility(View.GONE);
@@ -447,7 +453,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
             // Sets the name text again, this time through getRightString, replacing the raw name
             // set above. A null or empty name hides the view.
-            if (commentListBeen.get(position).getUser().getUserName() != null && !commentListBeen.get(position).getUser().getUserName().equals("")) {
+            if (commentListBeen.get(position).getUser() != null && commentListBeen.get(position).getUser().getUserName() != null && !commentListBeen.get(position).getUser().getUserName().equals("")) {
                 holder.nameTv.setVisibility(View.VISIBLE);
                 holder.nameTv.setText(CommonUtils.getRightString(commentListBeen.get(position).getUser().getUserName()));
             } else
@@ -456,6 +462,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(mCommentListBean.getUser().getAvatar())) {
                     loadAvatar(mCommentListBean.getUser().getAvatar(), holder.photoIv);
                 } else {
+                    Glide.clear(holder.photoIv);
                     holder.photoIv.setImageResource(R.drawable.icon_head_iv);
                 }
             }
@@ -556,10 +563,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         }
     }
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (commentHandler != null){
-            commentHandler.removeCallbacks(null);
+            commentHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 }
