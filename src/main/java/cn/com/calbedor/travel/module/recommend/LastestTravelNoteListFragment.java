@@ -215,7 +215,7 @@ public class LastestTravelNoteListFragment extends BaseFragment implements Trave
             //有数据，不管有没有更多数据,存储起来
             if (travelNotes.getResult() != null) {
                 // Only a non-empty list replaces datas. An empty one keeps the current rows and
-                // just stops further load-more.
+                // stops further load-more.
                 if (travelNotes.getResult().getTravelList() != null && travelNotes.getResult().getTravelList().size() > 0) {
                     // After REFRESH_SUCC the adapter holds this same list object, so appending
                     // load-more pages to datas changes what the adapter shows.
@@ -225,8 +225,10 @@ public class LastestTravelNoteListFragment extends BaseFragment implements Trave
                     hasMoreData = true;
                 } else {
                     hasMoreData = false;
-
+                    handler.sendEmptyMessage(datas.size() == 0 ? SHOW_EMPTY_PAGE : LOAD_MORE_FAIL);
                 }
+            } else {
+                handler.sendEmptyMessage(datas.size() == 0 ? SHOW_EMPTY_PAGE : LOAD_MORE_FAIL);
             }
         } else {
             // A null response shows the empty page only when nothing was loaded before. Rows
@@ -234,6 +236,8 @@ public class LastestTravelNoteListFragment extends BaseFragment implements Trave
             if (datas.size() == 0) {
                 //本身没有数据
                 handler.sendEmptyMessage(SHOW_EMPTY_PAGE);
+            } else {
+                handler.sendEmptyMessage(LOAD_MORE_FAIL);
             }
         }
     }
@@ -247,6 +251,8 @@ public class LastestTravelNoteListFragment extends BaseFragment implements Trave
             } else {
                 hasMoreData = false;
             }
+        } else {
+            pageIndex--;
         }
 
         // Sent even for a null or empty response, so the load-more indicator is always closed. An
