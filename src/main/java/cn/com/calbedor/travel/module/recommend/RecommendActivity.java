@@ -68,7 +68,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     private int pageIndex = 0;
     private int pageSize = 20;
     /**
-     * Set after each refresh. It is true only when the page came back full: with pageSize 20, 20
+     * Set after each refresh or load-more. It is true only when the page came back full: with pageSize 20, 20
      * items means another page may exist, while 19 means there is none.
      */
     private boolean hasMoreData; //是否还有更多数据
@@ -147,7 +147,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     pageIndex = 0;
                     mPresenter.refreshRecommends(pageIndex, pageSize);
                 }else if(curMode == 2){
-                    // Mode 2 is load-more. When the last refresh returned a short page, the footer
+                    // Mode 2 is load-more. When the last page came back short, the footer
                     // shows the end and no request is made.
                     if(hasMoreData){
                         pageIndex++;
@@ -260,7 +260,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             travelListBeen.addAll(travelNotes.getResult().getTravelList());
             updateHandler.sendEmptyMessage(REFRESH_SUCC);
 
-            // Only a refresh sets hasMoreData. Load-more results leave it unchanged.
+            // Both refresh and load-more results set hasMoreData.
             if (travelNotes.getResult().getTravelList().size() < pageSize) {
                 hasMoreData = false;
             } else {
@@ -274,6 +274,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         if (travelNotes.getResult() != null) {
             // Appends the next page to the shared list.
             travelListBeen.addAll(travelNotes.getResult().getTravelList());
+            hasMoreData = travelNotes.getResult().getTravelList().size() >= pageSize;
             updateHandler.sendEmptyMessage(LOAD_MORE_SUCC);
         }
     }
@@ -282,15 +283,18 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     public void getRecommendsDataFailure() {
         // The contract has only this one failure callback, so failed refreshes and failed
         // load-mores both show the refresh-failed state.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         updateHandler.sendEmptyMessage(REFRESH_FAIL);
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (updateHandler != null) {
-            updateHandler.removeCallbacks(null);
+            updateHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
 }
