@@ -188,6 +188,7 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
         // Cleared so that the next detail response or the next progress callback can rebuild the
         // comment block for the new sId.
         isCommShow = false;
+        isError = false;
         // Keeps the first child and the last child of ll_add_root and removes everything between
         // them. initComment inserts the comment title at index 1 and the items from index 2, so
         // this clears them. For example, with 6 children it removes indexes 4, 3, 2 and 1.
@@ -423,6 +424,7 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
             for (int i = 0; i < commList.size(); i++) {
                 final StampDetailEntity.ResultBean.CommentListBean commentListBean = commList.get(i);
                 final View viewItem = View.inflate(this, R.layout.item_comment, null);
+                final ArrayList<ImgListEntity> itemPictureList = new ArrayList<>();
                 viewItem.findViewById(R.id.v_click).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -478,19 +480,19 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
                     public void onClick(View v) {
                         // Picture indexes passed to ShowBigPicActivity here are 1-based strings:
                         // "1", "2" and "3" for the three thumbnails.
-                        showBigPicture(String.valueOf(1), commentPictureList);
+                        showBigPicture(String.valueOf(1), itemPictureList);
                     }
                 });
                 image_b.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showBigPicture(String.valueOf(2), commentPictureList);
+                        showBigPicture(String.valueOf(2), itemPictureList);
                     }
                 });
                 image_c.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showBigPicture(String.valueOf(3), commentPictureList);
+                        showBigPicture(String.valueOf(3), itemPictureList);
                     }
                 });
                 TextView countTv = (TextView) viewItem.findViewById(R.id.image_count_tv);
@@ -541,8 +543,8 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
                 if (imgListBeanList != null && imgListBeanList.size() > 0) {
                     image_layout.setVisibility(View.VISIBLE);
                     // commentPictureList is a single list shared by every comment item. It is
-                    // refilled for each comment with images, and the thumbnail listeners read it
-                    // at click time, not when they were created.
+                    // refilled for each comment with images and copied into the item's own list,
+                    // which its thumbnail listeners read at click time.
                     commentPictureList.clear();
                     for (StampDetailEntity.ResultBean.CommentListBean.ImgListBean imgListBean : imgListBeanList) {
                         ImgListEntity imgListEntity = new ImgListEntity();
@@ -550,6 +552,7 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
                         imgListEntity.setDescription(imgListBean.getDescription());
                         commentPictureList.add(imgListEntity);
                     }
+                    itemPictureList.addAll(commentPictureList);
                     // Only the first three images get thumbnails. The count label appears only
                     // when there are more than three.
                     if (imgListBeanList.size() > 3) {
@@ -659,7 +662,12 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
                                 likeImg.setSelected(false);
                             }
                         }
-                        initComment();
+                        if (isCommShow) {
+                            for (int i = ll_add_root.getChildCount() - 2; i > 0; i--) {
+                                ll_add_root.removeViewAt(i);
+                            }
+                            initComment();
+                        }
                         break;
                     case SHOW_COLLECT_SUCC:
                         if (stampDetailEntity != null && stampDetailEntity.getResult() != null) {
@@ -729,6 +737,9 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     TimerTask tt = new TimerTask() {
                         @Override
@@ -849,12 +860,12 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
                 if (!isError) {
                     // Progress of 30 or more counts as loaded enough to drop the dialog and show
                     // the native part. Once onError has set isError, progress no longer hides the
-                    // failure view, because nothing resets isError.
+                    // failure view until refreashView resets isError.
                     if (newProgress >= PROGRESS_NUM) {
                         Log.i("LG", "onProgressChanged - " + newProgress);
                         myLoadingDialog.dismiss();
                         failRlt.setVisibility(View.GONE);
-                        if (!isCommShow) {
+                        if (!isCommShow && commList.size() > 0) {
                             initComment();
                             isCommShow = true;
                         }
@@ -990,5 +1001,8 @@ public class StampDetailActivity extends BaseActivity implements StampDetailCont
     protected void onDestroy() {
         super.onDestroy();
         UMShareAPI.get(this).release();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
