@@ -411,9 +411,10 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
         if (travelNoteDetailHeaderEntity != null) {
             TravelNoteDetailHeaderEntity.ResultBean resultBean = travelNoteDetailHeaderEntity.getResult();
             if (resultBean != null) {
-                // The menu list is replaced by the server's list. The SHOW_DATA handler then
-                // passes it to the menu adapter and sizes the menu from it.
-                menuInfoBeanList = resultBean.getMenuInfo();
+                // The menu list is replaced by the server's list, or by an empty list when none is
+                // sent. The SHOW_DATA handler then passes it to the menu adapter and sizes the
+                // menu from it.
+                menuInfoBeanList = resultBean.getMenuInfo() != null ? resultBean.getMenuInfo() : new ArrayList<TravelNoteDetailHeaderEntity.ResultBean.MenuInfoBean>();
                 commentCount = resultBean.getCommentCount();
                 /**游记头部以及评论的信息*/
                 travelNoteInfo.add(travelNoteDetailHeaderEntity);
@@ -434,7 +435,10 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
     public void showLoadMoreData(TravelNoteEntity travelNoteEntity) {
         if (travelNoteEntity == null) {
             // A null response counts as a load failure. The list keeps what it already has and
-            // only the footer state changes.
+            // pageIndex steps back, so the next pull asks for the same page again.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             travelNoteHandler.sendEmptyMessage(SHOW_LOAD_MORE_ERROR);
         } else {
             TravelNoteEntity.ResultBean resultBean = travelNoteEntity.getResult();
@@ -459,6 +463,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                     // An empty or missing page means there is no more data, and SHOW_LOAD_MORE_END
                     // is sent below.
                     haveData = false;
+                    hasMoreData = false;
                 }
                 /**评论数据*/
                 TravelNoteDetailHeaderEntity travelNoteDetailHeaderEntity = (TravelNoteDetailHeaderEntity) travelNoteInfo.get(0);
@@ -873,6 +878,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         stepNoteHolder.read_tv.setText(String.format(getString(R.string.text_read_comment_like), travelListBean.getViewCount(), travelListBean.getCommentCount(), travelListBean.getLikeCount()));
                         stepNoteHolder.date_tv.setText(travelListBean.getCreateTime());
                         if (!TextUtils.isEmpty(travelListBean.getContent())) {
+                            stepNoteHolder.content_tv.setVisibility(View.VISIBLE);
                             stepNoteHolder.content_tv.setText(travelListBean.getContent());
                         } else {
                             stepNoteHolder.content_tv.setVisibility(View.GONE);
@@ -1032,6 +1038,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         commentHolder.text_hate_name.setText("@" + commentListBean.getUserName());
                     }
                     if (!TextUtils.isEmpty(commentListBean.getContent())) {
+                        commentHolder.text_content_tv.setVisibility(View.VISIBLE);
                         commentHolder.text_content_tv.setText(commentListBean.getContent());
                     } else {
                         commentHolder.text_content_tv.setVisibility(View.GONE);
@@ -1443,11 +1450,11 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (travelNoteHandler != null) {
-            travelNoteHandler.removeCallbacks(null);
+            travelNoteHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
