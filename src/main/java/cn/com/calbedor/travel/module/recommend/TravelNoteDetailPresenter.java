@@ -63,7 +63,7 @@ public class TravelNoteDetailPresenter implements TravelNoteDeatilContract.Prese
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.showData(null);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class TravelNoteDetailPresenter implements TravelNoteDeatilContract.Prese
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.showLoadMoreData(null);
             }
 
             @Override
