@@ -80,11 +80,19 @@ public class TravelNoteListActivity extends BaseActivity implements View.OnClick
 
         txt_titlebar_right_btn.setOnClickListener(this);
 
-        wonderful=new WoderfulTravelNoteListFragment();
-        // Both fragments get the same Bundle instance as their arguments.
-        wonderful.setArguments(bundle);
-        lastest= new LastestTravelNoteListFragment();
-        lastest.setArguments(bundle);
+        wonderful=(WoderfulTravelNoteListFragment) getFragmentManager().findFragmentByTag(WoderfulTravelNoteListFragment.class.getName());
+        if (wonderful==null){
+            wonderful=new WoderfulTravelNoteListFragment();
+            // Both fragments get the same Bundle instance as their arguments.
+            wonderful.setArguments(bundle);
+        }
+        lastest=(LastestTravelNoteListFragment) getFragmentManager().findFragmentByTag(LastestTravelNoteListFragment.class.getName());
+        if (lastest==null){
+            lastest= new LastestTravelNoteListFragment();
+            lastest.setArguments(bundle);
+        } else {
+            currentFragment=lastest;
+        }
         // The screen opens on the wonderful tab, matching the selected state set above.
         switchFragment(wonderful);
     }
@@ -154,7 +162,7 @@ public class TravelNoteListActivity extends BaseActivity implements View.OnClick
         // Each fragment is added to flt_content only once. Later switches only hide and show it,
         // so it keeps its state.
         if (!fragment.isAdded()) {
-            getFragmentManager().beginTransaction().add(R.id.flt_content, fragment).hide(currentFragment).show(fragment).commit();
+            getFragmentManager().beginTransaction().add(R.id.flt_content, fragment, fragment.getClass().getName()).hide(currentFragment).show(fragment).commit();
         } else {
             getFragmentManager().beginTransaction().hide(currentFragment).show(fragment).commit();
         }
