@@ -73,7 +73,7 @@ public class FilterByThemeFragment extends BaseFragment implements FilterByTheme
     public void showThemeType(List<ThemeType> themeTypes) {
         mAdapter.setData(themeTypes);
         lst_theme.setAdapter(mAdapter);
-        lst_theme.addFooterView(footView);
+        lst_theme.addFooterView(footView, null, false);
         mAdapter.notifyDataSetChanged();
     }
 
