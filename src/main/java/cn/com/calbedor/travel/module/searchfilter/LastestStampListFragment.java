@@ -96,6 +96,7 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
                 case SHOW_REFRESH:
                     lst_wonderful_stamp.onRefreshComplete();
                     llt_empty_page.setVisibility(View.GONE);
+                    lst_wonderful_stamp.setVisibility(View.VISIBLE);
                     // The adapter gets the same list object as data, not a copy, so addAll in
                     // showLoadMore and the flag changes in showLikeSucc and showCollectSucc show
                     // up in the adapter directly.
@@ -106,6 +107,7 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
                 case SHOW_LOAD_MORE:
                     lst_wonderful_stamp.onRefreshComplete();
                     llt_empty_page.setVisibility(View.GONE);
+                    lst_wonderful_stamp.setVisibility(View.VISIBLE);
                     mAdapter.setData(data);
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -114,8 +116,8 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
                     lst_wonderful_stamp.onRefreshComplete();
                     llt_empty_page.setVisibility(View.VISIBLE);
                     rlt_empty_page.setVisibility(View.VISIBLE);
-                    // The list itself is hidden here, and the refresh and load-more cases do not
-                    // make it visible again.
+                    // The list itself is hidden here; the refresh and load-more cases make it
+                    // visible again.
                     lst_wonderful_stamp.setVisibility(View.GONE);
                     break;
                 case SHOW_LIKE_SUCC:
@@ -287,9 +289,11 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
             mHandler.sendEmptyMessage(SHOW_REFRESH);
         } else {
             // A null response shows the empty page only when nothing is loaded yet; otherwise the
-            // old rows stay on screen and the pull spinner is not stopped here.
+            // old rows stay on screen and SHOW_REFRESH ends the pull.
             if (data.size() == 0) {
                 mHandler.sendEmptyMessage(SHOW_EMPTY_PAGE);
+            } else {
+                mHandler.sendEmptyMessage(SHOW_REFRESH);
             }
         }
 
