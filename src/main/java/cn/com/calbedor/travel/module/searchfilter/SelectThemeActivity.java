@@ -98,7 +98,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
     public void showTheme(List<Theme> list) {
         mAdapter.setData(list);
         lst_theme.setAdapter(mAdapter);
-        lst_theme.addFooterView(footView);
+        lst_theme.addFooterView(footView, null, false);
         mAdapter.notifyDataSetChanged();
     }
 
