@@ -79,12 +79,22 @@ public class StampListActivity extends BaseActivity implements View.OnClickListe
         llt_lastest.setSelected(false);
 
         /* 精华Fragment */
-        wonderful = new WonderStampListFragment();
-        // Both fragments receive the same extras that were passed to this screen.
-        wonderful.setArguments(bundle);
+        wonderful = (WonderStampListFragment) getFragmentManager()
+                .findFragmentByTag(WonderStampListFragment.class.getName());
+        if (wonderful == null) {
+            wonderful = new WonderStampListFragment();
+            // Both fragments receive the same extras that were passed to this screen.
+            wonderful.setArguments(bundle);
+        }
         // 最新Fragment
-        lastest = new LastestStampListFragment();
-        lastest.setArguments(bundle);
+        lastest = (LastestStampListFragment) getFragmentManager()
+                .findFragmentByTag(LastestStampListFragment.class.getName());
+        if (lastest == null) {
+            lastest = new LastestStampListFragment();
+            lastest.setArguments(bundle);
+        }
+        if (wonderful.isAdded() && !wonderful.isHidden()) currentFragment = wonderful;
+        else if (lastest.isAdded() && !lastest.isHidden()) currentFragment = lastest;
 
         // "key_filter_from" chooses the first tab. A value of 2 opens the latest list; any other
         // value, or a missing bundle, opens the wonderful list.
@@ -167,7 +177,7 @@ public class StampListActivity extends BaseActivity implements View.OnClickListe
         // Each fragment is added only once. Later switches only hide and show it, so it keeps its
         // views and state.
         if (!fragment.isAdded()) {
-            getFragmentManager().beginTransaction().add(R.id.flt_content, fragment).hide(currentFragment)
+            getFragmentManager().beginTransaction().add(R.id.flt_content, fragment, fragment.getClass().getName()).hide(currentFragment)
                     .show(fragment).commit();
         } else {
             getFragmentManager().beginTransaction().hide(currentFragment).show(fragment).commit();
