@@ -233,6 +233,9 @@ public class BeCollectsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getBeCollectsDataFailure() {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         beCollectionHandler.sendEmptyMessage(REFRESH_FAIL);
     }
 
@@ -261,11 +264,11 @@ public class BeCollectsActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (beCollectionHandler != null){
-            beCollectionHandler.removeCallbacks(null);
+            beCollectionHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
