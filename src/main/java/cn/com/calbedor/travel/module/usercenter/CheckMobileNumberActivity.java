@@ -98,6 +98,7 @@ public class CheckMobileNumberActivity extends BaseActivity implements View.OnCl
                     changeBtnState();
                 } else {
                     img_clear_num.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -118,6 +119,7 @@ public class CheckMobileNumberActivity extends BaseActivity implements View.OnCl
                     img_clear_code.setVisibility(View.VISIBLE);
                 } else {
                     img_clear_code.setVisibility(View.GONE);
+                    changeBtnState();
                 }
             }
         });
@@ -256,7 +258,7 @@ public class CheckMobileNumberActivity extends BaseActivity implements View.OnCl
         btn_get_verfy_code.onDestroy();
         //判断handler是否已经注销，如果没有就注销
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
