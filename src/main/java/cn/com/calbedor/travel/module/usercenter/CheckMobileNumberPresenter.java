@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.model.bean.SimpleEntity;
 import cn.com.calbedor.travel.utils.constant.UrlConstants;
 import cn.com.calbedor.travel.utils.lib.gson.JsonParseUtils;
@@ -66,6 +67,7 @@ public class CheckMobileNumberPresenter implements CheckMobileNumberContract.Pre
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("devuser", "getVerfyCode----------------onFailure");
+                mView.showTextNotice(mContext.getString(R.string.text_network_error));
             }
 
             @Override
@@ -100,6 +102,7 @@ public class CheckMobileNumberPresenter implements CheckMobileNumberContract.Pre
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("devuser", "checkMobileNumber----------------onFailure");
+                mView.showTextNotice(mContext.getString(R.string.text_network_error));
             }
 
             @Override
