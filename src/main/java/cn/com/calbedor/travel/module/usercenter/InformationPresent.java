@@ -61,7 +61,8 @@ public class InformationPresent implements InformationContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.d("exception", "getInformation failed", e);
+                mView.showInformation(null);
             }
 
             @Override
