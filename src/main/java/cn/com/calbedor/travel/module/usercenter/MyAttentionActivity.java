@@ -61,6 +61,9 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                     attentionList.clear();
                     // 接着追加这一页
                 case SHOW_LOAD_MORE:
+                    if (msg.what == SHOW_LOAD_MORE) {
+                        pageIndex++;
+                    }
                     attentionList.addAll(((MyCircleEntity) msg.obj).getResult().getTopicList());
                     myAttentionAdapter.notifyDataSetChanged();
                     list_mine_attention.onRefreshComplete();
@@ -99,7 +102,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                     pageIndex = 0;
                     mPresenter.refreshMyAttention(uId, pageIndex, PAGE_SIZE);
                 } else if (curMode == 2) {
-                    mPresenter.LoadMoreMyAttention(uId, ++pageIndex, PAGE_SIZE);
+                    mPresenter.LoadMoreMyAttention(uId, pageIndex + 1, PAGE_SIZE);
                 }
                 return true;
             }
