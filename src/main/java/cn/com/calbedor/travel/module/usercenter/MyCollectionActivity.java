@@ -145,8 +145,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         rl_stamp_tab.setOnClickListener(this);
         resetIndicator();
         tv_travel_note_indicator.setVisibility(View.VISIBLE);          //设置游记的默认Indicator
-        travelNoteFragment = new MyCollectionTravelNoteFragment();
-        stampFragment = new MyCollectionStampFragment();
+        Fragment restoredTravelNote = getFragmentManager().findFragmentByTag(MyCollectionTravelNoteFragment.class.getName());
+        Fragment restoredStamp = getFragmentManager().findFragmentByTag(MyCollectionStampFragment.class.getName());
+        travelNoteFragment = restoredTravelNote != null ? (MyCollectionTravelNoteFragment) restoredTravelNote : new MyCollectionTravelNoteFragment();
+        stampFragment = restoredStamp != null ? (MyCollectionStampFragment) restoredStamp : new MyCollectionStampFragment();
         // Adds and shows the travel-note fragment. The stamp fragment is only added on the first
         // switch to its tab.
         switchFragment(stampFragment, travelNoteFragment);
@@ -193,11 +195,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (collectionHandler != null) {
-            collectionHandler.removeCallbacks(null);
+            collectionHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
@@ -207,7 +209,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         // Each fragment is added to the container once. Later switches only hide and show, so both
         // keep their views and state.
         if (!fragment.isAdded()) {
-            this.getFragmentManager().beginTransaction().add(R.id.fl_collection_content, fragment).hide(oldFragment).show(fragment).commit();
+            this.getFragmentManager().beginTransaction().add(R.id.fl_collection_content, fragment, fragment.getClass().getName()).hide(oldFragment).show(fragment).commit();
         } else {
             this.getFragmentManager().beginTransaction().hide(oldFragment).show(fragment).commit();
         }
