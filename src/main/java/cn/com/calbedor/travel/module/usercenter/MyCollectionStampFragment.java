@@ -96,7 +96,9 @@ public class MyCollectionStampFragment extends BaseFragment implements MyCollect
                         }
                         // Appends rather than replaces. refreshData clears the list first, so a
                         // refresh does not duplicate rows.
-                        beanArrayList.addAll(stampEntity.getResult().getSteplList());
+                        if (stampEntity.getResult().getSteplList() != null) {
+                            beanArrayList.addAll(stampEntity.getResult().getSteplList());
+                        }
                     }
 
                     // Must run after the list changes so the ListView never reads a stale count.
@@ -127,6 +129,9 @@ public class MyCollectionStampFragment extends BaseFragment implements MyCollect
                     break;
 
                 case REFRESH_FAILURE:
+                    if (page > 0) {
+                        page--;
+                    }
                     ptr_stamp_list.onLoadingDataFailed();
                     break;
 
@@ -203,6 +208,7 @@ public class MyCollectionStampFragment extends BaseFragment implements MyCollect
     private void refreshData() {
         page = 0;
         beanArrayList.clear();
+        stampAdapter.notifyDataSetChanged();
         getStampData();
     }
 
@@ -389,6 +395,8 @@ public class MyCollectionStampFragment extends BaseFragment implements MyCollect
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         holder.title_tv.setCompoundDrawables(drawable, null, null, null);
                         holder.title_tv.setCompoundDrawablePadding(20);
+                    } else {
+                        holder.title_tv.setCompoundDrawables(null, null, null, null);
                     }
                 } else {
                     holder.title_tv.setVisibility(View.GONE);
