@@ -114,7 +114,9 @@ public class MyCollectionTravelNoteFragment extends BaseFragment implements MyCo
                         }
                         // Appends rather than replaces. refreshData clears the list before asking
                         // for page 0, so a fresh load starts from empty.
-                        beanArrayList.addAll(travelNoteEntity.getResult().getTravelList());
+                        if (travelNoteEntity.getResult().getTravelList() != null) {
+                            beanArrayList.addAll(travelNoteEntity.getResult().getTravelList());
+                        }
                     }
                     // Runs even when the entity or its result is null, so the refresh indicator
                     // always finishes and the empty page is checked again.
@@ -144,6 +146,9 @@ public class MyCollectionTravelNoteFragment extends BaseFragment implements MyCo
 
                     break;
                 case REFRESH_FAILURE:
+                    if (page > 0) {
+                        page--;
+                    }
                     ptr_travel_note_list.onLoadingDataFailed();
                     break;
             }
@@ -203,6 +208,7 @@ public class MyCollectionTravelNoteFragment extends BaseFragment implements MyCo
         // lands on an empty list.
         page = 0;
         beanArrayList.clear();
+        travelNoteAdapter.notifyDataSetChanged();
         getTravelNoteData();
     }
 
@@ -413,7 +419,7 @@ public class MyCollectionTravelNoteFragment extends BaseFragment implements MyCo
                  * 显示当前共有多少图片
                  */
 
-                String imageCount = listBean.getImgList().size() + "图";
+                String imageCount = (listBean.getImgList() != null ? listBean.getImgList().size() : 0) + "图";
                 SpannableString imacountStr = new SpannableString(imageCount);
                 int length = imageCount.length();
                 // The span covers only the last character, the 图 suffix, and sizes it at 8dp. For
@@ -489,7 +495,7 @@ public class MyCollectionTravelNoteFragment extends BaseFragment implements MyCo
                  * 针对显示图片分类处理
                  */
 
-                if (listBean.getImgList().size() > 3) {
+                if (listBean.getImgList() != null && listBean.getImgList().size() > 3) {
                     // The count badge shows only beyond three images, since at most three
                     // thumbnails are drawn.
                     holder.countTv.setVisibility(View.VISIBLE);
@@ -503,6 +509,7 @@ public class MyCollectionTravelNoteFragment extends BaseFragment implements MyCo
                     loadAvatar(listBean.getUser().getAvatar(), holder.photoIv);
                 } else {
 
+                    Glide.clear(holder.photoIv);
                     holder.photoIv.setImageResource(R.drawable.icon_head_iv);
                 }
 
