@@ -69,9 +69,10 @@ public class MyCommentsPresent implements MyCommentsContract.Presenter {
         // enqueue runs the callback on an OkHttp worker thread, not the UI thread. The view must
         // move UI work to the main thread itself.
         mOkHttpClient.newCall(request).enqueue(new Callback() {
-            // On a network failure nothing reaches the view.
+            // On a network failure the view is told the data could not be loaded.
             @Override
             public void onFailure(Call call, IOException e) {
+                mView.getCommentsDataFailure();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -113,7 +114,8 @@ public class MyCommentsPresent implements MyCommentsContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.d("fail", e.getMessage());
+                mView.getCommentsDataFailure();
+                Log.d("fail", "request failed", e);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -151,7 +153,7 @@ public class MyCommentsPresent implements MyCommentsContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.d("fail", e.getMessage());
+                Log.d("fail", "request failed", e);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
