@@ -152,7 +152,7 @@ public class MyFootPrintActivity extends BaseActivity implements View.OnClickLis
         if (myFootPrintEntity.getResult() != null) {
             // Replaces the whole list, so a refresh drops the pages loaded before it.
             stepListBeen = myFootPrintEntity.getResult().getStepList();
-            if (myFootPrintEntity.getResult().getStepList().size() > 0) {
+            if (stepListBeen != null && stepListBeen.size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
@@ -169,9 +169,11 @@ public class MyFootPrintActivity extends BaseActivity implements View.OnClickLis
         if (myFootPrintEntity.getResult() != null) {
             // Appends to the current list. The handler then passes the full list to the adapter
             // again.
-            stepListBeen.addAll((myFootPrintEntity.getResult().getStepList()));
+            if (myFootPrintEntity.getResult().getStepList() != null) {
+                stepListBeen.addAll((myFootPrintEntity.getResult().getStepList()));
+            }
             // An empty page clears hasMoreData, so the next pull-up stops at onNoMoreData.
-            if (myFootPrintEntity.getResult().getStepList().size() > 0) {
+            if (myFootPrintEntity.getResult().getStepList() != null && myFootPrintEntity.getResult().getStepList().size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
@@ -184,6 +186,9 @@ public class MyFootPrintActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void getMyFootPrintDataFailure() {
         //获取数据失败
+        if (pageIndex > 0) {
+            pageIndex = pageIndex - 1;
+        }
         footPrintHandler.sendEmptyMessage(REFRESH_FAIL);
     }
 
@@ -197,11 +202,11 @@ public class MyFootPrintActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (footPrintHandler != null) {
-            footPrintHandler.removeCallbacks(null);
+            footPrintHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     //根据请求结果更新界面
