@@ -62,9 +62,10 @@ public class MyFootPrintPresent implements MyFootPrintContract.Presenter {
                 .post(formBody)
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
-            // A network failure calls neither view method, so the view is not notified.
+            // A network failure is reported to the view as a data failure.
             @Override
             public void onFailure(Call call, IOException e) {
+                mView.getMyFootPrintDataFailure();
             }
 
             @Override
@@ -113,6 +114,7 @@ public class MyFootPrintPresent implements MyFootPrintContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mView.getMyFootPrintDataFailure();
             }
 
             @Override
