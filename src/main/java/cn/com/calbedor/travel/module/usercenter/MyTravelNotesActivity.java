@@ -123,6 +123,7 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
                     break;
                 // Shows the empty page and hides the list.
                 case SHOW_EMPTY_PAGE:
+                    lst_travel_notes.onRefreshComplete();
                     llt_empty_page.setVisibility(View.VISIBLE);
                     rlt_empty_page.setVisibility(View.VISIBLE);
                     lst_travel_notes.setVisibility(View.GONE);
@@ -185,6 +186,7 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
                 {
                     // A pull-down always restarts from the first page.
                     pageIndex = 0;
+                    hasMoreData = true;
                     mPresenter.refreshMyTravelNotes(String.valueOf(getUId()), UUIDUtils.getPhoneID(getApplicationContext()), getToken());
                 }
                 else if (curMode == 2)
@@ -246,15 +248,20 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
                     travelListBeans = myTravleNoteEntity.getResult().getTravelList();
                     mHandler.sendEmptyMessage(SHOW_REFRESH);
                 }
-                else if (travelListBeans.size() == 0)
+                else
                 {
+                    travelListBeans = new ArrayList<>();
                     mHandler.sendEmptyMessage(SHOW_EMPTY_PAGE);
                 }
             }
+            else
+            {
+                mHandler.sendEmptyMessage(travelListBeans.size() == 0 ? SHOW_EMPTY_PAGE : SHOW_REFRESH);
+            }
         }
-        else if (travelListBeans.size() == 0)
+        else
         {
-            mHandler.sendEmptyMessage(SHOW_EMPTY_PAGE);
+            mHandler.sendEmptyMessage(travelListBeans.size() == 0 ? SHOW_EMPTY_PAGE : SHOW_REFRESH);
         }
     }
 
@@ -276,6 +283,10 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
                 // An empty page stops paging: later pull-ups only end the spinner.
                 hasMoreData = false;
             }
+        }
+        else
+        {
+            pageIndex--;
         }
         // Sent even when the response or its result is null, so the pull-up spinner is always
         // ended; hasMoreData is left unchanged then.
@@ -444,12 +455,12 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
                 {
                     holder.txt_read_count.setVisibility(View.VISIBLE);
                     // The format string depends on which counts are non-zero, so zero counts are
-                    // left out of the text.
+                    // left out of the text, except a zero like count shown beside comments alone.
                     if ((travelListBean.getViewCount() != 0) && (travelListBean.getCommentCount() != 0) && (travelListBean.getLikeCount() != 0))
                     {
                         holder.txt_read_count.setText(String.format(getString(R.string.txt_read_count1), travelListBean.getViewCount(), travelListBean.getCommentCount(), travelListBean.getLikeCount()));
                     }
-                    else if ((travelListBean.getViewCount() == 0) && (travelListBean.getCommentCount() != 0) && (travelListBean.getLikeCount() != 0))
+                    else if ((travelListBean.getViewCount() == 0) && (travelListBean.getCommentCount() != 0))
                     {
                         holder.txt_read_count.setText(String.format(getString(R.string.txt_read_count2), travelListBean.getCommentCount(), travelListBean.getLikeCount()));
                     }
@@ -672,12 +683,12 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onStop()
+    protected void onDestroy()
     {
-        super.onStop();
+        super.onDestroy();
         if (mHandler != null)
         {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
