@@ -81,6 +81,10 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                     list_notification.onRefreshComplete();
                     break;
                 case REFRESH_FAIL:
+                    // A failed load-more steps the page back so the same page is asked for again.
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                     list_notification.onLoadingDataFailed();
                     break;
                 case LOAD_MORE_FAIL:
