@@ -70,7 +70,7 @@ public class NotificationPresent implements NotificationContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.getNotificationDataFailure();
             }
 
             @Override
@@ -78,8 +78,13 @@ public class NotificationPresent implements NotificationContract.Presenter {
                 Gson gson = new Gson();
                 // An OkHttp body can be read only once, and string() consumes it.
                 String result = response.body().string();
-                NotificationEntity mNotificationEntity = gson.fromJson(result, new TypeToken<NotificationEntity>() {
-                }.getType());
+                NotificationEntity mNotificationEntity = null;
+                try {
+                    mNotificationEntity = gson.fromJson(result, new TypeToken<NotificationEntity>() {
+                    }.getType());
+                } catch (Exception e) {
+                    Log.d("exception", String.valueOf(e.getMessage()));
+                }
                 // An entity that is null or has no result is reported as a failure, which the
                 // activity shows as a failed refresh.
                 if (mNotificationEntity != null && mNotificationEntity.getResult() != null) {
