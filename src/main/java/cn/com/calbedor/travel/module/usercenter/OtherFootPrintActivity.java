@@ -191,7 +191,7 @@ public class OtherFootPrintActivity extends BaseActivity implements View.OnClick
             // The refreshed list replaces the old one outright. Later load-more pages are appended
             // to this same list object.
             stepListBeen = myFootPrintEntity.getResult().getStepList();
-            if (myFootPrintEntity.getResult().getStepList().size() > 0) {
+            if (stepListBeen != null && stepListBeen.size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
@@ -204,8 +204,10 @@ public class OtherFootPrintActivity extends BaseActivity implements View.OnClick
     @Override
     public void showLoadMoreMyFootPrint(MyFootPrintEntity myFootPrintEntity) {
         if (myFootPrintEntity.getResult() != null) {
-            stepListBeen.addAll(myFootPrintEntity.getResult().getStepList());
-            if (myFootPrintEntity.getResult().getStepList().size() > 0) {
+            if (myFootPrintEntity.getResult().getStepList() != null) {
+                stepListBeen.addAll(myFootPrintEntity.getResult().getStepList());
+            }
+            if (myFootPrintEntity.getResult().getStepList() != null && myFootPrintEntity.getResult().getStepList().size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
@@ -216,6 +218,9 @@ public class OtherFootPrintActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void getMyFootPrintDataFailure() {
+        if (pageIndex > 0) {
+            pageIndex = pageIndex - 1;
+        }
         footPrintHandler.sendEmptyMessage(REFRESH_FAIL);
     }
 
@@ -228,10 +233,10 @@ public class OtherFootPrintActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if(footPrintHandler != null)
-            footPrintHandler.removeCallbacks(null);
-        super.onStop();
+            footPrintHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
