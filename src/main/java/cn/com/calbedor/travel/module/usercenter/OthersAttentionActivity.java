@@ -69,6 +69,9 @@ public class OthersAttentionActivity extends BaseActivity implements View.OnClic
                     attentionList.clear();
                     // 接着追加这一页
                 case SHOW_LOAD_MORE:
+                    if (msg.what == SHOW_LOAD_MORE) {
+                        pageIndex++;
+                    }
                     attentionList.addAll(((MyCircleEntity) msg.obj).getResult().getTopicList());
                     myAttentionAdapter.notifyDataSetChanged();
                     list_mine_attention.onRefreshComplete();
@@ -113,7 +116,7 @@ public class OthersAttentionActivity extends BaseActivity implements View.OnClic
                     pageIndex = 0;
                     mPresenter.refreshOthersAttention(uId, objId, pageIndex, PAGE_SIZE);
                 } else if (curMode == 2) {
-                    mPresenter.LoadMoreOthersAttention(uId, objId, ++pageIndex, PAGE_SIZE);
+                    mPresenter.LoadMoreOthersAttention(uId, objId, pageIndex + 1, PAGE_SIZE);
                 }
                 return true;
             }
