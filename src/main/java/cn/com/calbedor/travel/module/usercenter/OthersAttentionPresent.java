@@ -145,7 +145,7 @@ public class OthersAttentionPresent implements OthersAttentionContract.Presenter
     }
 
     @Override
-    public void attentionOrCancelAttention(int actionType, final int uId, int objId) {
+    public void attentionOrCancelAttention(int actionType, final int uId, final int objId) {
         RequestBody formBody = new FormBody.Builder()
                 .add("actionType", String.valueOf(actionType))
                 .add("uId", String.valueOf(uId))
@@ -174,8 +174,8 @@ public class OthersAttentionPresent implements OthersAttentionContract.Presenter
                         // Only return code 0 counts as success. Other codes and unparsable bodies
                         // produce no callback.
                         if (simpleEntity.getReturnCode() == 0) {
-                            // Reports the uId given to this call, as a string, not the objId.
-                            mView.showAttentionSucc(String.valueOf(uId));
+                            // Reports the objId given to this call, as a string.
+                            mView.showAttentionSucc(String.valueOf(objId));
                         }
                     }
                 }
