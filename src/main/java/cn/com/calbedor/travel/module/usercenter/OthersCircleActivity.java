@@ -60,6 +60,7 @@ public class OthersCircleActivity extends BaseActivity implements View.OnClickLi
      */
     private int allpageSize = 1000000000;
     private int count;
+    private boolean countShown;
     private static final int REFRESH_SUCC = 1;
     private static final int LOAD_MORE_SUCC = 2;
     private static final int REFRESH_FAIL = 3;
@@ -104,7 +105,9 @@ public class OthersCircleActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case REFRESH_FAIL:
                     list_mine_circle.onLoadingDataFailed();
-                    txt_titlebar_title.setText(getResources().getString(R.string.text_other_circle));
+                    if (!countShown) {
+                        txt_titlebar_title.setText(getResources().getString(R.string.text_other_circle));
+                    }
                     break;
                 case SHOW_LIKE_SUCC:
                     othersCircleAdapter.notifyDataSetChanged();
@@ -113,6 +116,7 @@ public class OthersCircleActivity extends BaseActivity implements View.OnClickLi
                     othersCircleAdapter.notifyDataSetChanged();
                     break;
                 case SHOW_ALL_CIRCLE_SUCC:
+                    countShown = true;
                     txt_titlebar_title.setText(getResources().getString(R.string.text_other_circle)
                             + getResources().getString(R.string.mark_left_kuohao)
                             + count
@@ -158,10 +162,9 @@ public class OthersCircleActivity extends BaseActivity implements View.OnClickLi
                     mPresenter.refreshMyCircles(othersId, TravelApplication.getInstance().getToken(), pageIndex, pageSize);
                 } else if (curMode == 2) { //上拉加载更多
                     if (hasMoreData) {
-                        // Incremented before the request, so page 0 is followed by page 1. The
-                        // index is not rolled back when loading fails.
-                        pageIndex++;
-                        mPresenter.LoadMoreMyCircles(othersId, TravelApplication.getInstance().getToken(), pageIndex, pageSize);
+                        // Asks for the page after the last loaded one, so page 0 is followed by
+                        // page 1. The index advances only when that page arrives.
+                        mPresenter.LoadMoreMyCircles(othersId, TravelApplication.getInstance().getToken(), pageIndex + 1, pageSize);
                     } else {
                         list_mine_circle.onNoMoreData();
                     }
@@ -209,6 +212,7 @@ public class OthersCircleActivity extends BaseActivity implements View.OnClickLi
     public void showLoadMoreMyCircles(MyCircleEntity myCircleEntity) {
         if (myCircleEntity.getResult() != null) {
             topicListBeanList.addAll(myCircleEntity.getResult().getTopicList());
+            pageIndex++;
             if (myCircleEntity.getResult().getTopicList().size() > 0) {
                 hasMoreData = true;
             } else {
@@ -283,11 +287,11 @@ public class OthersCircleActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (circleHandler != null) {
-            circleHandler.removeCallbacks(null);
+            circleHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
