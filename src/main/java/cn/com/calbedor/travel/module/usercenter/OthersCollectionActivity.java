@@ -115,10 +115,18 @@ public class OthersCollectionActivity extends BaseActivity implements View.OnCli
         otherId = getIntent().getIntExtra("otherId",-1);
         Bundle bundle = new Bundle();
         bundle.putInt("otherId",otherId);
-        travelNoteFragment = new OthersCollectionTravelNoteFragment();
-        travelNoteFragment.setArguments(bundle);
-        stampFragment = new OthersCollectionStampFragment();
-        stampFragment.setArguments(bundle);
+        travelNoteFragment = (OthersCollectionTravelNoteFragment) getFragmentManager()
+                .findFragmentByTag(OthersCollectionTravelNoteFragment.class.getName());
+        if (travelNoteFragment == null) {
+            travelNoteFragment = new OthersCollectionTravelNoteFragment();
+            travelNoteFragment.setArguments(bundle);
+        }
+        stampFragment = (OthersCollectionStampFragment) getFragmentManager()
+                .findFragmentByTag(OthersCollectionStampFragment.class.getName());
+        if (stampFragment == null) {
+            stampFragment = new OthersCollectionStampFragment();
+            stampFragment.setArguments(bundle);
+        }
 
         // The first switch adds the travel-note fragment, and currentTab is set to match it.
         switchFragment(stampFragment,travelNoteFragment);
@@ -166,11 +174,11 @@ public class OthersCollectionActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (collectionHandler != null) {
-            collectionHandler.removeCallbacks(null);
+            collectionHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
@@ -180,7 +188,7 @@ public class OthersCollectionActivity extends BaseActivity implements View.OnCli
     private void switchFragment(Fragment oldFragment, Fragment fragment) {
         if (!fragment.isAdded()) {
             getFragmentManager().beginTransaction().add(R.id.fl_collection_content,
-                    fragment).hide(oldFragment).show(fragment).commit();
+                    fragment, fragment.getClass().getName()).hide(oldFragment).show(fragment).commit();
         } else {
             getFragmentManager().beginTransaction().hide(oldFragment).show(fragment)
                     .commit();
