@@ -77,10 +77,10 @@ public class OthersCollectionPresent implements OthersCollectionContract.Present
                 .post(formBody)
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
-            // A network failure reaches the view through no callback, only a response that parses
-            // can call getCollectionFailure.
+            // A network failure reaches the view through getCollectionFailure.
             @Override
             public void onFailure(Call call, IOException e) {
+                mView.getCollectionFailure();
             }
 
             @Override
