@@ -123,12 +123,11 @@ public class OthersCollectionStampFragment extends BaseFragment implements Other
     }
 
     /**
-     * Drops the old items now. The fresh first page is appended when its REFRESH_LIST message
-     * arrives.
+     * Keeps the old items until the fresh first page arrives. Its REFRESH_LIST message then
+     * replaces them.
      */
     private void refreshData() {
         page = 0;
-        beanArrayList.clear();
         getStampData();
     }
 
@@ -151,7 +150,12 @@ public class OthersCollectionStampFragment extends BaseFragment implements Other
                             hasMoreData = true;
                         }
 
-                        beanArrayList.addAll(stampEntity.getResult().getSteplList());
+                        if (page == 0) {
+                            beanArrayList.clear();
+                        }
+                        if (stampEntity.getResult().getSteplList() != null) {
+                            beanArrayList.addAll(stampEntity.getResult().getSteplList());
+                        }
                     }
                     stampAdapter.notifyDataSetChanged();
                     ptr_stamp_list.onRefreshComplete();
@@ -167,6 +171,9 @@ public class OthersCollectionStampFragment extends BaseFragment implements Other
                     }
                     break;
                 case GET_DATA_FAILURE:
+                    if (page > 0) {
+                        page--;
+                    }
                     ptr_stamp_list.onLoadingDataFailed();
                     break;
                 case SHOW_LIKE_SUCC:
@@ -417,6 +424,8 @@ public class OthersCollectionStampFragment extends BaseFragment implements Other
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         holder.title_tv.setCompoundDrawables(drawable, null, null, null);
                         holder.title_tv.setCompoundDrawablePadding(20);
+                    } else {
+                        holder.title_tv.setCompoundDrawables(null, null, null, null);
                     }
                 } else {
                     holder.title_tv.setVisibility(View.GONE);
