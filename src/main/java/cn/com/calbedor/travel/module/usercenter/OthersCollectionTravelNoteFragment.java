@@ -123,9 +123,8 @@ public class OthersCollectionTravelNoteFragment extends BaseFragment implements 
 
     private void refreshData() {
         page = 0;
-        // Cleared before the request so the first page replaces the old entries instead of being
-        // appended to them.
-        beanArrayList.clear();
+        // The old entries are cleared when the first page arrives, so it replaces them instead of
+        // being appended to them.
         getTravelNoteData();
     }
 
@@ -185,6 +184,9 @@ public class OthersCollectionTravelNoteFragment extends BaseFragment implements 
                                 hasMoreData = true;
                             }
                             if (travelNoteEntity.getResult().getTravelList() != null) {
+                                if (page == 0) {
+                                    beanArrayList.clear();
+                                }
                                 beanArrayList.addAll(travelNoteEntity.getResult().getTravelList());
                             }
                         }
@@ -204,6 +206,9 @@ public class OthersCollectionTravelNoteFragment extends BaseFragment implements 
                     break;
                 case GET_DATA_FAILURE:
                     // Entries already loaded are kept on failure.
+                    if (page > 0) {
+                        page = page - 1;
+                    }
                     ptr_travel_note_list.onLoadingDataFailed();
                     break;
                 default:
@@ -272,6 +277,7 @@ public class OthersCollectionTravelNoteFragment extends BaseFragment implements 
                 holder.nameTv.setText(listBean.getUser().getUserName());
                 holder.dateTv.setText(listBean.getCreateTime());
                 if (listBean.getContent() != null && !listBean.getContent().equals("")) {
+                    holder.contentTv.setVisibility(View.VISIBLE);
                     holder.contentTv.setText(listBean.getContent());
                 } else {
                     holder.contentTv.setVisibility(View.GONE);
@@ -286,8 +292,8 @@ public class OthersCollectionTravelNoteFragment extends BaseFragment implements 
                     }
                 });
                 // For example, 5 images gives "5图". Its length is 2, so the span covers only the
-                // last character, drawn at 8dp. getImgList() must not be null at this point.
-                String imageCount = listBean.getImgList().size() + "图";
+                // last character, drawn at 8dp.
+                String imageCount = (listBean.getImgList() != null ? listBean.getImgList().size() : 0) + "图";
                 SpannableString imacountStr = new SpannableString(imageCount);
                 int length = imageCount.length();
                 imacountStr.setSpan(new AbsoluteSizeSpan(8, true), length - 1, length,
@@ -333,7 +339,7 @@ public class OthersCollectionTravelNoteFragment extends BaseFragment implements 
                 }
                 // Only three thumbnails are shown, so the count badge appears only when more than
                 // three images exist.
-                if (listBean.getImgList().size() > 3) {
+                if (listBean.getImgList() != null && listBean.getImgList().size() > 3) {
                     holder.countTv.setVisibility(View.VISIBLE);
                 } else {
                     holder.countTv.setVisibility(View.GONE);
@@ -342,6 +348,7 @@ public class OthersCollectionTravelNoteFragment extends BaseFragment implements 
                 if (!TextUtils.isEmpty(listBean.getUser().getAvatar())) {
                     loadAvatar(listBean.getUser().getAvatar(), holder.photoIv);
                 } else {
+                    Glide.clear(holder.photoIv);
                     holder.photoIv.setImageResource(R.drawable.icon_head_iv);
                 }
 
