@@ -106,6 +106,7 @@ public class OthersTravelNotesActivity extends BaseActivity implements View.OnCl
                     // The refresh call takes no page argument, so the index is reset here to keep
                     // the next load-more at page 1.
                     pageIndex = 0;
+                    hasMoreData = true;
                     mPresenter.refreshOthersTravelNotes(String.valueOf(othersId), UUIDUtils.getPhoneID(getApplicationContext()));
                 } else if (curMode == 2) {// 处理上拉加载更多事件
                     if (hasMoreData) {
@@ -153,6 +154,8 @@ public class OthersTravelNotesActivity extends BaseActivity implements View.OnCl
                 // An empty page ends paging. A null entity or result leaves hasMoreData unchanged.
                 hasMoreData = false;
             }
+        } else if (pageIndex > 0) {
+            pageIndex--;
         }
         // Sent on every path, including empty or null results, so the load-more indicator always
         // finishes.
@@ -215,10 +218,10 @@ public class OthersTravelNotesActivity extends BaseActivity implements View.OnCl
     }
 
    @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -317,9 +320,9 @@ public class OthersTravelNotesActivity extends BaseActivity implements View.OnCl
                     // counts passed to it.
                     if (travelListBean.getViewCount() != 0 && travelListBean.getCommentCount() != 0 && travelListBean.getLikeCount() != 0) {
                         holder.txt_read_count.setText(String.format(getString(R.string.txt_read_count1), travelListBean.getViewCount(), travelListBean.getCommentCount(), travelListBean.getLikeCount()));
-                    } else if (travelListBean.getCommentCount() != 0 && travelListBean.getLikeCount() != 0) {
+                    } else if (travelListBean.getViewCount() == 0 && travelListBean.getCommentCount() != 0) {
                         holder.txt_read_count.setText(String.format(getString(R.string.txt_read_count2), travelListBean.getCommentCount(), travelListBean.getLikeCount()));
-                    } else if ((travelListBean.getLikeCount() != 0)) {
+                    } else if ((travelListBean.getLikeCount() != 0) && (travelListBean.getViewCount() == 0)) {
                         holder.txt_read_count.setText(String.format(getString(R.string.txt_read_count3), travelListBean.getLikeCount()));
                     } else if ((travelListBean.getViewCount() != 0) && (travelListBean.getLikeCount() != 0)) {
                         holder.txt_read_count.setText(String.format(getString(R.string.txt_read_count4), travelListBean.getViewCount(), travelListBean.getLikeCount()));
