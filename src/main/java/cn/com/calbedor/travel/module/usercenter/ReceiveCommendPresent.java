@@ -72,9 +72,10 @@ public class ReceiveCommendPresent implements ReceiveCommentsContract.Presenter 
         Request request = new Request.Builder().url(UrlConstants.URL_RECEIVE_COMMENT_LIST).post(formBody).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
-            // A network failure here reaches neither the view nor the log.
+            // A network failure here is reported to the view as a data failure.
             @Override
             public void onFailure(Call call, IOException e) {
+                mView.getReceiveCommentsDataFailure();
             }
 
             @Override
