@@ -92,6 +92,9 @@ public class ReceiveCommentsActivity extends BaseActivity implements View.OnClic
                     list_receive_comments.onRefreshComplete();
                     break;
                 case REFRESH_FAIL:
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                     list_receive_comments.onLoadingDataFailed();
                     txt_titlebar_title.setText(getResources().getString(R.string.text_receive_comment));
                     break;
@@ -162,6 +165,7 @@ public class ReceiveCommentsActivity extends BaseActivity implements View.OnClic
         // being appended.
         pageIndex = 0;
         commentListBeen.clear();
+        adapter.notifyDataSetChanged();
         getCommentsData();
     }
 
@@ -345,10 +349,10 @@ public class ReceiveCommentsActivity extends BaseActivity implements View.OnClic
         return index;
     }
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if(commentHandler != null){
-            commentHandler.removeCallbacks(null);
+            commentHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 }
