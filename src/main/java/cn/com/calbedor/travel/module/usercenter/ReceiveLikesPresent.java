@@ -74,7 +74,7 @@ public class ReceiveLikesPresent implements ReceiveLikesContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-
+                mView.getReceiveLikesDataFailure();
             }
 
             @Override
@@ -123,7 +123,7 @@ public class ReceiveLikesPresent implements ReceiveLikesContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-
+                mView.getReceiveLikesDataFailure();
             }
 
             @Override
