@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.com.calbedor.travel.R;
 import cn.com.calbedor.travel.model.bean.SimpleEntity;
 import cn.com.calbedor.travel.utils.constant.UrlConstants;
 import cn.com.calbedor.travel.utils.lib.gson.JsonParseUtils;
@@ -71,6 +72,7 @@ public class UpdatePasswordPresenter implements  UpdatePaswordContract.Presenter
             public void onFailure(Call call, IOException e)
             {
                 Log.e("travel_dev","updatePassword----------------onFailure");
+                mView.showTextNotice(mContext.getString(R.string.text_network_error));
             }
 
             @Override
