@@ -181,7 +181,7 @@ public class DialogUtils {
 
         TextView dialogCarAction3 = (TextView) view
                 .findViewById(R.id.dialog_btnc);
-        dialogCarAction3.setText(action2);
+        dialogCarAction3.setText(action3);
         dialogCarAction3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
