@@ -93,7 +93,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 		// same input rule. If args are null, or are not a JSONObject (for example a JSONArray or a
 		// string), the handler logs a warning and returns. The protocol method is not called and
 		// the JS callback is never answered.
-		bindProtocolMethod(JsCallJavaProtocol.APPBROWSER, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.APPBROWSER, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -136,7 +136,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.TEL, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.TEL, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -172,7 +172,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.LOGIN, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.LOGIN, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -210,7 +210,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.CHOOSEIMG, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.CHOOSEIMG, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -245,7 +245,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.UPLOADIMG, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.UPLOADIMG, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -280,7 +280,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.BIGIMG, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.BIGIMG, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -315,7 +315,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.WEIXINPAY, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.WEIXINPAY, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -350,7 +350,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.ZHIFUBAOPAY, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.ZHIFUBAOPAY, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -385,7 +385,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.SHARE, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.SHARE, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -422,7 +422,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.H5SHARE, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.H5SHARE, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -457,7 +457,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.NATIVEPAGE, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.NATIVEPAGE, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -494,7 +494,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 		
 		// This name is the only one written in camel case. It is registered under the literal
 		// string "setActionBarInfo", not a lower-case form.
-		bindProtocolMethod(JsCallJavaProtocol.SETACTIONBARINFO, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.SETACTIONBARINFO, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -529,7 +529,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 			}
 		});
 		
-		bindProtocolMethod(JsCallJavaProtocol.ACTIONBARINFO, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.ACTIONBARINFO, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -567,7 +567,7 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 		// This is the last registration. Adding a new name means adding a constant and a method to
 		// JsCallJavaProtocol and a matching block here. Alternatively, a caller can use the public
 		// bindProtocolMethod directly.
-		bindProtocolMethod(JsCallJavaProtocol.NATIVEPAGEASYNCRESULT, new AHJsBridgeWebViewClient.Method() {
+		bindImplMethod(JsCallJavaProtocol.NATIVEPAGEASYNCRESULT, new AHJsBridgeWebViewClient.Method() {
 			
 			@Override
 			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
@@ -618,6 +618,21 @@ public class AHJsBridgeWebView extends WebView implements JavaCallJsProtocol {
 		}
 		
 		mJsBridgeWebViewClient.bindMethod(name, method);
+	}
+	
+	private void bindImplMethod(final String name, final AHJsBridgeWebViewClient.Method method) {
+		bindProtocolMethod(name, new AHJsBridgeWebViewClient.Method() {
+			
+			@Override
+			public void execute(Object args, AHJsBridgeWebViewClient.Callback callback) {
+				if (mJsCallJavaProtocolImpl == null) {
+					LogUtil.w(TAG, name + " mJsCallJavaProtocolImpl null");
+					return;
+				}
+				
+				method.execute(args, callback);
+			}
+		});
 	}
 	
 	/**
