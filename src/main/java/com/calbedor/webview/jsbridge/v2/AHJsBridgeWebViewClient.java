@@ -91,7 +91,7 @@ public class AHJsBridgeWebViewClient extends WebViewClient {
     }
 
     private void dispatch(JSONObject message) {
-        mWebView.loadUrl("javascript:JsBridge._dispatch(" + message + ")");
+        mWebView.loadUrl("javascript:JsBridge._dispatch(" + message.toString().replace("%", "%25") + ")");
     }
 
     @Override
