@@ -120,6 +120,7 @@ public class BeCollectAdapter extends BaseAdapter{
         if(!TextUtils.isEmpty(CollectBean.get(position).getUser().getAvatar())){
             loadAvatar(CollectBean.get(position).getUser().getAvatar(),holder.img_head);
         } else {
+            Glide.clear(holder.img_head);
             holder.img_head.setImageResource(R.drawable.icon_head_iv);
         }
         // Both the avatar and the name open the same user through onHeadClick.

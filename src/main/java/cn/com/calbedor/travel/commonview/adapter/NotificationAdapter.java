@@ -81,6 +81,7 @@ public class NotificationAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(noticeBeen.get(position).getAvatar())){
             loadAvatar(noticeBeen.get(position).getAvatar(),holder.img_head);
         }else{
+            Glide.clear(holder.img_head);
             holder.img_head.setImageResource(R.drawable.icon_head_iv);
         }
 
