@@ -72,7 +72,7 @@ public class PublishTopicPresent implements PublishTopicContract.Presenter {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.d("fail",e.getMessage());
+                Log.d("fail","request failed",e);
                 mView.completeFail();
             }
 
