@@ -38,10 +38,12 @@ public class CityDetailActivity extends BaseActivity implements View.OnClickList
         txt_titlebar_right_btn.setOnClickListener(this);
         img_titlebar_back_btn.setOnClickListener(this);
 
-        //城市名(key_city_name)原样交给Fragment
-        CityDetailFragment fragment = new CityDetailFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getFragmentManager().beginTransaction().add(R.id.flt_content, fragment).commit();
+        if (savedInstanceState == null) {
+            //城市名(key_city_name)原样交给Fragment
+            CityDetailFragment fragment = new CityDetailFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getFragmentManager().beginTransaction().add(R.id.flt_content, fragment).commit();
+        }
     }
 
     @Override

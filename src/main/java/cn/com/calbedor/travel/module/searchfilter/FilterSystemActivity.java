@@ -75,17 +75,25 @@ public class FilterSystemActivity extends BaseActivity implements View.OnClickLi
         txt_filter_by_theme.setOnClickListener(this);
         txt_filter_by_theme.setSelected(false);
         img_filter_theme.setSelected(false);
-        cityFragment = new FilterByCityFragment();
-        themeFragment = new FilterByThemeFragment();
-
         Bundle bundle = this.getIntent().getExtras();
+        // Fragments restored after recreation are reused. New ones both get the same extras, so
+        // "key_filter_type" and every other key reach their next screens.
+        cityFragment = (FilterByCityFragment) getFragmentManager().findFragmentByTag(FilterByCityFragment.class.getName());
+        if (cityFragment == null) {
+            cityFragment = new FilterByCityFragment();
+            cityFragment.setArguments(bundle);
+        }
+        themeFragment = (FilterByThemeFragment) getFragmentManager().findFragmentByTag(FilterByThemeFragment.class.getName());
+        if (themeFragment == null) {
+            themeFragment = new FilterByThemeFragment();
+            themeFragment.setArguments(bundle);
+        }
+        if (cityFragment.isAdded() && !cityFragment.isHidden()) currentFragment = cityFragment;
+        else if (themeFragment.isAdded() && !themeFragment.isHidden()) currentFragment = themeFragment;
+
         if (bundle != null) {
             fragmentIndex = bundle.getInt("key_filter_index", 1);
             filterType = bundle.getInt("key_filter_type", 3);
-            // Both fragments get the same extras, so "key_filter_type" and every other key reach
-            // their next screens.
-            cityFragment.setArguments(bundle);
-            themeFragment.setArguments(bundle);
 
         }
 
@@ -156,7 +164,7 @@ public class FilterSystemActivity extends BaseActivity implements View.OnClickLi
         // A fragment is added the first time it is shown and only hidden or shown after that, so
         // each one keeps its loaded list.
         if (!from.isAdded()) {
-            getFragmentManager().beginTransaction().add(R.id.flt_content, from).hide(currentFragment).show(from).commit();
+            getFragmentManager().beginTransaction().add(R.id.flt_content, from, from.getClass().getName()).hide(currentFragment).show(from).commit();
         } else {
             getFragmentManager().beginTransaction().hide(currentFragment).show(from).commit();
         }
