@@ -172,18 +172,24 @@ public class WoderfulTravelNoteListFragment extends BaseFragment implements Trav
             if (travelNotes.getResult() != null) {
                 if (travelNotes.getResult().getTravelList() != null && travelNotes.getResult().getTravelList().size() > 0) {
                     // A non-empty list replaces the rows and reopens paging. An empty or missing
-                    // list only stops paging; the shown rows stay and no message is posted.
+                    // list stops paging; the shown rows stay, or the empty page shows if none.
                     datas = travelNotes.getResult().getTravelList();
                     handler.sendEmptyMessage(REFRESH_SUCC);
                     hasMoreData = true;
                 } else {
                     hasMoreData = false;
+                    handler.sendEmptyMessage(datas.size() == 0 ? SHOW_EMPTY_PAGE : REFRESH_SUCC);
                 }
+            } else {
+                handler.sendEmptyMessage(datas.size() == 0 ? SHOW_EMPTY_PAGE : REFRESH_SUCC);
             }
         } else {
-            // A null response shows the empty page only when nothing has been loaded yet.
+            // A null response shows the empty page only when nothing has been loaded yet; else
+            // the shown rows stay and the refresh ends.
             if (datas.size() == 0) {
                 handler.sendEmptyMessage(SHOW_EMPTY_PAGE);
+            } else {
+                handler.sendEmptyMessage(REFRESH_SUCC);
             }
         }
     }
@@ -197,6 +203,8 @@ public class WoderfulTravelNoteListFragment extends BaseFragment implements Trav
             } else {
                 hasMoreData = false;
             }
+        } else {
+            pageIndex--;
         }
         // Posted whether or not rows arrived, so the pull-up indicator always completes.
         handler.sendEmptyMessage(LOAD_MORE_SUCC);
