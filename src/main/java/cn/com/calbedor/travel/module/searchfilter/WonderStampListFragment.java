@@ -257,6 +257,7 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
                 case SHOW_REFRESH:
                     lst_wonderful_stamp.onRefreshComplete();
                     llt_empty_page.setVisibility(View.GONE);
+                    lst_wonderful_stamp.setVisibility(View.VISIBLE);
                     // The adapter keeps this same list object and does not copy it. After a
                     // refresh, data points to a new list, so it must be handed over again;
                     // load-more appends with addAll to the list the adapter already holds.
@@ -266,11 +267,12 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
                 case SHOW_LOAD_MORE:
                     lst_wonderful_stamp.onRefreshComplete();
                     llt_empty_page.setVisibility(View.GONE);
+                    lst_wonderful_stamp.setVisibility(View.VISIBLE);
                     mAdapter.setData(data);
                     mAdapter.notifyDataSetChanged();
                     break;
-                // Only this case hides the list. SHOW_REFRESH and SHOW_LOAD_MORE hide
-                // llt_empty_page but leave the list's and rlt_empty_page's visibility as they are.
+                // Only this case hides the list. SHOW_REFRESH and SHOW_LOAD_MORE show it again and
+                // hide llt_empty_page, but leave rlt_empty_page's visibility as it is.
                 case SHOW_EMPTY_PAGE:
                     lst_wonderful_stamp.onRefreshComplete();
                     llt_empty_page.setVisibility(View.VISIBLE);
@@ -303,6 +305,8 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
             mHandler.sendEmptyMessage(SHOW_REFRESH);
         } else if(data.size()==0){
             mHandler.sendEmptyMessage(SHOW_EMPTY_PAGE);
+        } else {
+            mHandler.sendEmptyMessage(SHOW_REFRESH);
         }
     }
 
