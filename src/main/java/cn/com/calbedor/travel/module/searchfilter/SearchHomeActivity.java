@@ -935,6 +935,8 @@ public class SearchHomeActivity extends BaseActivity implements View.OnClickList
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             stampViewHolder.title_tv.setCompoundDrawables(drawable, null, null, null);
                             stampViewHolder.title_tv.setCompoundDrawablePadding(20);
+                        } else {
+                            stampViewHolder.title_tv.setCompoundDrawables(null, null, null, null);
                         }
                     } else {
                         stampViewHolder.title_tv.setVisibility(View.GONE);
