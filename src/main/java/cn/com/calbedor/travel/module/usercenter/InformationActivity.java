@@ -215,10 +215,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     };
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 }
