@@ -74,6 +74,7 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
     // very large page size so one request returns every topic for the title count
     private int allpageSize = 1000000000;
     private String count;
+    private boolean countShown;
     /**
      * Presenter callbacks arrive on OkHttp's background threads, so every view change is posted
      * here. A Handler built with no looper binds to the thread that creates it, which here is the
@@ -116,10 +117,12 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
                     myCircleAdapter.notifyDataSetChanged();
                     break;
                 // Network and parse failures from all three list requests, including the size
-                // request, end here. The title falls back to the plain text without a count.
+                // request, end here. The title falls back to the plain text if no count is shown.
                 case REFRESH_FAIL:
                     list_mine_circle.onLoadingDataFailed();
-                    txt_titlebar_title.setText(getResources().getString(R.string.text_my_circle));
+                    if (!countShown) {
+                        txt_titlebar_title.setText(getResources().getString(R.string.text_my_circle));
+                    }
                     break;
                 case LOAD_MORE_FAIL:
                     break;
@@ -132,6 +135,7 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
                     // Shows the title as text, left bracket, count, right bracket. count must be
                     // set before this message is sent.
                     txt_titlebar_title.setText(getResources().getString(R.string.text_my_circle) + getResources().getString(R.string.mark_left_kuohao) + count + getResources().getString(R.string.mark_right_kuohao));
+                    countShown = true;
                     break;
                 case SHOW_ALL_CIRCLE:
                     txt_titlebar_title.setText(getResources().getString(R.string.text_my_circle));
@@ -180,8 +184,7 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
                     mPresenter.refreshMyCircles(uId, TravelApplication.getInstance().getToken(), pageIndex, pageSize);
                 } else if (curMode == 2) {
                     if (hasMoreData) {
-                        pageIndex++;
-                        mPresenter.LoadMoreMyCircles(uId, TravelApplication.getInstance().getToken(), pageIndex, pageSize);
+                        mPresenter.LoadMoreMyCircles(uId, TravelApplication.getInstance().getToken(), pageIndex + 1, pageSize);
                     } else {
                         list_mine_circle.onNoMoreData();
                     }
@@ -241,6 +244,7 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
     public void showLoadMoreMyCircles(MyCircleEntity myCircleEntity) {
         if (myCircleEntity.getResult() != null) {
             topicListBeanList.addAll(myCircleEntity.getResult().getTopicList());
+            pageIndex++;
             // An empty page turns hasMoreData off, so the next bottom pull shows the no-more-data
             // state instead of a request.
             if (myCircleEntity.getResult().getTopicList().size() > 0) {
@@ -292,11 +296,11 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (circleHandler != null) {
-            circleHandler.removeCallbacks(null);
+            circleHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**

@@ -66,6 +66,7 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
     private static final int SHOW_ALL_COMMENTS_SUCC = 7;// 评论总数获取成功
     private static final int SHOW_ALL_COMMENTS = 8;// 评论总数获取失败
     private String count;
+    private boolean countShown;
     private boolean hasMoreData;
     private int pageIndex = 0;
     private int pageSize = 20;
@@ -110,9 +111,12 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
                     break;
                 case REFRESH_FAIL:
                     list_mine_comments.onLoadingDataFailed();
-                    txt_titlebar_title.setText(getResources().getString(R.string.text_my_comments));
+                    if (!countShown) {
+                        txt_titlebar_title.setText(getResources().getString(R.string.text_my_comments));
+                    }
                     break;
                 case SHOW_ALL_COMMENTS_SUCC:
+                    countShown = true;
                     // Title becomes the comments label plus the formatted count between the
                     // bracket strings from resources, e.g. count "12" gives label(12).
                     txt_titlebar_title.setText(getResources().getString(R.string.text_comments)
@@ -165,8 +169,7 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
                     // hasMoreData is true whenever the last reply had at least one item. Paging
                     // therefore stops only after an empty page comes back.
                     if (hasMoreData) {
-                        pageIndex += 1;
-                        mPresenter.LoadMoreMyComments(uId, TravelApplication.getInstance().getToken(), pageIndex, pageSize);
+                        mPresenter.LoadMoreMyComments(uId, TravelApplication.getInstance().getToken(), pageIndex + 1, pageSize);
                     } else {
                         list_mine_comments.onNoMoreData();
                     }
@@ -217,6 +220,7 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
     public void showLoadMoreMyComments(MyCommentsEntity commendEntity) {
         if (commendEntity.getResult() != null) {
             mycommentListBeen.addAll(commendEntity.getResult().getCommentList());
+            pageIndex += 1;
             if (commendEntity.getResult().getCommentList().size() > 0) {
                 hasMoreData = true;
             } else {
@@ -257,11 +261,11 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (commentHandler != null) {
-            commentHandler.removeCallbacks(null);
+            commentHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**

@@ -91,8 +91,7 @@ public class ReceiveLikesActivity extends BaseActivity implements View.OnClickLi
                     // hasMoreData turns false only after a page comes back empty, so a short page
                     // still allows one more request.
                     if(hasMoreData){
-                        pageIndex+=1;
-                        mPresenter.LoadMoreReceiveLikes(uId,TravelApplication.getInstance().getToken(),pageIndex,pageSize);
+                        mPresenter.LoadMoreReceiveLikes(uId,TravelApplication.getInstance().getToken(),pageIndex+1,pageSize);
                     }else {
                         // No request is made, and the footer is closed right away.
                         list_receive_likes.onRefreshComplete();
@@ -152,6 +151,7 @@ public class ReceiveLikesActivity extends BaseActivity implements View.OnClickLi
             // Appends to the list from the last refresh. An empty page adds nothing and ends
             // paging.
             mReceiveLikesBean.addAll(receiveLikesEntity.getResult().getLike());
+            pageIndex+=1;
             if (receiveLikesEntity.getResult().getLike().size()>0){
                 hasMoreData=true;
             }else {
@@ -256,11 +256,11 @@ public class ReceiveLikesActivity extends BaseActivity implements View.OnClickLi
     };
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if(beLikeHandler != null){
-            beLikeHandler.removeCallbacks(null);
+            beLikeHandler.removeCallbacksAndMessages(null);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
