@@ -143,4 +143,15 @@ public class CommentActivityTest extends ServerTestCase {
         waitFor(() -> list(screen, R.id.comments_Lv).getAdapter().getCount() == 25);
         assertEquals("第1条", text(row(list(screen, R.id.comments_Lv), 24), R.id.text_content_tv));
     }
+
+    @Test
+    public void listsACommentWithoutPictures() throws Exception {
+        String tId = note(server.store);
+        server.store.find("comments", "cid", comment(server.store, 2, 0, tId, "没带照片")).remove("imgList");
+        CommentActivity screen = comments(0, tId, 0);
+        waitFor(() -> list(screen, R.id.comments_Lv).getAdapter().getCount() == 1);
+        View row = row(list(screen, R.id.comments_Lv), 0);
+        assertEquals("没带照片", text(row, R.id.text_content_tv));
+        assertEquals(View.GONE, row.findViewById(R.id.image_count_tv).getVisibility());
+    }
 }
