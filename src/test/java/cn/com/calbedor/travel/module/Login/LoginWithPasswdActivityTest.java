@@ -1,6 +1,7 @@
 package cn.com.calbedor.travel.module.Login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,15 @@ public class LoginWithPasswdActivityTest extends ServerTestCase {
         Intent register = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(register, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void clearingThePasswordDisablesLogin() {
+        LoginWithPasswdActivity screen = Robolectric.setupActivity(LoginWithPasswdActivity.class);
+        type(screen, R.id.edt_phone_num, "13800000002");
+        type(screen, R.id.edt_passwd, "abc123");
+        assertTrue(screen.findViewById(R.id.btn_login).isEnabled());
+        type(screen, R.id.edt_passwd, "");
+        assertFalse(screen.findViewById(R.id.btn_login).isEnabled());
     }
 }
