@@ -2,6 +2,7 @@ package cn.com.calbedor.travel.module.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,17 @@ public class SplashActivityTest {
         assertFalse(db.loadAllProvince().isEmpty());
         assertFalse(db.queryProvinceCity("河北").isEmpty());
         assertFalse(db.queryThemeByThemeType("旅游").isEmpty());
+    }
+
+    @Test
+    public void leavingTheSplashWaitsUntilItIsBack() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        splash.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(UserGuideActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
