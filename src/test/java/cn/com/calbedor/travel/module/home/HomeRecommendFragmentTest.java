@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +82,16 @@ public class HomeRecommendFragmentTest extends ReadingTestCase {
         waitFor(() -> home.findViewById(R.id.llt_empty_page).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.lst_homepage_recommend).getVisibility());
         assertEquals("暂无内容", text(home.getWindow().getDecorView(), R.id.txt_empty));
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOneTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        ViewGroup content = home.findViewById(R.id.flt_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }
