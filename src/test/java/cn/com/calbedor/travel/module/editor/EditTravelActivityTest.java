@@ -110,4 +110,16 @@ public class EditTravelActivityTest extends EditorTestCase {
             assertEquals("第" + i + "站", title(list(edit, R.id.lst_step_note), i));
         }
     }
+
+    @Test
+    public void aNewCoverReloadsEachStampOnce() throws Exception {
+        waitFor(logIn("13800000001", "abc123")::isFinishing);
+        EditTravelActivity edit = editor(publishNote("断桥残雪"), 1);
+        ListView steps = list(edit, R.id.lst_step_note);
+        row(steps, 0).findViewById(R.id.edit_travel_cover).performClick();
+        shadowOf(edit).receiveResult(started(edit, TravelCoverActivity.class), Activity.RESULT_OK, null);
+        waitFor(() -> steps.getAdapter().getCount() == 2);
+        row(steps, 1).findViewById(R.id.root_layout).performClick();
+        assertEquals(1, started(edit, StampDetailActivity.class).getStringArrayListExtra("sId_list").size());
+    }
 }
