@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -91,5 +92,24 @@ public class PublishTopicActivityTest extends ServerTestCase {
                 .findViewById(R.id.dialog_title)).getText().toString().contains("<赌博>"));
         assertFalse(publish.isFinishing());
         assertEquals(3, server.store.list("topics").size());
+    }
+
+    @Test
+    public void aHiddenDestinationIsNotSent() throws Exception {
+        waitFor(logIn("13800000002", "abc123")::isFinishing);
+        PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class,
+                new Intent().putExtra("topic_type", 1).putExtra("source", "101")).setup().get();
+        type(publish, R.id.publish_topic_edt_title, "环湖骑行");
+        click(publish, R.id.publish_topic_destination);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("destination", "西湖").putExtra("destination_city", "杭州"));
+        click(publish, R.id.publish_topic_destination);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("destination", ""));
+        click(publish, R.id.txt_page_bottom);
+        waitFor(publish::isFinishing);
+        JsonObject topic = server.store.find("topics", "title", "环湖骑行");
+        assertFalse(topic.has("destination"));
+        assertFalse(topic.has("city"));
     }
 }
