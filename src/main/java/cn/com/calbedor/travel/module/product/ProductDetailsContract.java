@@ -20,10 +20,10 @@ public interface ProductDetailsContract {
         void likeTNoteOrSNote(int type, int userId, String token, String objId, int position);
 
         //点我想去
-        void wantOrGone(int action, String objId, String token, int userId, int position);
+        void wantOrGone(int uId, String token, String objId, int actionType, int action);
 
         //收藏取消收藏
-        void collectOrUnCollectTNoteOrSNote(int action, String objId, String token, int userId, int position);
+        void collectOrUnCollectTNoteOrSNote(int uId, String token, String id, int actionType, int position);
     }
 
     interface View extends BaseView<Presenter> {
