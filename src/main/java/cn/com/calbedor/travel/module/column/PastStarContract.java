@@ -14,10 +14,10 @@ public interface PastStarContract {
         void getPastStarData(int userId, int paramSize, int page);
 
         /**
-         * A signType of 1 means follow and 0 means unfollow. The position is handed back unchanged
+         * A signCode of 1 means follow and 0 means unfollow. The position is handed back unchanged
          * in followSuccess.
          */
-        void setFollow(int position, int oryUserId, int desUserId, int signType);
+        void setFollow(int position, int uId, int redTravelId, int signCode);
     }
 
     interface View extends BaseView<Presenter> {

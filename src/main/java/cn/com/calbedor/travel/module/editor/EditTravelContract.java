@@ -27,18 +27,18 @@ public interface EditTravelContract {
     }
 
     /**
-     * Presenter side: every request names its note by type and noteId. Paging uses pageSize and
-     * pageIndex.
+     * Presenter side: every request names the user by uid and its note by tid or id. Paging uses
+     * pageSize and pageindex.
      */
     interface Presenter extends BasePresenter {
 
-        void getTravelNoteInfo(int type , int noteId);
+        void getTravelNoteInfo(int uid , int tid);
 
-        void LoadMoreTravelNotes(int type ,int noteId,int pageSize,int pageIndex);
+        void LoadMoreTravelNotes(int pageindex ,int pageSize,int uid,int tid);
 
-        void likeTNoteOrSNote(int type ,int noteId,String noteTitle,String firstPic);
+        void likeTNoteOrSNote(int type ,int uid,String token,String id);
 
-        void collectOrUnCollectTNoteOrSNote(int type ,int noteId,String batchId,String noteType,int collectType);
+        void collectOrUnCollectTNoteOrSNote(int type ,int uid,String token,String id,int action);
 
     }
 

@@ -11,18 +11,18 @@ import cn.com.calbedor.travel.model.bean.StampImgEntity;
  */
 public interface StampDetailContract {
     interface Presenter extends BasePresenter{
-        void getStampDetail(final String stampId, final String sToken);
-        void getStampImg(final String stampId);
-        void collectOrUnCollectTNoteOrSNote(int type,
-                                            int id,
-                                            String shopName,
-                                            String uToken,
-                                            int state);//游记或驿站 收藏操作
+        void getStampDetail(final String uId, final String sId);
+        void getStampImg(final String sId);
+        void collectOrUnCollectTNoteOrSNote(int objType,
+                                            int uId,
+                                            String token,
+                                            String id,
+                                            int action);//游记或驿站 收藏操作
         /**
          * Like takes the same type and id as the collect action. showLikeSuccess returns that type
          * along with the liked state as a string.
          */
-        void likeTNoteOrSNote(int type, int id, String uToken ,String logType);
+        void likeTNoteOrSNote(int objType, int uId, String token ,String id);
     }
 
     interface View extends BaseView<Presenter>{

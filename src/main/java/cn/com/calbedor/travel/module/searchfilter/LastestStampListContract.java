@@ -28,15 +28,15 @@ public interface LastestStampListContract {
     }
 
     interface Presenter extends BasePresenter {
-        void refreshStampList(String userId, String cityName, String themeId, String keyword, String lastId);
+        void refreshStampList(String userId, String token, String cityId, String themeId, String keyword);
 
         /**
-         * Unlike refresh, load-more also takes paging through pageIndex and pageCount.
+         * Unlike refresh, load-more also takes paging through pageIndex and pageSize.
          */
-        void loadMoreStampList(String userId, String cityName, String themeId, String keyword, String lastId, int pageIndex, int pageCount);
+        void loadMoreStampList(String userId, String token, String cityId, String themeId, String keyword, int pageIndex, int pageSize);
 
-        void likeStamp(String userId, String stampId, String lastId, String Uuid);
+        void likeStamp(String userId, String uuid, String token, String stampId);
 
-        void collectStamp(String userId, String stampId, String lastId, String Uuid, int favType);
+        void collectStamp(String userId, String uuid, String token, String stampId, int action);
     }
 }

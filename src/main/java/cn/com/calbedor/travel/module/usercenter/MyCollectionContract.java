@@ -65,11 +65,11 @@ public class MyCollectionContract {
         /**
          * 取消收藏游记或印章
          */
-        void cancelCollection(int objType, String tId, int uId, String token);
+        void cancelCollection(int objType, String id, int uId, String token);
 
         /**
          * 喜欢
          */
-        void likeTNoteOrSNote(int objType, int uId, String token, String tId);
+        void likeTNoteOrSNote(int objType, int uId, String token, String id);
     }
 }

@@ -5,8 +5,8 @@ import cn.com.calbedor.travel.base.BaseView;
 import cn.com.calbedor.travel.model.bean.MyTravleNoteEntity;
 
 /**
- * Unlike the footprint contract, ids and paging values are passed as strings, and load more also
- * takes an operationType.
+ * Unlike the footprint contract, ids are passed as strings with the device uuid and the token, and
+ * load more also takes a pageIndex.
  */
 public interface MyTravelNotesContract {
     interface View extends BaseView<Presenter> {
@@ -20,9 +20,9 @@ public interface MyTravelNotesContract {
     }
 
     interface Presenter extends BasePresenter {
-        void refreshMyTravelNotes(String uId, String pageIndex, String pageSize);     /* 我的游记-刷新数据 */
-        void LoadMoreMyTravelNotes(String uId, String pageIndex, String pageSize, int operationType); /* 我的游记-加载更多数据 */
-        void getMyTravelNotesCount(String uId, String pageIndex, String pageSize); /* 获取游记数量 */
+        void refreshMyTravelNotes(String uId, String uuid, String token);     /* 我的游记-刷新数据 */
+        void LoadMoreMyTravelNotes(String uId, String uuid, String token, int pageIndex); /* 我的游记-加载更多数据 */
+        void getMyTravelNotesCount(String uId, String uuid, String token); /* 获取游记数量 */
     }
 
 }

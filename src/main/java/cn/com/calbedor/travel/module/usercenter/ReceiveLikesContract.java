@@ -23,9 +23,9 @@ public interface ReceiveLikesContract {
          * The uuid argument carries the login token. The presenter sends its own device id as
          * uuid.
          */
-        void refreshReceiveLikes(int uId,String uuid,int pageIndex,int pageSize);
-        void LoadMoreReceiveLikes(int uId,String uuid,int pageIndex,int pageSize);
-        void IsRead(int obiType,int uId,String uuid,String objIds);
+        void refreshReceiveLikes(int uId,String token,int pageIndex,int pageSize);
+        void LoadMoreReceiveLikes(int uId,String token,int pageIndex,int pageSize);
+        void IsRead(int obiType,int uId,String token,String objIds);
 
     }
 }
