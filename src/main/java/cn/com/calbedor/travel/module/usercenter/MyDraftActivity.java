@@ -29,6 +29,7 @@ import cn.com.calbedor.travel.model.db.SNote;
 import cn.com.calbedor.travel.model.db.TravelDBHelper;
 import cn.com.calbedor.travel.module.editor.FeedBackActivity;
 import cn.com.calbedor.travel.module.editor.StampActivity;
+import cn.com.calbedor.travel.utils.constant.KeyConstants;
 import cn.com.calbedor.travel.utils.tools.DialogUtils;
 import cn.com.calbedor.travel.utils.tools.ScreenUtils;
 
@@ -375,7 +376,7 @@ public class MyDraftActivity extends BaseActivity implements View.OnClickListene
                         // Together with the tId, this reopens StampActivity on an existing saved
                         // draft; a new note's draft ("-1") continues as a new trip. The result
                         // comes back under EDIT_STAMP.
-                        continueIntent.putExtra("stampTag", "-1".equals(sNote.getTId()) ? 65298 : 65299);
+                        continueIntent.putExtra("stampTag", "-1".equals(sNote.getTId()) ? KeyConstants.STAMP_CREATE : KeyConstants.STAMP_CONTINUE);
                         continueIntent.putExtra("tId", sNote.getTId());
                         continueIntent.putExtra("isStampSave", true);
                         startActivityForResult(continueIntent, EDIT_STAMP);
