@@ -196,9 +196,10 @@ public class WoderfulTravelNoteListFragment extends BaseFragment implements Trav
 
     @Override
     public void showLoadMoreWonderfulNotes(TravelNoteListEntity travelNotes) {
+        List<TravelNoteListEntity.ResultBean.TravelListBean> more = null;
         if (travelNotes != null && travelNotes.getResult() != null) {
             if (travelNotes.getResult().getTravelList() != null && travelNotes.getResult().getTravelList().size() > 0) {
-                datas.addAll(travelNotes.getResult().getTravelList());
+                more = travelNotes.getResult().getTravelList();
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
@@ -206,8 +207,9 @@ public class WoderfulTravelNoteListFragment extends BaseFragment implements Trav
         } else {
             pageIndex--;
         }
-        // Posted whether or not rows arrived, so the pull-up indicator always completes.
-        handler.sendEmptyMessage(LOAD_MORE_SUCC);
+        // Posted whether or not rows arrived, so the pull-up indicator always completes. The rows
+        // are added by the handler, on the thread that draws the list.
+        handler.obtainMessage(LOAD_MORE_SUCC, more).sendToTarget();
     }
 
     @Override
@@ -279,6 +281,9 @@ public class WoderfulTravelNoteListFragment extends BaseFragment implements Trav
                     adapter.notifyDataSetChanged();
                     break;
                 case LOAD_MORE_SUCC:
+                    if (msg.obj != null) {
+                        datas.addAll((List<TravelNoteListEntity.ResultBean.TravelListBean>) msg.obj);
+                    }
                     lst_wonderful_travel_note.onRefreshComplete();
                     lst_wonderful_travel_note.setVisibility(View.VISIBLE);
                     llt_empty_page.setVisibility(View.GONE);

@@ -227,7 +227,7 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
             topicListBeanList = myCircleEntity.getResult().getTopicList();
             // A non-empty page allows another bottom pull. Loading stops only after a page comes
             // back empty.
-            if (topicListBeanList.size() > 0) {
+            if (topicListBeanList != null && topicListBeanList.size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;

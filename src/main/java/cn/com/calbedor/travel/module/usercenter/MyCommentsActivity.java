@@ -106,6 +106,8 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
                 // so the new page appears after notify.
                 case LOAD_MORE_SUCC://加载更多方法
                     list_mine_comments.onRefreshComplete();
+                    // The page is appended here, on the UI thread that draws the list.
+                    mycommentListBeen.addAll((List<MyCommentsEntity.ResultBean.CommentListBean>) msg.obj);
                     myCommentsAdapter.setData(mycommentListBeen);
                     myCommentsAdapter.notifyDataSetChanged();
                     break;
@@ -207,7 +209,7 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
             // The reply's list becomes the backing list itself. Later load-more pages are appended
             // to this same object.
             mycommentListBeen = commendEntity.getResult().getCommentList();
-            if (commendEntity.getResult().getCommentList().size() > 0) {
+            if (mycommentListBeen != null && mycommentListBeen.size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
@@ -219,14 +221,13 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showLoadMoreMyComments(MyCommentsEntity commendEntity) {
         if (commendEntity.getResult() != null) {
-            mycommentListBeen.addAll(commendEntity.getResult().getCommentList());
             pageIndex += 1;
             if (commendEntity.getResult().getCommentList().size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
             }
-            commentHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+            commentHandler.obtainMessage(LOAD_MORE_SUCC, commendEntity.getResult().getCommentList()).sendToTarget();
         }
     }
 

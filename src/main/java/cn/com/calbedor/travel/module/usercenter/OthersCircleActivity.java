@@ -199,7 +199,7 @@ public class OthersCircleActivity extends BaseActivity implements View.OnClickLi
     public void showRefreshMyCircles(MyCircleEntity myCircleEntity) {
         if (myCircleEntity.getResult() != null) {
             topicListBeanList = myCircleEntity.getResult().getTopicList();
-            if (topicListBeanList.size() > 0) {
+            if (topicListBeanList != null && topicListBeanList.size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;

@@ -136,7 +136,7 @@ public class ReceiveLikesActivity extends BaseActivity implements View.OnClickLi
         // and the views are updated through beLikeHandler.
         if (receiveLikesEntity.getResult()!=null){
             mReceiveLikesBean=receiveLikesEntity.getResult().getLike();
-            if (receiveLikesEntity.getResult().getLike().size()>0){
+            if (mReceiveLikesBean!=null&&mReceiveLikesBean.size()>0){
                 hasMoreData=true;
             }else {
                 hasMoreData=false;
@@ -148,16 +148,13 @@ public class ReceiveLikesActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showLoadMoreReceiveLikes(ReceiveLikesEntity receiveLikesEntity) {
         if (receiveLikesEntity.getResult()!=null){
-            // Appends to the list from the last refresh. An empty page adds nothing and ends
-            // paging.
-            mReceiveLikesBean.addAll(receiveLikesEntity.getResult().getLike());
             pageIndex+=1;
             if (receiveLikesEntity.getResult().getLike().size()>0){
                 hasMoreData=true;
             }else {
                 hasMoreData=false;
             }
-            beLikeHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+            beLikeHandler.obtainMessage(LOAD_MORE_SUCC, receiveLikesEntity.getResult().getLike()).sendToTarget();
         }
     }
 
@@ -235,8 +232,9 @@ public class ReceiveLikesActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case LOAD_MORE_SUCC:
                     list_receive_likes.onRefreshComplete();
-                    // There is no empty check here, so an empty page just redraws the existing
-                    // list.
+                    // Appends the page to the list from the last refresh, here on the UI thread
+                    // that draws it. An empty page adds nothing and ends paging.
+                    mReceiveLikesBean.addAll((List<ReceiveLikesEntity.ResultBean.LikeBean>) msg.obj);
                     receiveLikesAdapter.setData(mReceiveLikesBean);
                     receiveLikesAdapter.notifyDataSetChanged();
                     break;
