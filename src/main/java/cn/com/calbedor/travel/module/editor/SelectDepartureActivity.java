@@ -319,7 +319,7 @@ public class SelectDepartureActivity extends BaseActivity implements View.OnClic
                             }
                             showLoading(getString(R.string.text_sending));
                             mPresenter.updateUserInfo(String.valueOf(getUId()), UUIDUtils.getPhoneID(getApplicationContext()), getToken(), cityName);
-                        } else {
+                        } else if (!TextUtils.isEmpty(cityName)) {
                             select_state = RESULT_OK;
                             onBackPressed();
                         }

@@ -871,10 +871,12 @@ public class StampActivity extends BaseActivity implements View.OnLayoutChangeLi
 
         // Normalizes the cost range before publishing and returns false only when max is below
         // min. If only one field is filled, max and min both take its value. With both empty, max
-        // and min stay -1, which installTrip(false) turns into empty cost strings.
+        // and min are -1, which installTrip(false) turns into empty cost strings.
         // Integer.parseInt throws NumberFormatException on text that is not a decimal int,
         // including values beyond the int range.
         boolean isRight = true;
+        max = -1;
+        min = -1;
 
         if (TextUtils.isEmpty(maxEdt.getText().toString()) && !TextUtils.isEmpty(minEdt.getText().toString())) {
             max = Integer.parseInt(minEdt.getText().toString());
@@ -1278,6 +1280,17 @@ public class StampActivity extends BaseActivity implements View.OnLayoutChangeLi
         // This runs on every resume.
         activityRootView.addOnLayoutChangeListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed without the exit or publish path stops autosaving too.
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override

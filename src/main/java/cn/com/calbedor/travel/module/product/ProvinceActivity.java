@@ -482,8 +482,12 @@ public class ProvinceActivity extends BaseActivity implements ProvinceContract.V
                     setProvinceInfo();
                     break;
                 case REFRESH_TRAVEL_NOTE_LIST_FAILURE:
-                    // Only tells the list that loading failed. The list contents and hasMoreData
-                    // are left unchanged.
+                    // Tells the list that loading failed and steps back to the failed page, so the
+                    // next pull-up asks for it again. The list contents and hasMoreData are left
+                    // unchanged.
+                    if (page > 0) {
+                        page--;
+                    }
                     ptr_travel_note_list.onLoadingDataFailed();
                     break;
             }

@@ -1,6 +1,7 @@
 package cn.com.calbedor.travel.module.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,19 @@ public class SelectDepartureActivityTest extends EditorTestCase {
         list.performItemClick(null, 0, 0);
         waitFor(search::isFinishing);
         assertEquals("江苏 苏州", db.queryUser().getLocation());
+    }
+
+    @Test
+    public void aFailedLocationIsNotPickedAsTheDeparture() throws Exception {
+        System.setProperty("bdlocation.city", "");
+        try {
+            // as the cover screen opens it
+            SelectDepartureActivity departure = open(SelectDepartureActivity.class, intent(SelectDepartureActivity.class));
+            waitFor(() -> text(departure, R.id.txt_gps_location).equals("定位失败"));
+            list(departure, R.id.lst_city).performItemClick(null, 0, 0);
+            assertFalse(departure.isFinishing());
+        } finally {
+            System.clearProperty("bdlocation.city");
+        }
     }
 }

@@ -107,6 +107,25 @@ public class StampActivityTest extends EditorTestCase {
     }
 
     @Test
+    public void aCostClearedAfterARefusalIsNotPublished() throws Exception {
+        waitFor(logIn("13800000001", "abc123")::isFinishing);
+        StampActivity stamp = newStamp();
+        type(stamp, R.id.edt_title, "断桥残雪");
+        addPictures(stamp);
+        type(stamp, R.id.edt_min, "300");
+        type(stamp, R.id.edt_max, "100");
+        slowClick(stamp, R.id.txt_page_bottom);
+        assertEquals("最高花费不能低于最低花费", dialogTitle());
+        dialogButton(R.id.dialog_btna);
+        type(stamp, R.id.edt_min, "");
+        type(stamp, R.id.edt_max, "");
+        slowClick(stamp, R.id.txt_page_bottom);
+        waitFor(stamp::isFinishing);
+        JsonObject saved = server.store.find("stamps", "sId", shadowOf(stamp).getResultIntent().getStringExtra("sId"));
+        assertEquals("", saved.get("startCost").getAsString());
+    }
+
+    @Test
     public void picksASearchedDestinationOrHidesIt() throws Exception {
         StampActivity stamp = newStamp();
         slowClick(stamp, R.id.rlt_destination);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.calbedor.travel.R;
+import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.module.recommend.TravelNoteDetailActivity;
 import cn.com.calbedor.travel.module.searchfilter.FilterSystemActivity;
 
@@ -56,5 +59,25 @@ public class ProvinceActivityTest extends PlacesTestCase {
         // the filter leads on to a city page
         province.findViewById(R.id.search_lable_screen_tv).performClick();
         assertEquals(4, started(province, FilterSystemActivity.class).getIntExtra("key_filter_type", 0));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            publish("宁波", "天一阁", "天一阁" + i);
+        }
+        ProvinceActivity province = open(ProvinceActivity.class, "provinceId", "330000");
+        PullToRefreshListView notes = province.findViewById(R.id.ptr_travel_note_list);
+        ListAdapter notesAdapter = ((HeaderViewListAdapter) list(province, R.id.ptr_travel_note_list).getAdapter()).getWrappedAdapter();
+        waitFor(() -> notesAdapter.getCount() == 20);
+        server.stop();
+        notes.getOnRefreshListener().onRefresh(2);
+        waitFor(() -> shows(notes, "加载失败，请稍后重试"));
+        startServer();
+        for (int i = 0; i < 21; i++) {
+            publish("宁波", "天一阁", "天一阁" + i);
+        }
+        notes.getOnRefreshListener().onRefresh(2);
+        waitFor(() -> notesAdapter.getCount() > 20);
     }
 }
