@@ -80,6 +80,7 @@ public class TagView extends View{
     public void setData(String data){
         this.data=data;
         isDraw=false;
+        requestLayout();
         invalidate();
     }
 
@@ -109,6 +110,9 @@ public class TagView extends View{
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (data==null){
+            return;
+        }
         int width=getWidth();
         // Centres the font's top-to-bottom box in HEIGHT, then puts the baseline one text size
         // below the top of that box.

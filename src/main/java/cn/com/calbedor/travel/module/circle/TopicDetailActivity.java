@@ -446,7 +446,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The URL is set even when no topic detail has loaded. In that case the share
                 // carries only this URL.
-                shareInfoEntity.setUrl(UrlConstants.URL_STAMP_DETAIL + topicId);
+                shareInfoEntity.setUrl(UrlConstants.URL_TOPIC_DETAIL + topicId);
                 SharePopWindow sharePopWindow = new SharePopWindow(this, shareInfoEntity);
                 sharePopWindow.showAtLocation((View) findViewById(R.id.llt_title_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);

@@ -102,9 +102,10 @@ public class BDMapGeoCoderUtils {
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+            String address=null;
             if (reverseGeoCodeResult!=null&&reverseGeoCodeResult.error== SearchResult.ERRORNO.NO_ERROR){
+                address=  reverseGeoCodeResult.getAddress();
             }
-            String address=  reverseGeoCodeResult.getAddress();
             mGeoCoderListener.onGeoCoderResult(address);
 
         }
