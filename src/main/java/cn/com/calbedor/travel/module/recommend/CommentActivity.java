@@ -196,12 +196,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showLoadMoreComments(CommentEntity commendEntity) {
         if (commendEntity.getResult() != null) {
-            commentListBeen.addAll(commendEntity.getResult().getCommentList());
             if (commendEntity.getResult().getCommentList().size() > 0) {
                 hasMoreData = true;
             } else
                 hasMoreData = false;
-            commentHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+            commentHandler.obtainMessage(LOAD_MORE_SUCC, commendEntity.getResult().getCommentList()).sendToTarget();
         }
     }
 
@@ -250,7 +249,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     llt_empty_page.setVisibility(View.GONE);
                     lstComment.onRefreshComplete();
                     // The adapter takes the activity's list reference, so later additions in
-                    // showLoadMoreComments reach it after notifyDataSetChanged.
+                    // LOAD_MORE_SUCC reach it after notifyDataSetChanged.
                     commentAdapter.setData(commentListBeen);
                     commentAdapter.notifyDataSetChanged();
                     break;
@@ -258,6 +257,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     lstComment.setVisibility(View.VISIBLE);
                     llt_empty_page.setVisibility(View.GONE);
                     lstComment.onRefreshComplete();
+                    commentListBeen.addAll((List<CommentEntity.ResultBean.CommentListBean>) msg.obj);
                     commentAdapter.setData(commentListBeen);
                     commentAdapter.notifyDataSetChanged();
                     break;

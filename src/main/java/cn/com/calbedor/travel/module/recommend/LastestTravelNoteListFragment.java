@@ -93,6 +93,9 @@ public class LastestTravelNoteListFragment extends BaseFragment implements Trave
                     break;
                 case LOAD_MORE_SUCC:
                     //加载更多成功
+                    if (msg.obj != null) {
+                        datas.addAll((List<TravelNoteListEntity.ResultBean.TravelListBean>) msg.obj);
+                    }
                     lst_lastest_travel_note.onRefreshComplete();
                     lst_lastest_travel_note.setVisibility(View.VISIBLE);
                     llt_empty_page.setVisibility(View.GONE);
@@ -244,9 +247,10 @@ public class LastestTravelNoteListFragment extends BaseFragment implements Trave
 
     @Override
     public void showLoadMoreLastestNotes(TravelNoteListEntity travelNotes) {
+        List<TravelNoteListEntity.ResultBean.TravelListBean> more = null;
         if(travelNotes!=null && travelNotes.getResult()!=null){
             if (travelNotes.getResult().getTravelList() != null && travelNotes.getResult().getTravelList().size() > 0) {
-                datas.addAll(travelNotes.getResult().getTravelList());
+                more = travelNotes.getResult().getTravelList();
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
@@ -256,8 +260,8 @@ public class LastestTravelNoteListFragment extends BaseFragment implements Trave
         }
 
         // Sent even for a null or empty response, so the load-more indicator is always closed. An
-        // empty page only clears hasMoreData.
-        handler.sendEmptyMessage(LOAD_MORE_SUCC);
+        // empty page only clears hasMoreData. The rows are added by the handler, on the UI thread.
+        handler.obtainMessage(LOAD_MORE_SUCC, more).sendToTarget();
 
     }
 

@@ -88,7 +88,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_SUCC:
+                    travelListBeen.clear();
+                    // Falls through: the page in msg.obj is appended here, on the UI thread.
                 case LOAD_MORE_SUCC:
+                    travelListBeen.addAll((List<RecommendEntity.ResultBean.TravelListBean>) msg.obj);
                     mAdapter.setData(travelListBeen);
                     mAdapter.notifyDataSetChanged();
                     list_recommend.onRefreshComplete();
@@ -256,9 +259,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         // A null result changes nothing: the list, hasMoreData and the header state all stay as
         // they were.
         if (travelNotes.getResult() != null) {
-            travelListBeen.clear();
-            travelListBeen.addAll(travelNotes.getResult().getTravelList());
-            updateHandler.sendEmptyMessage(REFRESH_SUCC);
+            updateHandler.obtainMessage(REFRESH_SUCC, travelNotes.getResult().getTravelList()).sendToTarget();
 
             // Both refresh and load-more results set hasMoreData.
             if (travelNotes.getResult().getTravelList().size() < pageSize) {
@@ -272,10 +273,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showLoadMoreRecommends(RecommendEntity travelNotes) {
         if (travelNotes.getResult() != null) {
-            // Appends the next page to the shared list.
-            travelListBeen.addAll(travelNotes.getResult().getTravelList());
             hasMoreData = travelNotes.getResult().getTravelList().size() >= pageSize;
-            updateHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+            updateHandler.obtainMessage(LOAD_MORE_SUCC, travelNotes.getResult().getTravelList()).sendToTarget();
         }
     }
 

@@ -220,6 +220,15 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         break;
                     case SHOW_LOAD_MORE:
                         lst_step_note.onRefreshComplete();
+                        // Step notes are inserted at sNoteIndex rather than appended, so each
+                        // page lands after the header and earlier notes but ahead of the comment
+                        // title and comments. For example, with the header at 0 and a first page
+                        // of 5 notes at 1 to 5, sNoteIndex becomes 6 and the comment title goes
+                        // to 6. The next page is then inserted at 6, which pushes the comment
+                        // block further back.
+                        List<TravelNoteEntity.ResultBean.TravelListBean> travelListBean = (List<TravelNoteEntity.ResultBean.TravelListBean>) msg.obj;
+                        travelNoteInfo.addAll(sNoteIndex, travelListBean);
+                        sNoteIndex += travelListBean.size();
                         // setData stores the list reference itself, so from here on the adapter's
                         // data and travelNoteInfo are the same object. Changes made in the
                         // callbacks show up on the next notifyDataSetChanged.
@@ -452,13 +461,6 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         sIdList.add(travelList.getSId());
                     }
                     haveData = true;
-                    // Step notes are inserted at sNoteIndex rather than appended, so each page
-                    // lands after the header and earlier notes but ahead of the comment title and
-                    // comments. For example, with the header at 0 and a first page of 5 notes at 1
-                    // to 5, sNoteIndex becomes 6 and the comment title goes to 6. The next page is
-                    // then inserted at 6, which pushes the comment block further back.
-                    travelNoteInfo.addAll(sNoteIndex, travelListBean);
-                    sNoteIndex += travelListBean.size();
                 } else {
                     // An empty or missing page means there is no more data, and SHOW_LOAD_MORE_END
                     // is sent below.
@@ -482,7 +484,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         isFirst = true;
                     }
                     if (haveData) {
-                        travelNoteHandler.sendEmptyMessage(SHOW_LOAD_MORE);
+                        travelNoteHandler.obtainMessage(SHOW_LOAD_MORE, travelListBean).sendToTarget();
                     } else {
                         travelNoteHandler.sendEmptyMessage(SHOW_LOAD_MORE_END);
                     }

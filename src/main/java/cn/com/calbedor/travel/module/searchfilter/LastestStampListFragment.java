@@ -98,7 +98,7 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
                     llt_empty_page.setVisibility(View.GONE);
                     lst_wonderful_stamp.setVisibility(View.VISIBLE);
                     // The adapter gets the same list object as data, not a copy, so addAll in
-                    // showLoadMore and the flag changes in showLikeSucc and showCollectSucc show
+                    // SHOW_LOAD_MORE and the flag changes in showLikeSucc and showCollectSucc show
                     // up in the adapter directly.
                     mAdapter.setData(data);
                     mAdapter.notifyDataSetChanged();
@@ -108,6 +108,11 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
                     lst_wonderful_stamp.onRefreshComplete();
                     llt_empty_page.setVisibility(View.GONE);
                     lst_wonderful_stamp.setVisibility(View.VISIBLE);
+                    // Appends to the list the adapter already holds, then hands the same reference
+                    // back and redraws.
+                    if (msg.obj != null) {
+                        data.addAll((List<StampListEntity.ResultBean.TravelListBean>) msg.obj);
+                    }
                     mAdapter.setData(data);
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -302,12 +307,11 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
 
     @Override
     public void showLoadMore(StampListEntity stampListEntity) {
+        List<StampListEntity.ResultBean.TravelListBean> more = null;
         if (stampListEntity != null) {
             if (stampListEntity.getResult() != null) {
                 if (stampListEntity.getResult().getTravelList() != null && stampListEntity.getResult().getTravelList().size() > 0) {
-                    // Appends to the list the adapter already holds; SHOW_LOAD_MORE only hands the
-                    // same reference back and redraws.
-                    data.addAll(stampListEntity.getResult().getTravelList());
+                    more = stampListEntity.getResult().getTravelList();
                     hasMoreData = true;
                 } else {
                     hasMoreData = false;
@@ -315,7 +319,7 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
 
             }
         }
-        mHandler.sendEmptyMessage(SHOW_LOAD_MORE);
+        mHandler.obtainMessage(SHOW_LOAD_MORE, more).sendToTarget();
     }
 
     @Override

@@ -268,6 +268,9 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
                     lst_wonderful_stamp.onRefreshComplete();
                     llt_empty_page.setVisibility(View.GONE);
                     lst_wonderful_stamp.setVisibility(View.VISIBLE);
+                    if (msg.obj != null) {
+                        data.addAll((List<StampListEntity.ResultBean.TravelListBean>) msg.obj);
+                    }
                     mAdapter.setData(data);
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -312,10 +315,11 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
 
     @Override
     public void showLoadMore(StampListEntity stampListEntity) {
+        List<StampListEntity.ResultBean.TravelListBean> more = null;
         if (stampListEntity != null) {
             if (stampListEntity.getResult() != null) {
                 if (stampListEntity.getResult().getTravelList() != null && stampListEntity.getResult().getTravelList().size() > 0) {
-                    data.addAll(stampListEntity.getResult().getTravelList());
+                    more = stampListEntity.getResult().getTravelList();
                     hasMoreData = true;
                 } else {
                     hasMoreData = false;
@@ -323,7 +327,7 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
             }
         }
         // This is sent even for a null response, so the pull-up indicator is always closed.
-        mHandler.sendEmptyMessage(SHOW_LOAD_MORE);
+        mHandler.obtainMessage(SHOW_LOAD_MORE, more).sendToTarget();
     }
 
     @Override
