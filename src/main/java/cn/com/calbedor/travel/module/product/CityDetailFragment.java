@@ -459,21 +459,21 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         if (cityStampsListEntity != null) {
             if (cityStampsListEntity.getResult() != null) {
                 if (cityStampsListEntity.getResult().getTravelList() != null && cityStampsListEntity.getResult().getTravelList().size() > 0) {
-
+                    List<CityStampsListEntity.ResultBean.TravelListBean> more = null;
                     // A pull-to-refresh sets isRefresh, so its first non-empty page replaces the
                     // list instead of appending to it. An empty page leaves isRefresh set and
                     // keeps the old rows.
                     if (isRefresh) {
                         // After this, travelListBeans is the list object from the response. Later
-                        // pages are appended into that same object, and the adapter receives that
-                        // reference through setData.
+                        // pages are appended into that same object by the handler, and the adapter
+                        // receives that reference through setData.
                         travelListBeans = cityStampsListEntity.getResult().getTravelList();
                         isRefresh = false;
                     } else {
-                        travelListBeans.addAll(cityStampsListEntity.getResult().getTravelList());
+                        more = cityStampsListEntity.getResult().getTravelList();
                     }
                     hasMoreData = true;
-                    mHandler.sendEmptyMessage(LOAD_MORE_STAMP_LIST);
+                    mHandler.obtainMessage(LOAD_MORE_STAMP_LIST, more).sendToTarget();
                 } else {
                     // hasMoreData stays false until some later page is non-empty. While it is
                     // false, load-more gives up locally without a request.
@@ -504,6 +504,9 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
                     break;
                 case LOAD_MORE_STAMP_LIST:
                     lst_city_stamp.onRefreshComplete();
+                    if (msg.obj != null) {
+                        travelListBeans.addAll((List<CityStampsListEntity.ResultBean.TravelListBean>) msg.obj);
+                    }
                     mStampAdapter.setData(travelListBeans);
                     mStampAdapter.notifyDataSetChanged();
                     break;

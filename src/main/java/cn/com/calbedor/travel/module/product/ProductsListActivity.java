@@ -108,9 +108,8 @@ public class ProductsListActivity extends BaseActivity implements View.OnClickLi
                     llt_empty_page.setVisibility(View.VISIBLE);
                     rlt_empty_page.setVisibility(View.VISIBLE);
                     break;
-                // This case and SHOW_LOAD_MORE do the same work. The adapter gets the shared
-                // productListBeans list, which load-more has already appended to, so one notify
-                // covers both.
+                // This case and SHOW_LOAD_MORE do the same work, except that SHOW_LOAD_MORE first
+                // appends its page to the shared productListBeans list the adapter gets.
                 case SHOW_REFRESH:
                     lst_products.onRefreshComplete();
                     lst_products.setVisibility(View.VISIBLE);
@@ -124,6 +123,9 @@ public class ProductsListActivity extends BaseActivity implements View.OnClickLi
                     lst_products.setVisibility(View.VISIBLE);
                     llt_empty_page.setVisibility(View.GONE);
                     rlt_empty_page.setVisibility(View.GONE);
+                    // This appends into the list the adapter already holds. setDatas then passes
+                    // the same object, and the notify picks up the new rows.
+                    productListBeans.addAll((List<ProductsListEntity.ResultBean.ProductListBean>) msg.obj);
                     mProductAdapter.setDatas(productListBeans);
                     mProductAdapter.notifyDataSetChanged();
                     break;
@@ -339,11 +341,8 @@ public class ProductsListActivity extends BaseActivity implements View.OnClickLi
         if(productsListEntity != null){
             if(productsListEntity.getResult() != null){
                 if(productsListEntity.getResult().getProductList() != null && productsListEntity.getResult().getProductList().size() > 0){
-                    // This appends into the list the adapter already holds. The handler's setDatas
-                    // then passes the same object, and the notify picks up the new rows.
-                    productListBeans.addAll(productsListEntity.getResult().getProductList());
                     hasMoreData = true;
-                    mHandler.sendEmptyMessage(SHOW_LOAD_MORE);
+                    mHandler.obtainMessage(SHOW_LOAD_MORE, productsListEntity.getResult().getProductList()).sendToTarget();
                 }else {
                     // An empty page marks the end of the data. A null result or entity is shown as
                     // a failed load instead.

@@ -113,6 +113,7 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
                 // Also sent for an empty page, so the loading footer is always dismissed.
                 case LOAD_MORE_SUCC:
                     list_mine_circle.onRefreshComplete();
+                    topicListBeanList.addAll((List<MyCircleEntity.ResultBean.TopicListBean>) msg.obj);
                     myCircleAdapter.setData(topicListBeanList);
                     myCircleAdapter.notifyDataSetChanged();
                     break;
@@ -237,22 +238,21 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Appends to the current list, so the list must already exist. initView creates it and a
-     * refresh replaces it.
+     * The handler appends the page to the current list, so the list must already exist. initView
+     * creates it and a refresh replaces it.
      */
     @Override
     public void showLoadMoreMyCircles(MyCircleEntity myCircleEntity) {
         if (myCircleEntity.getResult() != null) {
-            topicListBeanList.addAll(myCircleEntity.getResult().getTopicList());
             pageIndex++;
             // An empty page turns hasMoreData off, so the next bottom pull shows the no-more-data
             // state instead of a request.
             if (myCircleEntity.getResult().getTopicList().size() > 0) {
                 hasMoreData = true;
-                circleHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+                circleHandler.obtainMessage(LOAD_MORE_SUCC, myCircleEntity.getResult().getTopicList()).sendToTarget();
             } else {
                 hasMoreData = false;
-                circleHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+                circleHandler.obtainMessage(LOAD_MORE_SUCC, myCircleEntity.getResult().getTopicList()).sendToTarget();
             }
         }
     }

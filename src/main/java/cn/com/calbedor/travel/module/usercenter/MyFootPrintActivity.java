@@ -167,18 +167,13 @@ public class MyFootPrintActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showLoadMoreMyFootPrint(MyFootPrintEntity myFootPrintEntity) {
         if (myFootPrintEntity.getResult() != null) {
-            // Appends to the current list. The handler then passes the full list to the adapter
-            // again.
-            if (myFootPrintEntity.getResult().getStepList() != null) {
-                stepListBeen.addAll((myFootPrintEntity.getResult().getStepList()));
-            }
             // An empty page clears hasMoreData, so the next pull-up stops at onNoMoreData.
             if (myFootPrintEntity.getResult().getStepList() != null && myFootPrintEntity.getResult().getStepList().size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
             }
-            footPrintHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+            footPrintHandler.obtainMessage(LOAD_MORE_SUCC, myFootPrintEntity.getResult().getStepList()).sendToTarget();
         }
 
     }
@@ -242,6 +237,9 @@ public class MyFootPrintActivity extends BaseActivity implements View.OnClickLis
                 case LOAD_MORE_SUCC:
                     list_mine_foot_print.onRefreshComplete();
                     //添加数据
+                    if (msg.obj != null) {
+                        stepListBeen.addAll((List<MyFootPrintEntity.ResultBean.StepListBean>) msg.obj);
+                    }
                     myFootPrintAdapter.setData(stepListBeen);
                     myFootPrintAdapter.notifyDataSetChanged();
                     break;

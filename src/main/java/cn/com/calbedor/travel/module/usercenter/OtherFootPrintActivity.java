@@ -99,6 +99,9 @@ public class OtherFootPrintActivity extends BaseActivity implements View.OnClick
                     break;
                 case LOAD_MORE_SUCC://加载更多
                     list_mine_foot_print.onRefreshComplete();
+                    if (msg.obj != null) {
+                        stepListBeen.addAll((List<MyFootPrintEntity.ResultBean.StepListBean>) msg.obj);
+                    }
                     myFootPrintAdapter.setData(stepListBeen);
                     myFootPrintAdapter.notifyDataSetChanged();
                     break;
@@ -204,15 +207,12 @@ public class OtherFootPrintActivity extends BaseActivity implements View.OnClick
     @Override
     public void showLoadMoreMyFootPrint(MyFootPrintEntity myFootPrintEntity) {
         if (myFootPrintEntity.getResult() != null) {
-            if (myFootPrintEntity.getResult().getStepList() != null) {
-                stepListBeen.addAll(myFootPrintEntity.getResult().getStepList());
-            }
             if (myFootPrintEntity.getResult().getStepList() != null && myFootPrintEntity.getResult().getStepList().size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
             }
-            footPrintHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+            footPrintHandler.obtainMessage(LOAD_MORE_SUCC, myFootPrintEntity.getResult().getStepList()).sendToTarget();
         }
     }
 

@@ -100,6 +100,7 @@ public class OthersCircleActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case LOAD_MORE_SUCC:
                     list_mine_circle.onRefreshComplete();
+                    topicListBeanList.addAll((List<MyCircleEntity.ResultBean.TopicListBean>) msg.obj);
                     othersCircleAdapter.setData(topicListBeanList);
                     othersCircleAdapter.notifyDataSetChanged();
                     break;
@@ -211,14 +212,13 @@ public class OthersCircleActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showLoadMoreMyCircles(MyCircleEntity myCircleEntity) {
         if (myCircleEntity.getResult() != null) {
-            topicListBeanList.addAll(myCircleEntity.getResult().getTopicList());
             pageIndex++;
             if (myCircleEntity.getResult().getTopicList().size() > 0) {
                 hasMoreData = true;
             } else {
                 hasMoreData = false;
             }
-            circleHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+            circleHandler.obtainMessage(LOAD_MORE_SUCC, myCircleEntity.getResult().getTopicList()).sendToTarget();
         }
     }
 

@@ -143,12 +143,13 @@ public class OthersTravelNotesActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void showLoadMoreTravelNotes(MyTravleNoteEntity myTravleNoteEntity) {
+        List<MyTravleNoteEntity.ResultBean.TravelListBean> more = null;
         if (myTravleNoteEntity != null && myTravleNoteEntity.getResult() != null) {
             List<MyTravleNoteEntity.ResultBean.TravelListBean> beans = myTravleNoteEntity.getResult().getTravelList();
             if (beans != null && beans.size() > 0) {
-                // Appends to the list the adapter already holds. The new rows only show after
-                // notifyDataSetChanged in SHOW_LOAD_MORE.
-                travelListBeans.addAll(beans);
+                // SHOW_LOAD_MORE appends these to the list the adapter already holds, just before
+                // its notifyDataSetChanged.
+                more = beans;
                 hasMoreData = true;
             } else {
                 // An empty page ends paging. A null entity or result leaves hasMoreData unchanged.
@@ -159,7 +160,7 @@ public class OthersTravelNotesActivity extends BaseActivity implements View.OnCl
         }
         // Sent on every path, including empty or null results, so the load-more indicator always
         // finishes.
-        mHandler.sendEmptyMessage(SHOW_LOAD_MORE);
+        mHandler.obtainMessage(SHOW_LOAD_MORE, more).sendToTarget();
     }
 
     @Override
@@ -203,6 +204,9 @@ public class OthersTravelNotesActivity extends BaseActivity implements View.OnCl
                     llt_empty_page.setVisibility(View.GONE);
                     lst_travel_notes.setVisibility(View.VISIBLE);
                     lst_travel_notes.onRefreshComplete();
+                    if (msg.obj != null) {
+                        travelListBeans.addAll((List<MyTravleNoteEntity.ResultBean.TravelListBean>) msg.obj);
+                    }
                     travelNotesAdapter.setData(travelListBeans);
                     travelNotesAdapter.notifyDataSetChanged();
                     break;
