@@ -84,6 +84,7 @@ public class BeCollectsActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_SUCC:
+                    becollectionListBeen.addAll((List<BeCollectEntity.ResultBean.CollectionListBean>) msg.obj);
                     // No rows at all: the empty layout and its tip replace the list.
                     if (becollectionListBeen != null && becollectionListBeen.size() != 0) {
                         rlt_layout_empty.setVisibility(View.GONE);
@@ -214,8 +215,7 @@ public class BeCollectsActivity extends BaseActivity implements View.OnClickList
             } else {
                 hasMoreData = true;
             }
-            becollectionListBeen.addAll(beCollectEntity.getResult().getCollectionList());
-            beCollectionHandler.sendEmptyMessage(REFRESH_SUCC);
+            beCollectionHandler.obtainMessage(REFRESH_SUCC, beCollectEntity.getResult().getCollectionList()).sendToTarget();
         } else {
             // A null result is handled as a failed refresh.
             beCollectionHandler.sendEmptyMessage(REFRESH_FAIL);

@@ -138,6 +138,10 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
                     travelNotesAdapter.notifyDataSetChanged();
                     break;
                 case SHOW_LOAD_MORE:
+                    if (msg.obj != null)
+                    {
+                        travelListBeans.addAll((List<MyTravleNoteEntity.ResultBean.TravelListBean>) msg.obj);
+                    }
                     llt_empty_page.setVisibility(View.GONE);
                     lst_travel_notes.setVisibility(View.VISIBLE);
                     lst_travel_notes.onRefreshComplete();
@@ -268,14 +272,15 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showLoadMoreTravelNotes(MyTravleNoteEntity myTravleNoteEntity)
     {
+        List<MyTravleNoteEntity.ResultBean.TravelListBean> more = null;
         if (myTravleNoteEntity != null && myTravleNoteEntity.getResult() != null)
         {
             List<MyTravleNoteEntity.ResultBean.TravelListBean> beans = myTravleNoteEntity.getResult().getTravelList();
             if (beans != null && beans.size() > 0)
             {
-                // Appends to the shared list; the adapter reflects it once SHOW_LOAD_MORE calls
+                // SHOW_LOAD_MORE appends it to the shared list on the UI thread, just before
                 // notifyDataSetChanged.
-                travelListBeans.addAll(beans);
+                more = beans;
                 hasMoreData = true;
             }
             else
@@ -290,7 +295,7 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
         }
         // Sent even when the response or its result is null, so the pull-up spinner is always
         // ended; hasMoreData is left unchanged then.
-        mHandler.sendEmptyMessage(SHOW_LOAD_MORE);
+        mHandler.obtainMessage(SHOW_LOAD_MORE, more).sendToTarget();
     }
 
     @Override

@@ -64,6 +64,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 case REFRESH_SUCC:
                 case LOAD_MORE_SUCC:
+                    noticeBeen.addAll((List<NotificationEntity.ResultBean.NoticeBean>) msg.obj);
                     // An empty first page shows the empty-state view with the no-notice tip and
                     // hides the list. A non-empty page only hides the empty view and hands the
                     // accumulated list to the adapter.
@@ -139,7 +140,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 return true;
             }
         });
-        // Must exist before the first fetch, because the success callback appends to it.
+        // Must exist before the first fetch, because REFRESH_SUCC appends to it.
         noticeBeen = new ArrayList<NotificationEntity.ResultBean.NoticeBean>();
         getNotificationData();
     }
@@ -217,9 +218,8 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 hasMoreData = true;
             }
             // Results are appended to what is already loaded. Only refreshData clears the list.
-            noticeBeen.addAll(notificationEntity.getResult().getNotice());
-            // This runs on the network thread, so view work is left to the handler.
-            NotifyHandler.sendEmptyMessage(REFRESH_SUCC);
+            // This runs on the network thread, so the append and view work are left to the handler.
+            NotifyHandler.obtainMessage(REFRESH_SUCC, notificationEntity.getResult().getNotice()).sendToTarget();
         }
 
     }
@@ -230,8 +230,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showLoadMoreNotification(NotificationEntity notificationEntity) {
         if (notificationEntity.getResult() != null) {
-            noticeBeen.addAll(notificationEntity.getResult().getNotice());
-            NotifyHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+            NotifyHandler.obtainMessage(LOAD_MORE_SUCC, notificationEntity.getResult().getNotice()).sendToTarget();
         }
 
     }

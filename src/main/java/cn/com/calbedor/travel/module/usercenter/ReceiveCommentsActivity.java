@@ -78,6 +78,7 @@ public class ReceiveCommentsActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case REFRESH_SUCC:
+                    commentListBeen.addAll((List<ReceiveCommentsEntity.ResultBean.CommentListBean>) msg.obj);
                     // An empty result switches to the empty-state view and hides the list.
                     if (commentListBeen!=null&&commentListBeen.size()!=0){
                         rlt_layout_empty.setVisibility(View.GONE);
@@ -136,8 +137,8 @@ public class ReceiveCommentsActivity extends BaseActivity implements View.OnClic
                     // With no further page, the indicator is closed without sending a request.
                     if (hasMoreData) {
                         // Load-more also goes through refreshReceiveComments. The new page is
-                        // therefore appended by showRefreshReceiveComments, which resets
-                        // hasMoreData from that page's size.
+                        // therefore appended on REFRESH_SUCC, and showRefreshReceiveComments
+                        // resets hasMoreData from that page's size.
                         pageIndex++;
                         getCommentsData();
                     } else {
@@ -147,7 +148,7 @@ public class ReceiveCommentsActivity extends BaseActivity implements View.OnClic
                 return true;
             }
         });
-        // Must exist before the first request, because the success callback appends to it.
+        // Must exist before the first request, because REFRESH_SUCC appends to it.
         commentListBeen = new ArrayList<>();
         getCommentsData();
 
@@ -271,7 +272,7 @@ public class ReceiveCommentsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showRefreshReceiveComments(ReceiveCommentsEntity receiveCommentsEntity) {
-        // Runs on the network thread; it only appends data and posts REFRESH_SUCC. With pageSize
+        // Runs on the network thread; it only hands the page to REFRESH_SUCC. With pageSize
         // 20, a page of 15 ends paging. A full page of 20 allows another request, which may return
         // zero rows.
         if (receiveCommentsEntity.getResult() != null) {
@@ -280,8 +281,7 @@ public class ReceiveCommentsActivity extends BaseActivity implements View.OnClic
             } else {
                 hasMoreData = true;
             }
-            commentListBeen.addAll(receiveCommentsEntity.getResult().getCommentList());
-            commentHandler.sendEmptyMessage(REFRESH_SUCC);
+            commentHandler.obtainMessage(REFRESH_SUCC, receiveCommentsEntity.getResult().getCommentList()).sendToTarget();
         }
     }
 
