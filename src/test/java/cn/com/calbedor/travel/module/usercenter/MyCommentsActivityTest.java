@@ -79,6 +79,9 @@ public class MyCommentsActivityTest extends ServerTestCase {
         MyCommentsActivity mine = Robolectric.setupActivity(MyCommentsActivity.class);
         waitFor(() -> list(mine, R.id.list_mine_comments).getAdapter().getCount() == 20);
         ((PullToRefreshListView) mine.findViewById(R.id.list_mine_comments)).getOnRefreshListener().onRefresh(2);
+        // the page that has come in changes the shown list only on the UI thread, with its notify
+        Thread.sleep(1000);
+        assertEquals(20, list(mine, R.id.list_mine_comments).getAdapter().getCount());
         waitFor(() -> list(mine, R.id.list_mine_comments).getAdapter().getCount() == 25);
         assertEquals("第1条", text(row(list(mine, R.id.list_mine_comments), 24), R.id.text_content_tv));
     }
