@@ -65,9 +65,9 @@ import org.json.JSONObject;
 /**
  * This screen edits one travel note. travelNoteInfo is a single mixed list: the header entity at
  * 0, then stamp entries, then an optional comment title and comment rows. Loading is chained as
- * follows. getTravelNoteInfo leads to showData, which adds the header. SHOW_DATA then requests the
- * first stamp page. showLoadMoreData inserts the stamps, and SHOW_LOAD_MORE or SHOW_LOAD_MORE_END
- * hands the list to the adapter.
+ * follows. getTravelNoteInfo leads to showData, which posts the header. SHOW_DATA adds it and
+ * requests the first stamp page. showLoadMoreData inserts the stamps into a copy of the list, and
+ * SHOW_LOAD_MORE or SHOW_LOAD_MORE_END makes that copy travelNoteInfo and hands it to the adapter.
  */
 public class EditTravelActivity extends BaseActivity implements View.OnClickListener, EditTravelContract.View {
     /**
@@ -266,7 +266,6 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
             TravelNoteDetailHeaderEntity.ResultBean resultBean = travelNoteDetailHeaderEntity.getResult();
             if (resultBean != null) {
                 commentCount = resultBean.getCommentCount();
-                travelNoteInfo.add(travelNoteDetailHeaderEntity);
                 TravelNoteDetailHeaderEntity.ResultBean.TravelInfoBean travelInfoBean = resultBean.getTravelInfo();
                 if (travelInfoBean != null) {
                     isCollect = travelInfoBean.getIsCollect();
@@ -275,7 +274,7 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                 // The next request and all adapter updates go through travelNoteHandler. The
                 // handler is built during activity construction, so it runs on the main thread's
                 // looper.
-                travelNoteHandler.sendEmptyMessage(SHOW_DATA);
+                travelNoteHandler.obtainMessage(SHOW_DATA, travelNoteDetailHeaderEntity).sendToTarget();
             }
         }
     }
@@ -285,6 +284,7 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
         if (travelNoteEntity != null) {
             TravelNoteEntity.ResultBean resultBean = travelNoteEntity.getResult();
             if (resultBean != null) {
+                List<Object> rows = new ArrayList<>(travelNoteInfo);
                 List<TravelNoteEntity.ResultBean.TravelListBean> travelListBean = resultBean.getTravelList();
                 if (travelListBean != null && travelListBean.size() > 0) {
                     for (TravelNoteEntity.ResultBean.TravelListBean travelList : travelListBean) {
@@ -295,14 +295,14 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                     // the header at position 0 and the comment title and comments added at the end
                     // of the list. With the header alone in the list, a first page of 5 fills
                     // positions 1–5 and moves sNoteIndex to 6.
-                    travelNoteInfo.addAll(sNoteIndex, travelListBean);
+                    rows.addAll(sNoteIndex, travelListBean);
                     sNoteIndex += travelListBean.size();
                 } else {
                     haveData = false;
                     hasMoreData = false;
                 }
-                // The cast assumes showData has already put the header at position 0, so this
-                // callback must never arrive before showData on a fresh or cleared list.
+                // The cast assumes SHOW_DATA has already put the header at position 0, so this
+                // callback must never arrive before SHOW_DATA on a fresh or cleared list.
                 TravelNoteDetailHeaderEntity travelNoteDetailHeaderEntity = (TravelNoteDetailHeaderEntity) travelNoteInfo.get(0);
                 TravelNoteDetailHeaderEntity.ResultBean resultBean2 = travelNoteDetailHeaderEntity.getResult();
                 if (resultBean2 != null) {
@@ -313,17 +313,17 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                         List<TravelNoteDetailHeaderEntity.ResultBean.CommentListBean> commentListBeans = resultBean2.getCommentList();
                         if (commentListBeans != null && commentListBeans.size() > 0) {
                             TravelNoteCommentTitleEntity travelNoteCommentTitleEntity = new TravelNoteCommentTitleEntity();
-                            travelNoteInfo.add(travelNoteCommentTitleEntity);
-                            travelNoteInfo.addAll(commentListBeans);
+                            rows.add(travelNoteCommentTitleEntity);
+                            rows.addAll(commentListBeans);
                         }
                         isFirst = true;
                     }
                     // An empty page still reaches the adapter through SHOW_LOAD_MORE_END. A travel
                     // note with no stamps therefore still shows its header and comments.
                     if (haveData) {
-                        travelNoteHandler.sendEmptyMessage(SHOW_LOAD_MORE);
+                        travelNoteHandler.obtainMessage(SHOW_LOAD_MORE, rows).sendToTarget();
                     } else {
-                        travelNoteHandler.sendEmptyMessage(SHOW_LOAD_MORE_END);
+                        travelNoteHandler.obtainMessage(SHOW_LOAD_MORE_END, rows).sendToTarget();
                     }
                 }
             }
@@ -962,6 +962,7 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHOW_DATA:
+                    travelNoteInfo.add(msg.obj);
                     // The first page asked for is 0; each pull-up steps to the next one.
                     mPresenter.LoadMoreTravelNotes(pageIndex, pageSize, getUId(), travelId);
                     break;
@@ -969,11 +970,15 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                     // The two load messages do the same work: end the pull state, hand
                     // travelNoteInfo to the adapter and redraw.
                     lst_step_note.onRefreshComplete();
+                    travelNoteInfo = (List<Object>) msg.obj;
                     travelNoteAdapter.setData(travelNoteInfo);
                     travelNoteAdapter.notifyDataSetChanged();
                     break;
                 case SHOW_LOAD_MORE_END:
                     lst_step_note.onRefreshComplete();
+                    if (msg.obj != null) {
+                        travelNoteInfo = (List<Object>) msg.obj;
+                    }
                     travelNoteAdapter.setData(travelNoteInfo);
                     travelNoteAdapter.notifyDataSetChanged();
                     break;
@@ -1172,7 +1177,7 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
             case EDIT_STAMP:
                 if (resultCode == Activity.RESULT_OK) {//更新
                     // The reset order matters. The list must be cleared and the paging state
-                    // restored before the reload, because showData appends the header and
+                    // restored before the reload, because SHOW_DATA appends the header and
                     // showLoadMoreData reads it back from position 0.
                     sNoteIndex = 1;
                     sIdList.clear();

@@ -346,6 +346,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
     @Override
     public void showLoadMoreData(WonderfulTravelNoteEntity wonderfulTravelNoteEntity) {
         if (wonderfulTravelNoteEntity != null) {
+            List<WonderfulTravelNoteEntity.ResultBean.WonderfulListBean> more = null;
             if (wonderfulTravelNoteEntity.getResult() != null) {
                 WonderfulTravelNoteEntity.ResultBean resultBeans = wonderfulTravelNoteEntity.getResult();
                 if (resultBeans != null) {
@@ -354,7 +355,7 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                     // close the indicator without asking the presenter.
                     if (wonderfulListBeens != null && wonderfulListBeens.size() > 0) {
                         hasMoreData = true;
-                        recommendData.addAll(wonderfulListBeens);
+                        more = wonderfulListBeens;
                     } else {
                         hasMoreData = false;
                     }
@@ -362,14 +363,14 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
             }
             // This message is sent for any non-null entity, even one without notes, so the pull-up
             // indicator is always closed. For a null entity no message is sent.
-            homePageHandler.sendEmptyMessage(LOAD_MORE_SUCC);
+            homePageHandler.obtainMessage(LOAD_MORE_SUCC, more).sendToTarget();
         }
     }
 
     /**
-     * Presenter results only change recommendData and then post a message here. Views and the
-     * adapter are touched only in handleMessage, on the looper of the thread that created the
-     * fragment.
+     * A refresh builds a new recommendData and a load-more passes its notes in the message. The
+     * views, the adapter and the list it holds are touched only in handleMessage, on the looper
+     * of the thread that created the fragment.
      */
     private Handler homePageHandler = new Handler() {
         @Override
@@ -393,6 +394,9 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                     recommendAdapter.notifyDataSetChanged();
                     break;
                 case LOAD_MORE_SUCC:
+                    if (msg.obj != null) {
+                        recommendData.addAll((List<WonderfulTravelNoteEntity.ResultBean.WonderfulListBean>) msg.obj);
+                    }
                     lst_homepage_recommend.onRefreshComplete();
                     lst_homepage_recommend.setVisibility(View.VISIBLE);
                     recommendAdapter.setData(recommendData);
