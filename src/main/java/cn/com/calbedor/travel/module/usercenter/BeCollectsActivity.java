@@ -173,6 +173,7 @@ public class BeCollectsActivity extends BaseActivity implements View.OnClickList
         // Resets to page 0 and drops old rows first, because responses are appended, not replaced.
         pageIndex = 0;
         becollectionListBeen.clear();
+        beCollectAdapter.notifyDataSetChanged();
         getBeCollectionData();
     }
 

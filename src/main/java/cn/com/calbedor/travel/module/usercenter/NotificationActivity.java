@@ -160,6 +160,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         // instead of appending duplicates of page 0.
         pageIndex = 0;
         noticeBeen.clear();
+        notificationAdapter.notifyDataSetChanged();
         getNotificationData();
     }
 
