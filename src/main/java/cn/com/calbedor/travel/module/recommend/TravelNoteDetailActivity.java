@@ -220,18 +220,9 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         break;
                     case SHOW_LOAD_MORE:
                         lst_step_note.onRefreshComplete();
-                        // Step notes are inserted at sNoteIndex rather than appended, so each
-                        // page lands after the header and earlier notes but ahead of the comment
-                        // title and comments. For example, with the header at 0 and a first page
-                        // of 5 notes at 1 to 5, sNoteIndex becomes 6 and the comment title goes
-                        // to 6. The next page is then inserted at 6, which pushes the comment
-                        // block further back.
-                        List<TravelNoteEntity.ResultBean.TravelListBean> travelListBean = (List<TravelNoteEntity.ResultBean.TravelListBean>) msg.obj;
-                        travelNoteInfo.addAll(sNoteIndex, travelListBean);
-                        sNoteIndex += travelListBean.size();
                         // setData stores the list reference itself, so from here on the adapter's
-                        // data and travelNoteInfo are the same object. Changes made in the
-                        // callbacks show up on the next notifyDataSetChanged.
+                        // data and travelNoteInfo are the same object until the next page.
+                        travelNoteInfo = (List<Object>) msg.obj;
                         travelNoteAdapter.setData(travelNoteInfo);
                         travelNoteAdapter.notifyDataSetChanged();
                         break;
@@ -257,6 +248,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         break;
                     case SHOW_LOAD_MORE_END:
                         lst_step_note.onNoMoreData();
+                        travelNoteInfo = (List<Object>) msg.obj;
                         travelNoteAdapter.setData(travelNoteInfo);
                         travelNoteAdapter.notifyDataSetChanged();
                         break;
@@ -452,6 +444,9 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
         } else {
             TravelNoteEntity.ResultBean resultBean = travelNoteEntity.getResult();
             if (resultBean != null) {
+                // The rows are laid out in a copy, which the handler makes travelNoteInfo on the
+                // UI thread that draws it.
+                List<Object> rows = new ArrayList<>(travelNoteInfo);
                 /**分步笔记数据*/
                 List<TravelNoteEntity.ResultBean.TravelListBean> travelListBean = resultBean.getTravelList();
                 if (travelListBean != null && travelListBean.size() > 0) {
@@ -461,6 +456,13 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         sIdList.add(travelList.getSId());
                     }
                     haveData = true;
+                    // Step notes are inserted at sNoteIndex rather than appended, so each page
+                    // lands after the header and earlier notes but ahead of the comment title and
+                    // comments. For example, with the header at 0 and a first page of 5 notes at 1
+                    // to 5, sNoteIndex becomes 6 and the comment title goes to 6. The next page is
+                    // then inserted at 6, which pushes the comment block further back.
+                    rows.addAll(sNoteIndex, travelListBean);
+                    sNoteIndex += travelListBean.size();
                 } else {
                     // An empty or missing page means there is no more data, and SHOW_LOAD_MORE_END
                     // is sent below.
@@ -478,15 +480,15 @@ public class TravelNoteDetailActivity extends BaseActivity implements View.OnCli
                         List<TravelNoteDetailHeaderEntity.ResultBean.CommentListBean> commentListBeans = resultBean2.getCommentList();
                         if (commentListBeans != null && commentListBeans.size() > 0) {
                             TravelNoteCommentTitleEntity travelNoteCommentTitleEntity = new TravelNoteCommentTitleEntity();
-                            travelNoteInfo.add(travelNoteCommentTitleEntity);
-                            travelNoteInfo.addAll(commentListBeans);
+                            rows.add(travelNoteCommentTitleEntity);
+                            rows.addAll(commentListBeans);
                         }
                         isFirst = true;
                     }
                     if (haveData) {
-                        travelNoteHandler.obtainMessage(SHOW_LOAD_MORE, travelListBean).sendToTarget();
+                        travelNoteHandler.obtainMessage(SHOW_LOAD_MORE, rows).sendToTarget();
                     } else {
-                        travelNoteHandler.sendEmptyMessage(SHOW_LOAD_MORE_END);
+                        travelNoteHandler.obtainMessage(SHOW_LOAD_MORE_END, rows).sendToTarget();
                     }
                 }
             }
