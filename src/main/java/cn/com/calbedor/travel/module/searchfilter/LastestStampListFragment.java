@@ -308,6 +308,10 @@ public class LastestStampListFragment extends BaseFragment implements LastestSta
     @Override
     public void showLoadMore(StampListEntity stampListEntity) {
         List<StampListEntity.ResultBean.TravelListBean> more = null;
+        // A failed page is asked for again on the next pull-up.
+        if (stampListEntity == null || stampListEntity.getResult() == null) {
+            pageIndex--;
+        }
         if (stampListEntity != null) {
             if (stampListEntity.getResult() != null) {
                 if (stampListEntity.getResult().getTravelList() != null && stampListEntity.getResult().getTravelList().size() > 0) {

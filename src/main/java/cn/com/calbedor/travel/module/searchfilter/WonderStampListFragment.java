@@ -227,6 +227,7 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
                     if (selectedCity != null) {
                         search_lable_location_tv.setText(selectedCity.getCityname());
                         cityId = selectedCity.getCitycode();
+                        pageIndex = 0;
                         mPresenter.refreshStampList(String.valueOf(getuId()), getToken(), cityId, themeId, keyWord);
                     }
                 }
@@ -236,6 +237,7 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
                 if (selectedTheme != null) {
                     search_lable_zijia_tv.setText(selectedTheme.getThemeName());
                     themeId = selectedTheme.getThemeCode();
+                    pageIndex = 0;
                     mPresenter.refreshStampList(String.valueOf(getuId()), getToken(), cityId, themeId, keyWord);
                 }
             }
@@ -316,6 +318,10 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
     @Override
     public void showLoadMore(StampListEntity stampListEntity) {
         List<StampListEntity.ResultBean.TravelListBean> more = null;
+        // A failed page is asked for again on the next pull-up.
+        if (stampListEntity == null || stampListEntity.getResult() == null) {
+            pageIndex--;
+        }
         if (stampListEntity != null) {
             if (stampListEntity.getResult() != null) {
                 if (stampListEntity.getResult().getTravelList() != null && stampListEntity.getResult().getTravelList().size() > 0) {

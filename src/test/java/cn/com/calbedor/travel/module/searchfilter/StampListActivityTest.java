@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -101,6 +102,32 @@ public class StampListActivityTest extends ServerTestCase {
         assertEquals(1, comment.getIntExtra("objType", 0));
         page[0].findViewById(R.id.normal_Iv).performClick();
         started(inCityOfTheme, LoginWithVerifiCodeActivity.class);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        for (int i = 1; i <= 41; i++) {
+            addStamp(server, 400 + i, "丽江", "古镇");
+        }
+        StampListActivity stamps = Robolectric.setupActivity(StampListActivity.class);
+        rows(stamps, 20);
+        boolean[] answered = {false};
+        list(stamps, R.id.lst_wonderful_stamp).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        PullToRefreshListView list = stamps.findViewById(R.id.lst_wonderful_stamp);
+        server.stop();
+        list.getOnRefreshListener().onRefresh(2);
+        waitFor(() -> answered[0]);
+        startServer();
+        for (int i = 1; i <= 41; i++) {
+            addStamp(server, 400 + i, "丽江", "古镇");
+        }
+        list.getOnRefreshListener().onRefresh(2);
+        rows(stamps, 40);
     }
 
     @Test
