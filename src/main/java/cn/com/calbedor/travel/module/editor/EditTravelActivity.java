@@ -328,6 +328,10 @@ public class EditTravelActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else {
+            // A failed page is asked for again on the next pull, as in TravelNoteDetailActivity.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             travelNoteHandler.sendEmptyMessage(SHOW_LOAD_MORE_END);
         }
     }

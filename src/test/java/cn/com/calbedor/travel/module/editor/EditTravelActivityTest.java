@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -94,7 +95,31 @@ public class EditTravelActivityTest extends EditorTestCase {
     public void pagesThroughTheStampsInOrder() throws Exception {
         waitFor(logIn("13800000001", "abc123")::isFinishing);
         String tId = publishNote("第1站");
-        for (int i = 2; i <= 7; i++) {
+        addStamps(tId, 2);
+        EditTravelActivity edit = editor(tId, 5);
+        // a page that fails is asked for again by the next pull
+        boolean[] answered = {false};
+        list(edit, R.id.lst_step_note).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        server.stop();
+        ((PullToRefreshListView) edit.findViewById(R.id.lst_step_note)).getOnRefreshListener().onRefresh(2);
+        waitFor(() -> answered[0]);
+        startServer();
+        addStamps(tId, 1);
+        ((PullToRefreshListView) edit.findViewById(R.id.lst_step_note)).getOnRefreshListener().onRefresh(2);
+        waitFor(() -> list(edit, R.id.lst_step_note).getCount() == 8);
+        for (int i = 1; i <= 7; i++) {
+            assertEquals("第" + i + "站", title(list(edit, R.id.lst_step_note), i));
+        }
+    }
+
+    /** Stores the note's stamps from the given one to the seventh. */
+    private void addStamps(String tId, int first) {
+        for (int i = first; i <= 7; i++) {
             JsonObject stamp = new JsonObject();
             stamp.addProperty("tId", Integer.parseInt(tId));
             stamp.addProperty("uId", 1);
@@ -102,12 +127,6 @@ public class EditTravelActivityTest extends EditorTestCase {
             stamp.addProperty("travelTime", "2017-05-0" + i + " 08:00:00");
             stamp.add("imgList", new JsonArray());
             server.store.add("stamps", "sId", stamp);
-        }
-        EditTravelActivity edit = editor(tId, 5);
-        ((PullToRefreshListView) edit.findViewById(R.id.lst_step_note)).getOnRefreshListener().onRefresh(2);
-        waitFor(() -> list(edit, R.id.lst_step_note).getCount() == 8);
-        for (int i = 1; i <= 7; i++) {
-            assertEquals("第" + i + "站", title(list(edit, R.id.lst_step_note), i));
         }
     }
 
