@@ -362,8 +362,11 @@ public class HomeRecommendFragment extends BaseFragment implements HomePageRecom
                 }
             }
             // This message is sent for any non-null entity, even one without notes, so the pull-up
-            // indicator is always closed. For a null entity no message is sent.
+            // indicator is always closed. For a null entity no message is sent, and the failed
+            // page is asked for again next time.
             homePageHandler.obtainMessage(LOAD_MORE_SUCC, more).sendToTarget();
+        } else {
+            pageIndex--;
         }
     }
 
