@@ -1,5 +1,6 @@
 package com.calbedor.webview.jsbridge.v2;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import java.util.Map;
  * js 调用 JsBridge.call(name, args, callback)，经 jsbridge://call 地址到达 bindMethod 绑定的方法；
  * java 调用 invoke(name, args, callback)，执行页面 JsBridge.register(name, handler) 注册的方法，
  * 结果经 jsbridge://return 地址回到 callback。参数与结果都是 JSON 值。
+ * 只有与第一个页面同一域名的页面能经这两个地址到达 java。
  */
 public class AHJsBridgeWebViewClient extends WebViewClient {
     private static final String TAG = "AHJsBridgeWebViewClient";
@@ -57,6 +59,11 @@ public class AHJsBridgeWebViewClient extends WebViewClient {
     private final Map<String, Method> mMethods = new HashMap<>();
     private final Map<String, Callback> mCallbacks = new HashMap<>();
     private int mCallbackId;
+    /**
+     * 第一个页面的域名；转到别的域名的页面时 mForeign 为 true，它发来的地址不调用任何方法
+     */
+    private String mHost;
+    private boolean mForeign;
 
     public AHJsBridgeWebViewClient(WebView webView) {
         mWebView = webView;
@@ -95,6 +102,16 @@ public class AHJsBridgeWebViewClient extends WebViewClient {
     }
 
     @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        String host = Uri.parse(url).getHost();
+        if (mHost == null) {
+            mHost = host;
+        }
+        mForeign = !TextUtils.equals(mHost, host);
+    }
+
+    @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         view.loadUrl("javascript:" + BRIDGE_JS);
@@ -104,6 +121,9 @@ public class AHJsBridgeWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url == null || !url.startsWith(SCHEME)) {
             return super.shouldOverrideUrlLoading(view, url);
+        }
+        if (mForeign) {
+            return true;
         }
         Uri uri = Uri.parse(url);
         Object args = null;
