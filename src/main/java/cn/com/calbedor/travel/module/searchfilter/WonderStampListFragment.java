@@ -318,19 +318,16 @@ public class WonderStampListFragment extends BaseFragment implements WonderfulSt
     @Override
     public void showLoadMore(StampListEntity stampListEntity) {
         List<StampListEntity.ResultBean.TravelListBean> more = null;
-        // A failed page is asked for again on the next pull-up.
-        if (stampListEntity == null || stampListEntity.getResult() == null) {
-            pageIndex--;
-        }
-        if (stampListEntity != null) {
-            if (stampListEntity.getResult() != null) {
-                if (stampListEntity.getResult().getTravelList() != null && stampListEntity.getResult().getTravelList().size() > 0) {
-                    more = stampListEntity.getResult().getTravelList();
-                    hasMoreData = true;
-                } else {
-                    hasMoreData = false;
-                }
+        if (stampListEntity != null && stampListEntity.getResult() != null) {
+            if (stampListEntity.getResult().getTravelList() != null && stampListEntity.getResult().getTravelList().size() > 0) {
+                more = stampListEntity.getResult().getTravelList();
+                hasMoreData = true;
+            } else {
+                hasMoreData = false;
             }
+        } else {
+            // A failed page is asked for again on the next pull-up.
+            pageIndex--;
         }
         // This is sent even for a null response, so the pull-up indicator is always closed.
         mHandler.obtainMessage(SHOW_LOAD_MORE, more).sendToTarget();
