@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +119,19 @@ public abstract class ServerTestCase {
     protected static ListView list(Activity screen, int id) {
         View list = screen.findViewById(id);
         return list instanceof ListView ? (ListView) list : ((PullToRefreshListView) list).getRefreshableView();
+    }
+
+    /** Pulls the pull list up once and waits until its adapter is told of the answer. */
+    protected static void pullUp(Activity screen, int id) throws InterruptedException {
+        boolean[] answered = {false};
+        list(screen, id).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        ((PullToRefreshListView) screen.findViewById(id)).getOnRefreshListener().onRefresh(2);
+        waitFor(() -> answered[0]);
     }
 
     /** The row (or header) the adapter of the list, or of the one a pull list holds, makes for the position, with its listeners set. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.calbedor.travel.R;
-import cn.com.calbedor.travel.commonview.view.pull.PullToRefreshListView;
 import cn.com.calbedor.travel.model.bean.TripEntity;
 import cn.com.calbedor.travel.module.recommend.CommentActivity;
 import cn.com.calbedor.travel.module.recommend.StampDetailActivity;
@@ -98,19 +96,11 @@ public class EditTravelActivityTest extends EditorTestCase {
         addStamps(tId, 2);
         EditTravelActivity edit = editor(tId, 5);
         // a page that fails is asked for again by the next pull
-        boolean[] answered = {false};
-        list(edit, R.id.lst_step_note).getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                answered[0] = true;
-            }
-        });
         server.stop();
-        ((PullToRefreshListView) edit.findViewById(R.id.lst_step_note)).getOnRefreshListener().onRefresh(2);
-        waitFor(() -> answered[0]);
+        pullUp(edit, R.id.lst_step_note);
         startServer();
         addStamps(tId, 1);
-        ((PullToRefreshListView) edit.findViewById(R.id.lst_step_note)).getOnRefreshListener().onRefresh(2);
+        pullUp(edit, R.id.lst_step_note);
         waitFor(() -> list(edit, R.id.lst_step_note).getCount() == 8);
         for (int i = 1; i <= 7; i++) {
             assertEquals("第" + i + "站", title(list(edit, R.id.lst_step_note), i));

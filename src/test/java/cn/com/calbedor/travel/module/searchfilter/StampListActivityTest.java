@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -111,22 +110,13 @@ public class StampListActivityTest extends ServerTestCase {
         }
         StampListActivity stamps = Robolectric.setupActivity(StampListActivity.class);
         rows(stamps, 20);
-        boolean[] answered = {false};
-        list(stamps, R.id.lst_wonderful_stamp).getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                answered[0] = true;
-            }
-        });
-        PullToRefreshListView list = stamps.findViewById(R.id.lst_wonderful_stamp);
         server.stop();
-        list.getOnRefreshListener().onRefresh(2);
-        waitFor(() -> answered[0]);
+        pullUp(stamps, R.id.lst_wonderful_stamp);
         startServer();
         for (int i = 1; i <= 41; i++) {
             addStamp(server, 400 + i, "丽江", "古镇");
         }
-        list.getOnRefreshListener().onRefresh(2);
+        pullUp(stamps, R.id.lst_wonderful_stamp);
         rows(stamps, 40);
     }
 
