@@ -55,8 +55,8 @@ public class SplashActivityTest {
     @Test
     public void localTablesAreFilledFromAssets() throws InterruptedException {
         TravelDBHelper db = TravelDBHelper.newInstance(null);
-        // the tables are written by greenDAO's async session
-        for (int i = 0; i < 50 && db.loadAllTheme().isEmpty(); i++) {
+        // the tables are written by greenDAO's async sessions, each in its own order
+        for (int i = 0; i < 50 && (db.queryProvinceCity("河北").isEmpty() || db.queryThemeByThemeType("旅游").isEmpty()); i++) {
             Thread.sleep(100);
         }
         assertTrue(db.isCityDBExit());
