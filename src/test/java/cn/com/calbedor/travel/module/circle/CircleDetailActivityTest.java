@@ -23,7 +23,8 @@ public class CircleDetailActivityTest extends ServerTestCase {
         waitFor(logIn("13800000002", "abc123")::isFinishing);
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
                 new Intent().putExtra("circleId", "101").putExtra("circleName", "自驾")).setup().get();
-        waitFor(() -> detail.findViewById(R.id.tv_count_info) != null && list(detail, R.id.ptr_newest_list).getAdapter().getCount() == 2);
+        waitFor(() -> detail.findViewById(R.id.tv_count_info) != null && list(detail, R.id.ptr_newest_list).getAdapter().getCount() == 2
+                && list(detail, R.id.ptr_wonderful_list).getAdapter().getCount() > 0);
         assertEquals("自驾圈子", text(detail, R.id.txt_titlebar_title));
         assertEquals("0成员 · 2帖子", text(detail, R.id.tv_count_info));
         assertEquals(1, list(detail, R.id.ptr_wonderful_list).getAdapter().getCount());
